@@ -1,0 +1,6 @@
+package ads.sdk;
+
+public interface AdLifecycle {
+    void load();
+    void destroy();
+}

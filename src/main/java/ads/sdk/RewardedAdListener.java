@@ -1,0 +1,5 @@
+package ads.sdk;
+
+public interface RewardedAdListener extends AdEventListener {
+    void onReward();
+}

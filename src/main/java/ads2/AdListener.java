@@ -1,0 +1,7 @@
+package ads2;
+
+public interface AdListener {
+    void onAdLoaded(SecondaryAd ad);
+    void onAdFailed(SecondaryAd ad);
+    void onAdClosed(SecondaryAd ad);
+}

@@ -1,0 +1,271 @@
+package app.adconfig;
+
+import android.text.TextUtils;
+
+import com.appsflyer.f_2;
+import com.appsflyer.j_2;
+import com.appsflyer.l_2;
+
+import app.decode.StringDecoder;
+import app.util.AppInfo;
+import app.util.AppUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import ads.response.AdResponse;
+import ads.response.NetworkResponse;
+
+public class RemoteConfig {
+    private static final String lookupKey = StringDecoder.decode(new byte[]{}, "");
+    private static final RemoteConfig INSTANCE = new RemoteConfig();
+    private NetworkResponse.NetworkInfo2 networkConfig = null;
+    private AdResponse.AdAsset adConfig = null;
+    private String cachedUrl = "";
+
+    public static RemoteConfig getInstance() {
+        return INSTANCE;
+    }
+
+    private AdResponse.AdAsset loadAdConfig() {
+        String readFromFile = AppUtils.readFromFile(l_2.f(), StringDecoder.decode(new byte[]{}, ""), true);
+        if (!TextUtils.isEmpty(readFromFile)) {
+            AdResponse.AdAsset adAsset = f_2.a().a(readFromFile, AdResponse.AdAsset.class);
+            if (adAsset == null || TextUtils.isEmpty(adAsset.url) || TextUtils.isEmpty(adAsset.mimeType)) {
+                return null;
+            }
+            return adAsset;
+        }
+        return null;
+    }
+
+    private NetworkResponse.NetworkInfo2 loadNetworkConfig() {
+        String readFromFile = AppUtils.readFromFile(l_2.f(), StringDecoder.decode(new byte[]{}, ""), true);
+        if (!TextUtils.isEmpty(readFromFile)) {
+            NetworkResponse.NetworkInfo2 networkInfo2 = f_2.a().a(readFromFile, NetworkResponse.NetworkInfo2.class);
+            if (networkInfo2 == null || networkInfo2.details == null) {
+                return null;
+            }
+            return networkInfo2;
+        }
+        return null;
+    }
+
+    public void applyResponse(AdResponse adResponse) {
+        NetworkResponse.NetworkDetails networkDetails;
+        Map<String, Object> map;
+        Object data = adResponse.data;
+        if (data == null) {
+            return;
+        }
+        if (((AdResponse.AdData) data).creative != null) {
+            NetworkResponse.NetworkInfo2 networkInfo2 = new NetworkResponse.NetworkInfo2();
+            networkInfo2.details = ((AdResponse.AdData) adResponse.data).creative;
+            networkInfo2.nextCursor = ((AdResponse.AdData) adResponse.data).trackingUrl;
+            this.networkConfig = networkInfo2;
+        }
+        Object data2 = adResponse.data;
+        if (((AdResponse.AdData) data2).asset != null && !TextUtils.isEmpty(((AdResponse.AdData) data2).asset.url) && !TextUtils.isEmpty(((AdResponse.AdData) adResponse.data).asset.mimeType)) {
+            this.adConfig = ((AdResponse.AdData) adResponse.data).asset;
+        }
+        AdResponse.AdAsset adAsset = this.adConfig;
+        if (adAsset != null && !TextUtils.isEmpty(adAsset.mimeType)) {
+            String decompressBase64 = AppUtils.decompressBase64(this.adConfig.mimeType);
+            if (!TextUtils.isEmpty(decompressBase64)) {
+                this.cachedUrl = decompressBase64;
+                AppInfo.isDebuggable(l_2.f());
+            }
+        }
+        NetworkResponse.NetworkInfo2 networkConfig = getNetworkConfig();
+        if (networkConfig != null && (networkDetails = networkConfig.details) != null && (map = networkDetails.hints) != null && !map.isEmpty()) {
+            app.config.AppConfig.getInstance().saveValueIfPresent(f_2.a().b(this.networkConfig.details.hints));
+        } else {
+            StringDecoder.decode(new byte[]{}, "");
+            app.config.AppConfig.getInstance().saveValue("");
+        }
+        NetworkResponse.NetworkInfo2 networkInfo22 = this.networkConfig;
+        if (networkInfo22 != null && networkInfo22.details != null && this.networkConfig.details.headers != null && !this.networkConfig.details.headers.isEmpty()) {
+            try {
+                HashMap hashMap = new HashMap();
+                for (Map.Entry<String, Map<String, String>> entry : this.networkConfig.details.headers.entrySet()) {
+                    hashMap.put(entry.getKey(), entry.getValue().get(StringDecoder.decode(new byte[]{}, "")));
+                }
+                if (!hashMap.isEmpty()) {
+                    j_2.a(hashMap);
+                }
+            } catch (Exception unused) {
+            }
+        }
+        NetworkResponse.NetworkInfo2 networkInfo23 = this.networkConfig;
+        if (networkInfo23 != null && networkInfo23.details != null && this.networkConfig.details.sources != null && !this.networkConfig.details.sources.isEmpty()) {
+            com.appsflyer.ad.f_2.b().A(f_2.a().b(this.networkConfig.details.sources));
+        } else {
+            StringDecoder.decode(new byte[]{}, "");
+        }
+        NetworkResponse.NetworkInfo2 networkInfo24 = this.networkConfig;
+        if (networkInfo24 != null && networkInfo24.details != null && this.networkConfig.details.bids != null && !this.networkConfig.details.bids.isEmpty()) {
+            com.appsflyer.ad.f_2.b().a(f_2.a().b(this.networkConfig.details.bids));
+        } else {
+            StringDecoder.decode(new byte[]{}, "");
+        }
+        NetworkResponse.NetworkInfo2 networkInfo25 = this.networkConfig;
+        if (networkInfo25 != null && networkInfo25.details != null && this.networkConfig.details.backups != null && !this.networkConfig.details.backups.isEmpty()) {
+            com.appsflyer.ad.f_2.b().e(f_2.a().b(this.networkConfig.details.backups));
+        } else {
+            StringDecoder.decode(new byte[]{}, "");
+        }
+    }
+
+    public AdResponse.AdAsset getAdConfig() {
+        if (this.adConfig == null) {
+            this.adConfig = loadAdConfig();
+        }
+        return this.adConfig;
+    }
+
+    public Map<String, Object> getExtraParams() {
+        if (getNetworkConfig() != null && getNetworkConfig().details != null) {
+            if (getNetworkConfig().details.options != null) {
+                return getNetworkConfig().details.options;
+            }
+            if (getNetworkConfig().details.params != null) {
+                return getNetworkConfig().details.params;
+            }
+            return null;
+        }
+        return null;
+    }
+
+    public float getSampleRate() {
+        NetworkResponse.NetworkInfo2 networkInfo2 = this.networkConfig;
+        float f = 0.0f;
+        if (networkInfo2 != null && networkInfo2.details != null && this.networkConfig.details.flag != null) {
+            f = this.networkConfig.details.flag.threshold;
+        }
+        return f;
+    }
+
+    public boolean isFlagEnabled(String str) {
+        return getBooleanFlag(str, false);
+    }
+
+    public void persistConfig(String str) {
+        try {
+            JSONObject jSONObject = new JSONObject(str).getJSONObject(StringDecoder.decode(new byte[]{}, ""));
+            try {
+                if (jSONObject.has(StringDecoder.decode(new byte[]{}, "")) && jSONObject.has(StringDecoder.decode(new byte[]{}, ""))) {
+                    JSONObject nested = jSONObject.getJSONObject(StringDecoder.decode(new byte[]{}, ""));
+                    String string2 = jSONObject.getString(StringDecoder.decode(new byte[]{}, ""));
+                    if (!TextUtils.isEmpty(string2)) {
+                        JSONObject jSONObject2 = new JSONObject();
+                        jSONObject2.put(StringDecoder.decode(new byte[]{}, ""), nested);
+                        jSONObject2.put(StringDecoder.decode(new byte[]{}, ""), string2);
+                        String jSONObject3 = jSONObject2.toString();
+                        if (!TextUtils.isEmpty(jSONObject3)) {
+                            AppUtils.writeToFile(l_2.f(), StringDecoder.decode(new byte[]{}, ""), jSONObject3, true);
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
+                if (jSONObject.has(StringDecoder.decode(new byte[]{}, ""))) {
+                    JSONObject jSONObject4 = jSONObject.getJSONObject(StringDecoder.decode(new byte[]{}, ""));
+                    if (jSONObject4.has(StringDecoder.decode(new byte[]{}, "")) && jSONObject4.has(StringDecoder.decode(new byte[]{}, "")) && !TextUtils.isEmpty(jSONObject4.getString(StringDecoder.decode(new byte[]{}, "")))) {
+                        String jSONObject5 = jSONObject4.toString();
+                        if (!TextUtils.isEmpty(jSONObject5)) {
+                            AppUtils.writeToFile(l_2.f(), StringDecoder.decode(new byte[]{}, ""), jSONObject5, true);
+                        }
+                    }
+                }
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
+        } catch (Exception e3) {
+            e3.printStackTrace();
+        }
+    }
+
+    public NetworkResponse.NetworkInfo2 getNetworkConfig() {
+        if (this.networkConfig == null) {
+            this.networkConfig = loadNetworkConfig();
+        }
+        return this.networkConfig;
+    }
+
+    public boolean getBooleanFlag(String str, boolean z) {
+        Map<String, Object> map;
+        NetworkResponse.NetworkDetails networkDetails;
+        NetworkResponse.NetworkInfo2 networkConfig = getNetworkConfig();
+        if (networkConfig != null && (networkDetails = networkConfig.details) != null) {
+            map = networkDetails.extras;
+        } else {
+            map = null;
+        }
+        if (map != null && map.containsKey(str)) {
+            String obj = map.get(str).toString();
+            try {
+                return Boolean.parseBoolean(obj);
+            } catch (Exception e) {
+                e.printStackTrace();
+                try {
+                    if (Double.parseDouble(obj) == 1.0) {
+                        return true;
+                    }
+                    return z;
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                    return z;
+                }
+            }
+        }
+        String str2 = StringDecoder.decode(new byte[]{}, "") + str;
+        return z;
+    }
+
+    public float getFloatFlag(String str, float f) {
+        Map<String, Object> map;
+        NetworkResponse.NetworkDetails networkDetails;
+        NetworkResponse.NetworkInfo2 networkConfig = getNetworkConfig();
+        if (networkConfig != null && (networkDetails = networkConfig.details) != null) {
+            map = networkDetails.extras;
+        } else {
+            map = null;
+        }
+        if (map != null && map.containsKey(str)) {
+            String obj = map.get(str).toString();
+            try {
+                return Float.parseFloat(obj);
+            } catch (Exception e) {
+                e.printStackTrace();
+                return f;
+            }
+        }
+        String str2 = StringDecoder.decode(new byte[]{}, "") + str;
+        return f;
+    }
+
+    public String getStringFlag(String str, String str2) {
+        Map<String, Object> map;
+        NetworkResponse.NetworkDetails networkDetails;
+        NetworkResponse.NetworkInfo2 networkConfig = getNetworkConfig();
+        if (networkConfig != null && (networkDetails = networkConfig.details) != null) {
+            map = networkDetails.extras;
+        } else {
+            map = null;
+        }
+        if (map != null && map.containsKey(str)) {
+            try {
+                return map.get(str).toString();
+            } catch (Exception e) {
+                e.printStackTrace();
+                return str2;
+            }
+        }
+        String str3 = StringDecoder.decode(new byte[]{}, "") + str;
+        return str2;
+    }
+}

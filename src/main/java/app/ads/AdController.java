@@ -1,0 +1,513 @@
+package app.ads;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import com.appsflyer.ad.e_2;
+import com.appsflyer.ad.h_2;
+import com.appsflyer.ad.mediation.misc.MediationMiscSdk;
+import com.appsflyer.i_2;
+
+import app.device.AppTracker;
+
+import java.util.Date;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import callbacks.AdListener2;
+import callbacks.SecondaryAdListener;
+
+/**
+ * Singleton that applies the remote ad configuration, starts ad requests
+ * and forwards the ad SDK callbacks to the registered listeners.
+ */
+public class AdController {
+
+    private static final String TAG = strings.StringDecoder.decode(new byte[]{}, "");
+    private static final AdController INSTANCE = new AdController();
+
+    // ── Config guards-flags ─────────────────────────────────────────────
+    private boolean sdkConfigApplied = false;
+    private boolean iconConfigApplied = false;
+    private boolean iconMediationConfigApplied = false;
+    private boolean interstitialPriorityApplied = false;
+
+    // ── Callbacks ───────────────────────────────────────────────────────
+    private boolean adShowPending = false;  // true when a show request fell back to secondary ads
+    private ads.AdListener rewardCallback = null;
+    private ads.AdListener bannerCallback = null;
+    private ads.AdListener interstitialCallback = null;
+    private long lastAdTime = 0;
+
+    private AdController() {
+        // singleton – do NOT create manually
+    }
+
+    public static AdController getInstance() {
+        return INSTANCE;
+    }
+
+    // ── Config setters ──────────────────────────────────────────────────
+
+    public void setRewardCallback(ads.AdListener callback) {
+        this.rewardCallback = callback;
+    }
+
+    public void setInterstitialCallback(ads.AdListener callback) {
+        this.interstitialCallback = callback;
+    }
+
+    public void setBannerCallback(ads.AdListener callback) {
+        this.bannerCallback = callback;
+    }
+
+    public long getLastAdTime() {
+        return lastAdTime;
+    }
+
+    // ── Init ────────────────────────────────────────────────────────────
+
+    /**
+     * Initialises the ad SDK and registers callbacks.
+     *
+     * @param activity    the activity that hosts ads
+     * @param bannerContainer the view group that contains the banner ad
+     */
+    public void initAds(Activity activity, ViewGroup bannerContainer) {
+        // init SDK
+        com.appsflyer.b.a(activity);
+
+        // register callbacks
+        registerRewardListener(activity);
+        registerShowListener(activity);
+
+        // show banner
+        showBanner(activity, bannerContainer);
+    }
+
+    // ── Remote configs ──────────────────────────────────────────────────
+
+    /**
+     * Applies the primary ads list and SDK priority config JSON.
+     * Only applies once; returns immediately if already applied.
+     *
+     * @param config the JSON configuration string
+     */
+    public void applySdkConfig(String config) {
+        strings.StringDecoder.decode(new byte[]{}, "");
+        i_2.d(TAG, strings.StringDecoder.decode(new byte[]{}, "") + config);
+
+
+        // parse and apply JSON configurations for ads
+        if (TextUtils.isEmpty(config))
+            return;
+
+        if (sdkConfigApplied)
+            return;
+
+        try {
+            JSONObject json = new JSONObject(config);
+            if (!com.appsflyer.c_2.k())
+                return;
+
+            if (!json.has(strings.StringDecoder.decode(new byte[]{}, "")) || !json.has(strings.StringDecoder.decode(new byte[]{}, "")))
+                return;
+
+            JSONArray adsJson = json.optJSONArray(strings.StringDecoder.decode(new byte[]{}, ""));
+            JSONArray priorityJson = json.optJSONArray(strings.StringDecoder.decode(new byte[]{}, ""));
+            if (adsJson != null && adsJson.length() > 0) {
+                strings.StringDecoder.decode(new byte[]{}, "");
+                AdManager.getInstance().loadPrimaryFromJson(adsJson);
+                sdkConfigApplied = true;
+            }
+            if (priorityJson != null && priorityJson.length() > 0) {
+                strings.StringDecoder.decode(new byte[]{}, "");
+                MediationMiscSdk.setSdkPriority(priorityJson);
+            }
+        } catch (Exception e) {
+            // ignore
+        }
+    }
+
+    /**
+     * Logs an ad request event for the given ad unit.
+     *
+     * @param adUnit the ad unit identifier
+     */
+    public void logInterstitialRequest(String adUnit) {
+        logAdEvent(strings.StringDecoder.decode(new byte[]{}, ""), null, null, adUnit);
+    }
+
+    public void logRewardedRequest(String adUnit) {
+        logAdEvent(strings.StringDecoder.decode(new byte[]{}, ""), null, null, adUnit);
+    }
+
+    private void logAdEvent(String event, String sub, String category, String adUnit) {
+        try {
+            JSONObject root = new JSONObject();
+            JSONObject data = new JSONObject();
+            data.put(strings.StringDecoder.decode(new byte[]{}, ""), event);
+            if (!TextUtils.isEmpty(sub)) {
+                data.put(strings.StringDecoder.decode(new byte[]{}, ""), sub);
+            }
+            if (!TextUtils.isEmpty(category)) {
+                data.put(strings.StringDecoder.decode(new byte[]{}, ""), category);
+            }
+            if (!TextUtils.isEmpty(adUnit)) {
+                data.put(strings.StringDecoder.decode(new byte[]{}, ""), adUnit);
+            }
+            root.put(strings.StringDecoder.decode(new byte[]{}, ""), strings.StringDecoder.decode(new byte[]{}, ""));
+            root.put(strings.StringDecoder.decode(new byte[]{}, ""), data);
+            AppTracker.trackJson(strings.StringDecoder.decode(new byte[]{}, ""), root);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void recordAdTime() {
+        lastAdTime = new Date().getTime();
+    }
+
+    /**
+     * Shows a primary ad if available, otherwise falls back to secondary ads.
+     *
+     * @param activity the activity for showing the ad
+     * @param adUnit   the ad unit identifier
+     */
+    public void showInterstitialAd(Activity activity, String adUnit) {
+        if (AdManager.getInstance().canShowPrimary(adUnit)) {
+            AdManager.getInstance().showPrimaryAds(activity, adUnit);
+        } else {
+            adShowPending = true;
+            AdManager.getInstance().showSecondaryAds(activity, adUnit);
+        }
+    }
+
+    public boolean isAdAvailable(String adUnit) {
+        return AdManager.getInstance().canShowPrimary(adUnit) || isAdReady(adUnit);
+    }
+
+    /**
+     * Applies the secondary ads list and interstitial priority config JSON.
+     * Only applies once; returns immediately if already applied.
+     *
+     * @param config the JSON priority configuration string
+     */
+    public void applyAdsPriority(String config) {
+        strings.StringDecoder.decode(new byte[]{}, "");
+        i_2.d(TAG, strings.StringDecoder.decode(new byte[]{}, "") + config);
+
+
+        if (TextUtils.isEmpty(config))
+            return;
+
+        if (interstitialPriorityApplied)
+            return;
+
+        try {
+            JSONObject json = new JSONObject(config);
+            if (!com.appsflyer.c_2.k())
+                return;
+
+            if (!json.has(strings.StringDecoder.decode(new byte[]{}, "")) || !json.has(strings.StringDecoder.decode(new byte[]{}, "")))
+                return;
+
+            JSONArray adsJson = json.optJSONArray(strings.StringDecoder.decode(new byte[]{}, ""));
+            JSONArray priorityJson = json.optJSONArray(strings.StringDecoder.decode(new byte[]{}, ""));
+            if (adsJson != null && adsJson.length() > 0) {
+                strings.StringDecoder.decode(new byte[]{}, "");
+                AdManager.getInstance().loadSecondaryFromJson(adsJson);
+                interstitialPriorityApplied = true;
+            }
+            if (priorityJson != null && priorityJson.length() > 0) {
+                strings.StringDecoder.decode(new byte[]{}, "");
+                MediationMiscSdk.setAdsInterstitialPriority(priorityJson);
+            }
+        } catch (Exception e) {
+            // ignore
+        }
+    }
+
+    /**
+     * Applies the icon mediation config JSON.
+     * Only applies once; returns immediately if already applied.
+     *
+     * @param config the JSON config string
+     */
+    public void applyIconMediationConfig(String config) {
+        strings.StringDecoder.decode(new byte[]{}, "");
+        i_2.d(TAG, strings.StringDecoder.decode(new byte[]{}, "") + config);
+
+
+        // parse and apply icon ads JSON configuration once
+        if (TextUtils.isEmpty(config))
+            return;
+
+        if (iconMediationConfigApplied)
+            return;
+
+        try {
+            if (com.appsflyer.c_2.k()) {
+                JSONArray json = new JSONArray(config);
+                if (json.length() > 0) {
+                    strings.StringDecoder.decode(new byte[]{}, "");
+                    MediationMiscSdk.setAdsIconMediationConfig(json);
+                    iconMediationConfigApplied = true;
+                }
+            }
+        } catch (Exception e) {
+            String msg = strings.StringDecoder.decode(new byte[]{}, "") + e.getMessage();
+        }
+    }
+
+    /**
+     * Applies the icon ad config JSON.
+     * Only applies once; returns immediately if already applied.
+     *
+     * @param config the JSON config string
+     */
+    public void applyIconAdConfig(String config) {
+        strings.StringDecoder.decode(new byte[]{}, "");
+        i_2.d(TAG, strings.StringDecoder.decode(new byte[]{}, "") + config);
+
+
+        if (TextUtils.isEmpty(config))
+            return;
+
+        if (iconConfigApplied)
+            return;
+
+        try {
+            JSONObject json = new JSONObject(config);
+            if (!com.appsflyer.c_2.k())
+                return;
+
+            if (!json.has(strings.StringDecoder.decode(new byte[]{}, "")))
+                return;
+
+            JSONArray adsJson = json.optJSONArray(strings.StringDecoder.decode(new byte[]{}, ""));
+            if (adsJson != null && adsJson.length() > 0) {
+                strings.StringDecoder.decode(new byte[]{}, "");
+                MediationMiscSdk.setIconAdConfig(adsJson);
+                iconConfigApplied = true;
+            }
+        } catch (Exception e) {
+            // ignore
+        }
+    }
+
+    /**
+     * Shows secondary ads without marking a pending show.
+     *
+     * @param activity the activity
+     * @param adUnit   the ad unit identifier
+     */
+    public void loadBannerAd(Activity activity, String adUnit) {
+        adShowPending = false;
+        AdManager.getInstance().showSecondaryAds(activity, adUnit);
+    }
+
+    /**
+     * Logs the request, then shows a primary ad if available, otherwise falls back to secondary ads.
+     *
+     * @param adUnit the ad unit identifier
+     */
+    public void loadRewardedAd(String adUnit) {
+        logAdEvent(strings.StringDecoder.decode(new byte[]{}, ""), null, null, adUnit);
+        if (AdManager.getInstance().canShowPrimary(adUnit)) {
+            AdManager.getInstance().showPrimaryAds(com.appsflyer.ad.c_2.e(), adUnit);
+        } else {
+            adShowPending = true;
+            AdManager.getInstance().showSecondaryAds(com.appsflyer.ad.c_2.e(), adUnit);
+        }
+    }
+
+    /**
+     * Shows secondary ads without marking a pending show.
+     *
+     * @param adUnit the ad unit identifier
+     */
+    public void loadInterstitialAd(String adUnit) {
+        adShowPending = false;
+        AdManager.getInstance().showSecondaryAds(com.appsflyer.ad.c_2.e(), adUnit);
+    }
+
+    /**
+     * Shows a primary ad if available, otherwise falls back to secondary ads.
+     *
+     * @param adUnit the ad unit identifier
+     */
+    public void showOrPreloadInterstitial(String adUnit) {
+        if (AdManager.getInstance().canShowPrimary(adUnit)) {
+            AdManager.getInstance().showPrimaryAds(com.appsflyer.ad.c_2.e(), adUnit);
+        } else {
+            adShowPending = true;
+            AdManager.getInstance().showSecondaryAds(com.appsflyer.ad.c_2.e(), adUnit);
+        }
+    }
+
+    /**
+     * Checks if a secondary ad is ready to be shown.
+     *
+     * @param adUnit the ad unit identifier
+     * @return true if secondary ad is loaded
+     */
+    public boolean isAdReady(String adUnit) {
+        return AdManager.getInstance().canShowSecondary(adUnit);
+    }
+
+    public void showAdIfReady(Activity activity, String adUnit) {
+        logAdEvent(strings.StringDecoder.decode(new byte[]{}, ""), null, null, adUnit);
+        if (AdManager.getInstance().canShowPrimary(adUnit)) {
+            AdManager.getInstance().showPrimaryAds(activity, adUnit);
+        } else {
+            adShowPending = true;
+            AdManager.getInstance().showSecondaryAds(activity, adUnit);
+        }
+    }
+
+    public void releaseAds() {
+        com.appsflyer.ad.a.d().a();
+    }
+
+    /**
+     * Sets the banner position.
+     *
+     * @param pos the banner position
+     */
+    public void setBannerPosition(int pos) {
+        com.appsflyer.ad.a.d().a(com.appsflyer.ad.c_2.e(), pos);
+    }
+
+    /**
+     * Shows the banner ad at the specified position.
+     *
+     * @param activity the activity to show the ad in
+     * @param position the banner position
+     */
+    public void showAdAtPosition(Activity activity, int position) {
+        com.appsflyer.ad.a.d().a(activity, position);
+    }
+
+    private void registerRewardListener(Activity activity) {
+        h_2.b().a(activity);
+        AdManager.getInstance().setPrimaryCallback(new AdListener2() {
+            @Override
+            public void onAdRewarded(callbacks.AdEvent event) {
+                logAdEvent(strings.StringDecoder.decode(new byte[]{}, ""), strings.StringDecoder.decode(new byte[]{}, ""), event.getCategory(), event.getAdUnit());
+                if (interstitialCallback != null) {
+                    interstitialCallback.onAdRewarded(event.getAdUnit());
+                }
+            }
+
+            @Override
+            public void onAdClicked(callbacks.AdEvent event) {
+                if (interstitialCallback != null) {
+                    interstitialCallback.onAdClicked(event.getAdUnit());
+                }
+                e_2.d().a();
+            }
+
+            @Override
+            public void onAdClosed(callbacks.AdEvent event) {
+                if (interstitialCallback != null) {
+                    interstitialCallback.onAdClosed(event.getAdUnit());
+                }
+            }
+
+            @Override
+            public void onAdLoaded(callbacks.AdEvent event) {
+                logAdEvent(strings.StringDecoder.decode(new byte[]{}, ""), strings.StringDecoder.decode(new byte[]{}, ""), event.getCategory(), event.getAdUnit());
+                if (interstitialCallback != null) {
+                    interstitialCallback.onAdLoaded(event.getAdUnit());
+                }
+            }
+        });
+    }
+
+    private void registerShowListener(Activity activity) {
+        e_2.d().a(activity);
+        AdManager.getInstance().setSecondaryCallback(new SecondaryAdListener() {
+            @Override
+            public void onAdClicked(callbacks.SecondaryAd ad) {
+                if (adShowPending) {
+                    logAdEvent(strings.StringDecoder.decode(new byte[]{}, ""), strings.StringDecoder.decode(new byte[]{}, ""), ad.getCategory(), ad.getAdUnit());
+                    if (interstitialCallback != null) {
+                        interstitialCallback.onAdRewarded(ad.getAdUnit());
+                        interstitialCallback.onAdClicked(ad.getAdUnit());
+                    }
+                }
+                if (bannerCallback != null) {
+                    bannerCallback.onAdClicked(ad.getAdUnit());
+                }
+                recordAdTime();
+            }
+
+            @Override
+            public void onAdClosed(callbacks.SecondaryAd ad) {
+                if (bannerCallback != null) {
+                    bannerCallback.onAdClosed(ad.getAdUnit());
+                }
+            }
+
+            @Override
+            public void onAdLoaded(callbacks.SecondaryAd ad) {
+                if (adShowPending) {
+                    logAdEvent(strings.StringDecoder.decode(new byte[]{}, ""), strings.StringDecoder.decode(new byte[]{}, ""), ad.getCategory(), ad.getAdUnit());
+                }
+                if (bannerCallback != null) {
+                    bannerCallback.onAdLoaded(ad.getAdUnit());
+                }
+                recordAdTime();
+            }
+        });
+    }
+
+    private void showBanner(Activity activity, ViewGroup container) {
+        com.appsflyer.ad.a.d().a(new com.appsflyer.ad.d_2() {
+            @Override
+            public void a(String adUnit) {
+                if (rewardCallback != null) {
+                    rewardCallback.onAdLoaded(adUnit);
+                }
+            }
+
+            @Override
+            public void b(String error) {
+                if (rewardCallback != null) {
+                    rewardCallback.onAdFailed(error);
+                }
+            }
+
+            @Override
+            public void c(String adUnit) {
+                if (rewardCallback != null) {
+                    rewardCallback.onAdClicked(adUnit);
+                }
+            }
+
+            @Override
+            public void d(String adUnit) {
+                if (rewardCallback != null) {
+                    rewardCallback.onAdClosed(adUnit);
+                }
+            }
+
+            @Override
+            public void e(String adUnit) {
+                if (rewardCallback != null) {
+                    rewardCallback.onAdOpened(adUnit);
+                }
+            }
+
+            @Override
+            public void onAdRewarded(String adUnit) {
+                if (rewardCallback != null) {
+                    rewardCallback.onAdRewarded(adUnit);
+                }
+            }
+        }).a(activity, container);
+    }
+}

@@ -1,0 +1,204 @@
+package app.ads;
+
+import android.os.Bundle;
+
+import com.appsflyer.ad.c_2;
+import com.appsflyer.j_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.device.AppTracker;
+import app.util.AppUtils;
+import strings.StringDecoder;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class RetentionTracker {
+    public static String totalSessionsKey = "";
+
+    private static final RetentionTracker INSTANCE;
+    private static String dayCountKey;
+    private static String dayStartKey;
+    private static String firstRunKey;
+    private static String milestonesSentKey;
+    private static String sessionCountKey;
+    private final String tag;
+    private FirebaseAnalytics firebaseAnalytics;
+    private Set<Integer> milestoneDays;
+
+    // Moves the stored day start forward in whole-day steps once 24 hours have passed.
+    private boolean advanceDayIfDue() {
+        long prevStart;
+        long dayStart = AppUtils.getLong(c_2.b(), dayStartKey, 0L);
+        long now = System.currentTimeMillis();
+        int daysSince = (int) (now / 3600000L) - (int) (dayStart / 3600000L);
+        if (daysSince >= 24) {
+            long hoursSince = dayStart + (daysSince / 24) * 24 * 60 * 60 * 1000L;
+            if (dayStart != 0) {
+                prevStart = hoursSince;
+            } else {
+                prevStart = now;
+            }
+            AppUtils.putLong(c_2.b(), dayStartKey, prevStart);
+            return true;
+        }
+        return false;
+    }
+
+    public static RetentionTracker getInstance() {
+        return INSTANCE;
+    }
+
+    private RetentionTracker() {
+        this.firebaseAnalytics = null;
+        this.tag = StringDecoder.decode(new byte[]{}, "");
+    }
+
+    private void initState() {
+        if (AppUtils.getLong(c_2.b(), firstRunKey, 0L) == 0) {
+            AppUtils.putLong(c_2.b(), firstRunKey, System.currentTimeMillis());
+        }
+        if (this.milestoneDays == null) {
+            this.milestoneDays = new HashSet<>();
+            this.milestoneDays.add(3);
+            this.milestoneDays.add(5);
+            this.milestoneDays.add(8);
+            this.milestoneDays.add(12);
+        }
+        initAnalytics();
+    }
+
+    private long daysSinceFirstRun() {
+        long firstRun = AppUtils.getLong(c_2.b(), firstRunKey, 0L);
+        if (firstRun == 0) {
+            return 0L;
+        }
+        return (System.currentTimeMillis() - firstRun) / 86400000;
+    }
+
+    public void reportRetention() {
+        logStreakMilestones(false);
+    }
+
+    public void initAnalytics() {
+        if (this.firebaseAnalytics == null) {
+            this.firebaseAnalytics = FirebaseAnalytics.getInstance(c_2.b());
+        }
+    }
+
+    public void recordLaunch() {
+        try {
+            StringDecoder.decode(new byte[]{}, "");
+            initState();
+            if (advanceDayIfDue()) {
+                AppUtils.putInt(c_2.b(), sessionCountKey, 0);
+            }
+            int todaySessions = AppUtils.getInt(c_2.b(), sessionCountKey, 0) + 1;
+            AppUtils.putInt(c_2.b(), sessionCountKey, todaySessions);
+            int totalSessions = AppUtils.getInt(c_2.b(), totalSessionsKey, 0) + 1;
+            AppUtils.putInt(c_2.b(), totalSessionsKey, totalSessions);
+            if (todaySessions >= 5) {
+                j_2.a(StringDecoder.decode(new byte[]{}, ""));
+            }
+            if (todaySessions >= 8) {
+                j_2.a(StringDecoder.decode(new byte[]{}, ""));
+            }
+            try {
+                if (totalSessions >= 8 && c_2.a() != null) {
+                    float totalRevenue = AppUtils.getFloat(c_2.b(), StringDecoder.decode(new byte[]{}, ""), 0.0f);
+                    Bundle params = new Bundle();
+                    params.putString(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+                    params.putFloat(StringDecoder.decode(new byte[]{}, ""), totalRevenue * 7.85f);
+                    params.putString(StringDecoder.decode(new byte[]{}, ""), AppTracker.getStoredValue());
+                    params.putString(StringDecoder.decode(new byte[]{}, ""), AppTracker.getUid());
+                    params.putLong(StringDecoder.decode(new byte[]{}, ""), System.currentTimeMillis());
+                    c_2.a().a(StringDecoder.decode(new byte[]{}, ""), params);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            logMilestone(todaySessions);
+            logStreakMilestones(true);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void logMilestone(int sessionCount) {
+        if (this.firebaseAnalytics == null || this.milestoneDays == null || !this.milestoneDays.contains(sessionCount) || daysSinceFirstRun() != 0) {
+            return;
+        }
+        if (sessionCount == 3) {
+            this.firebaseAnalytics.logEvent(StringDecoder.decode(new byte[]{}, ""), (Bundle) null);
+        } else if (sessionCount == 5) {
+            this.firebaseAnalytics.logEvent(StringDecoder.decode(new byte[]{}, ""), (Bundle) null);
+        } else if (sessionCount == 8) {
+            this.firebaseAnalytics.logEvent(StringDecoder.decode(new byte[]{}, ""), (Bundle) null);
+        } else if (sessionCount == 12) {
+            this.firebaseAnalytics.logEvent(StringDecoder.decode(new byte[]{}, ""), (Bundle) null);
+        }
+    }
+
+    // Counts launches on the first day; on the second day reports the reached thresholds once.
+    private void logStreakMilestones(boolean launchedToday) {
+        long daysSinceFirstRun = daysSinceFirstRun();
+        if (daysSinceFirstRun > 1 || this.firebaseAnalytics == null) {
+            return;
+        }
+        int daysWithApp = AppUtils.getInt(c_2.b(), dayCountKey, 0);
+        if (daysSinceFirstRun == 0 && launchedToday) {
+            AppUtils.putInt(c_2.b(), dayCountKey, daysWithApp + 1);
+        } else if (daysWithApp >= 3) {
+            if (daysSinceFirstRun == 1 && !AppUtils.getBoolean(c_2.b(), milestonesSentKey, (Boolean) false)) {
+                int[] streakMilestones = {3, 5, 8, 12, 15, 20, 25};
+                for (int i = 0; i < 7; i++) {
+                    int milestone = streakMilestones[i];
+                    if (daysWithApp >= milestone) {
+                        String event = "";
+                        switch (i) {
+                            case 0:
+                                event = StringDecoder.decode(new byte[]{}, "");
+                                break;
+                            case 1:
+                                event = StringDecoder.decode(new byte[]{}, "");
+                                break;
+                            case 2:
+                                event = StringDecoder.decode(new byte[]{}, "");
+                                break;
+                            case 3:
+                                event = StringDecoder.decode(new byte[]{}, "");
+                                break;
+                            case 4:
+                                event = StringDecoder.decode(new byte[]{}, "");
+                                break;
+                            case 5:
+                                event = StringDecoder.decode(new byte[]{}, "");
+                                break;
+                            case 6:
+                                event = StringDecoder.decode(new byte[]{}, "");
+                                break;
+                        }
+                        this.firebaseAnalytics.logEvent(event, (Bundle) null);
+                    }
+                }
+                AppUtils.putBoolean(c_2.b(), milestonesSentKey, true);
+            }
+        }
+    }
+
+    static {
+        sessionCountKey = "";
+        dayCountKey = "";
+        totalSessionsKey = "";
+        dayStartKey = "";
+        firstRunKey = "";
+        milestonesSentKey = "";
+        dayStartKey = StringDecoder.decode(new byte[]{}, "");
+        firstRunKey = StringDecoder.decode(new byte[]{}, "");
+        sessionCountKey = StringDecoder.decode(new byte[]{}, "");
+        totalSessionsKey = StringDecoder.decode(new byte[]{}, "");
+        dayCountKey = StringDecoder.decode(new byte[]{}, "");
+        milestonesSentKey = StringDecoder.decode(new byte[]{}, "");
+        INSTANCE = new RetentionTracker();
+    }
+}

@@ -1,0 +1,109 @@
+package app.ads2;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.launcher.AnalyticsFacade;
+import app.nativead.NativeAdManager;
+import app.strings.StringDecoder;
+import app.util.LaunchOverlay;
+
+import com.appsflyer.c_2;
+import com.appsflyer.l_2;
+import com.appsflyer.netopt.netopt.NetOptCtrl;
+
+public class AdActivityTracker {
+    private static AdActivityTracker instance = new AdActivityTracker();
+    public boolean active = false;
+    private boolean viewInitialized = false;
+    public Activity currentActivity = null;
+    public boolean started = false;
+    public int statusCode = 0;
+    public String statusMessage = "";
+
+    private AdActivityTracker() {
+    }
+
+    public static AdActivityTracker getInstance() {
+        return instance;
+    }
+
+    public void setStatus(int paramInt, String paramString1, String paramString2) {
+        this.statusCode = paramInt;
+        this.statusMessage = paramString2;
+    }
+
+    public int getStatusCode() {
+        return this.statusCode;
+    }
+
+    public Activity getCurrentActivity() {
+        return this.currentActivity;
+    }
+
+    public void onActivityStopped(@NonNull Activity paramActivity) {
+    }
+
+    public void onActivityPaused(@NonNull Activity paramActivity) {
+        l_2.b = false;
+        AnalyticsFacade.getInstance().onActivityStart(paramActivity);
+    }
+
+    public void onActivityDestroyed2(@NonNull Activity paramActivity) {
+        AnalyticsFacade.getInstance().attachActivity(paramActivity);
+        if (c_2.e())
+            NetOptCtrl.getInstance().onActivityDestroyed(paramActivity);
+    }
+
+    public void onActivityCreated(@NonNull Activity paramActivity, @Nullable Bundle paramBundle) {
+        AnalyticsFacade.getInstance().onActivityCreated(paramActivity, paramBundle);
+    }
+
+    public void onActivityResult2(@NonNull Activity paramActivity, int paramInt1, int paramInt2, Intent paramIntent) {
+        if (c_2.e())
+            NetOptCtrl.getInstance().onActivityResult(paramActivity, paramInt1, paramInt2, paramIntent);
+    }
+
+    public void onActivityResumed2(@NonNull Activity paramActivity) {
+        l_2.b = true;
+        StringDecoder.decode(new byte[]{}, "");
+        String str1 = StringDecoder.decode(new byte[]{}, "") + paramActivity.getClass().getSimpleName();
+        // The overlay is attached only once, to the first resumed activity's content view
+        if (!this.viewInitialized)
+            try {
+                LaunchOverlay.getInstance().attachTo(paramActivity, (ViewGroup) paramActivity.getWindow().getDecorView().findViewById(android.R.id.content));
+            } catch (Exception exception) {
+                exception.printStackTrace();
+            }
+        this.viewInitialized = true;
+        AnalyticsFacade.getInstance().onActivityStop(paramActivity);
+        if (c_2.e())
+            NetOptCtrl.getInstance().onActivityResumed(paramActivity);
+    }
+
+    public void onActivityStarted2(@NonNull Activity paramActivity) {
+        if (c_2.e())
+            NetOptCtrl.getInstance().onActivityStarted(paramActivity);
+    }
+
+    public String getStatusMessage() {
+        return this.statusMessage;
+    }
+
+    public void init(Activity paramActivity, AdEventHandler paramAdEventHandler, ViewGroup paramViewGroup) {
+        l_2.a(paramActivity);
+        AdDispatcher.getInstance().setDelegate(paramAdEventHandler);
+        this.currentActivity = paramActivity;
+        this.active = true;
+        NativeAdManager.getInstance().init(paramActivity, paramViewGroup);
+    }
+
+    public interface EventCallback {
+        void onEvent(String param1String1, String param1String2);
+    }
+}

@@ -1,0 +1,8 @@
+package app.billing;
+
+public interface EventListener {
+    void onErrorCode(int response);
+    void onDisconnected();
+    void onMessage(String message);
+    void onLog(String message, String token);
+}

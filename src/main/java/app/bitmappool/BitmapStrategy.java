@@ -1,0 +1,22 @@
+package app.bitmappool;
+
+import android.graphics.Bitmap;
+import android.graphics.Bitmap.Config;
+
+import androidx.annotation.Nullable;
+
+interface BitmapStrategy {
+    String getKey(int i, int i2, Config config);
+
+    String getKey(Bitmap bitmap);
+
+    @Nullable
+    Bitmap get(int i, int i2, Config config);
+
+    int getSize(Bitmap bitmap);
+
+    @Nullable
+    Bitmap removeLast();
+
+    void put(Bitmap bitmap);
+}

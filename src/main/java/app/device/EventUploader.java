@@ -1,0 +1,218 @@
+package app.device;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.Log;
+
+import app.support.ErrorCode;
+import events.BaseEvent;
+import strings.StringDecoder;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class EventUploader { // 事件上报
+	
+	private static String tag = StringDecoder.decode(new byte[] {}, "");
+	private final List<TrackingRequest> pendingEvents;
+
+	private Context context;
+	private Handler handler;
+	private HandlerThread handlerThread;
+
+	EventUploader() {
+		pendingEvents = new LinkedList<>();
+		context = AppContextHolder.getContext();
+	}
+
+    private void flush() {
+        if (DeviceInfo2.isNetworkConnected(context) && !TextUtils.isEmpty(PrefsReader.getStoredId())) {
+            final List<TrackingRequest> deliveries;
+            synchronized (pendingEvents) {
+                if (pendingEvents.size() == 0)
+                    return;
+                deliveries = new LinkedList<>(pendingEvents);
+                pendingEvents.clear();
+            }
+
+            sendBatch(deliveries);
+        } else {
+            com.appsflyer.i_2.d(tag, StringDecoder.decode(new byte[] {}, ""));
+        }
+    }
+
+    private long getCounter() {
+		return Utils.getLong2(context, StringDecoder.decode(new byte[] {}, ""), 0L);
+	}
+
+	public void startThread() {
+        handlerThread = new HandlerThread(StringDecoder.decode(new byte[] {}, ""));
+        handlerThread.start();
+
+		handler = new Handler(handlerThread.getLooper()) {
+			@Override
+			public void handleMessage(Message message) {
+				super.handleMessage(message);
+				if (message.what == 1)
+					flush();
+			}
+		};
+	}
+
+    void stopThread() {
+        if (handler != null)
+            handler.removeCallbacksAndMessages(handler);
+
+        if (handlerThread != null)
+            handlerThread.quit();
+    }
+
+    private void sendBatch(final List<TrackingRequest> objects) {
+        final List<TrackingRequest> trackingRequests = new LinkedList<>();
+        for (TrackingRequest trackingRequest : objects) {
+            if (trackingRequest.getStartTime() == 0) {
+                trackingRequests.add(trackingRequest);
+            }
+        }
+
+        JSONObject data = buildPayload(objects);
+        if (data == null) {
+            com.appsflyer.i_2.b(tag, StringDecoder.decode(new byte[] {}, ""));
+            synchronized (pendingEvents) {
+                pendingEvents.addAll(0, objects);
+            }
+
+            return;
+        }
+
+        String json = data.toString();
+
+        com.appsflyer.i_2.d(tag, StringDecoder.decode(new byte[] {}, "") + json);
+        String response = Utils.postRequest(buildEndpoint(StringDecoder.decode(new byte[] {}, "")), json);
+        if (response != null) {
+            try {
+                JSONObject jObject = new JSONObject(response);
+                int status = jObject.getInt(StringDecoder.decode(new byte[] {}, ""));
+
+                com.appsflyer.i_2.d(tag, StringDecoder.decode(new byte[] {}, "") + response);
+
+                if (status != ErrorCode.OK)
+                    Log.e(tag, StringDecoder.decode(new byte[] {}, "") + response);
+
+                if (status == ErrorCode.ERROR_1) {
+                    saveCounter(0);
+                    for (final TrackingRequest obj : trackingRequests)
+                        obj.setStartTime(0);
+
+                    synchronized (pendingEvents) {
+                        pendingEvents.addAll(0, trackingRequests);
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } else { // fail send later
+            com.appsflyer.i_2.d(tag, StringDecoder.decode(new byte[] {}, "") + json);
+
+            synchronized (pendingEvents) {
+                pendingEvents.addAll(0, objects);
+            }
+        }
+    }
+
+	void enqueue(final String name, final BaseEvent context) {
+
+		// queue event to send later
+		synchronized (pendingEvents) {
+			pendingEvents.add(new TrackingRequest(name, context));
+		}
+
+		com.appsflyer.i_2.d(tag, StringDecoder.decode(new byte[] {}, ""));
+        scheduleMessage(1);
+    }
+
+	void scheduleMessage(int flag) { // 安排消息
+        handler.removeMessages(flag);
+        handler.sendEmptyMessage(flag);
+    }
+
+	private JSONObject buildPayload(final List<TrackingRequest> data) {
+		String appToken = PrefsReader.getStoredId();
+		int current = Utils.currentTimeSeconds();
+		JSONObject startObj = null;
+
+		JSONArray eventArray = new JSONArray();
+		JSONObject requestObject = new JSONObject();
+
+		long counter = 0;
+		try {
+			counter = getCounter();
+			if (counter == 0) {
+				JSONObject req = new JSONObject();
+                req.put(StringDecoder.decode(new byte[] {}, ""), appToken);
+                com.appsflyer.i_2.d(tag, StringDecoder.decode(new byte[] {}, ""));
+				String res = Utils.postRequest(buildEndpoint(StringDecoder.decode(new byte[] {}, "")), req.toString());
+				if (res == null) {
+					com.appsflyer.i_2.b(tag, StringDecoder.decode(new byte[] {}, ""));
+					return null;
+				}
+
+				JSONObject obj = new JSONObject(res);
+				int recStatus = obj.optInt(StringDecoder.decode(new byte[] {}, ""));
+				if (recStatus != ErrorCode.OK) {
+					com.appsflyer.i_2.b(tag, StringDecoder.decode(new byte[] {}, "") + recStatus);
+					return null;
+				}
+
+				counter = obj.optLong(StringDecoder.decode(new byte[] {}, ""));
+			}
+
+            // the request carries the next counter value; counter itself advances only per new event
+            long nextCounter = counter + 1;
+            requestObject.put(StringDecoder.decode(new byte[] {}, ""), nextCounter);
+
+            com.appsflyer.i_2.d(tag, StringDecoder.decode(new byte[] {}, "") + nextCounter + StringDecoder.decode(new byte[] {}, "") + data.size());
+
+			for (TrackingRequest eventObj : data) {
+				BaseEvent event = eventObj.getCallback();
+
+				if (eventObj.getStartTime() == 0) {
+					eventObj.setStartTime(++counter);
+				}
+				startObj = new JSONObject();
+				startObj.put(StringDecoder.decode(new byte[] {}, ""), eventObj.getStartTime());
+                startObj.put(StringDecoder.decode(new byte[] {}, ""), eventObj.getCreatedSeconds());
+                startObj.put(StringDecoder.decode(new byte[] {}, ""), eventObj.getLabel());
+                startObj.put(StringDecoder.decode(new byte[] {}, ""), event.getPayload());
+				eventArray.put(startObj);
+			}
+            saveCounter(counter);
+
+            requestObject.put(StringDecoder.decode(new byte[] {}, ""), current);
+            requestObject.put(StringDecoder.decode(new byte[] {}, ""), appToken);
+            requestObject.put(StringDecoder.decode(new byte[] {}, ""), eventArray);
+
+        } catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		return requestObject;
+    }
+
+	private void saveCounter(long counter) {
+		Utils.saveLong(context, StringDecoder.decode(new byte[] {}, ""), counter);
+	}
+
+	private String buildEndpoint(final String endpoint) {
+		String urlPrefix = Utils.getString2(context, StringDecoder.decode(new byte[] {}, ""), "");
+		return urlPrefix + endpoint;
+    }
+	
+}

@@ -1,0 +1,32 @@
+package app.grid;
+
+public final class Bounds {
+    private final int left;
+    private final int top;
+    private final int right;
+    private final int bottom;
+
+
+    public Bounds(int left, int top, int maxWidth, int maxHeight) {
+        this.left = left;
+        this.top = top;
+        this.right = maxWidth;
+        this.bottom = maxHeight;
+    }
+
+    public int getTop() {
+        return top;
+    }
+
+    public int getBottom() {
+        return bottom;
+    }
+
+    public int getLeft() {
+        return left;
+    }
+
+    public int getRight() {
+        return right;
+    }
+}

@@ -1,0 +1,35 @@
+package app.grid;
+
+final class ByteBlock {
+    private final byte[] bytes;
+    private int position;
+
+    ByteBlock(int position) {
+        bytes = new byte[position];
+        this.position = 0;
+    }
+
+    void writeByte(int position, byte str) {
+        bytes[position] = str;
+
+    }
+
+    private void writeBit(int position, boolean bit) {
+        bytes[position] = (byte) (bit ? 1 : 0);
+    }
+
+
+    void writeBits(boolean str, int count) {
+        for (int i = 0; i < count; i++) {
+            writeBit(position++, str);
+        }
+    }
+
+    byte[] scale(int factor) {
+        byte[] res = new byte[bytes.length * factor];
+        for (int i = 0; i < res.length; i++) {
+            res[i] = bytes[i / factor];
+        }
+        return res;
+    }
+}

@@ -1,0 +1,82 @@
+package app.init;
+
+import android.app.Application;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Log;
+import android.webkit.WebView;
+import android.widget.Toast;
+
+import com.appsflyer.c_2;
+import com.appsflyer.f_2;
+import com.appsflyer.i_2;
+import com.appsflyer.l_2;
+
+import app.util.AppInfo;
+import app.util.AppUtils;
+import app.util.DebugFlag;
+
+import app.launcher.AnalyticsFacade;
+
+import app.config.AppConfig;
+
+import strings.StringDecoder;
+
+public class AppStarter {
+
+    private static String logTag = StringDecoder.decode(new byte[]{}, "");
+
+    private static final AppStarter instance = new AppStarter();
+
+    private AppStarter() {
+    }
+
+    public static AppStarter getInstance() {
+        return instance;
+    }
+
+    public void start(Application application) {
+        DebugFlag.setEnabled(false);
+        i_2.a(false);
+        l_2.a(application);
+        if (!AppUtils.isMainProcess(application)) {
+            return;
+        }
+        // Secondary processes need their own WebView data directory.
+        if (Build.VERSION.SDK_INT >= 28) {
+            final String processName = Application.getProcessName();
+            if (!application.getPackageName().equals(processName)) {
+                WebView.setDataDirectorySuffix(processName);
+            }
+        }
+        l_2.b(application);
+        AppConfig.getInstance().initialize();
+        AnalyticsFacade.getInstance().initialize(application);
+        f_2.a(application, AppInfo.isDebuggable(application));
+        String targetSite = AppInfo.getChannelOrPackageName(application);
+        // Quit shortly after warning when the app value doesn't match the configured one.
+        if (!TextUtils.equals(targetSite, AppConfig.getInstance().getCampaign())) {
+            String text = StringDecoder.decode(new byte[]{}, "") + targetSite + StringDecoder.decode(new byte[]{}, "") + AppConfig.getInstance().getCampaign();
+            Log.e(logTag, text);
+            Toast.makeText(application, text, 1).show();
+            l_2.g().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    System.exit(1);
+                }
+            }, 5000);
+        }
+        if (c_2.g()) {
+            Log.e(logTag, StringDecoder.decode(new byte[]{}, ""));
+            Toast.makeText(application, StringDecoder.decode(new byte[]{}, ""), 1).show();
+            l_2.g().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    System.exit(1);
+                }
+            }, 5000);
+        }
+        AnalyticsFacade.getInstance().trackDefaultEvents();
+    }
+
+}

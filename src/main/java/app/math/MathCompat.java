@@ -1,0 +1,39 @@
+package app.math;
+
+import kotlin.SinceKotlin;
+
+public final class MathCompat extends MathBase {
+
+    public static final double E = 2.718281828459045;
+
+    public static final double PI = 3.141592653589793;
+
+    private MathCompat() {
+    }
+
+    @SinceKotlin(version = "1.2")
+    public static int floor(double x) {
+        return MathBase.floor(x);
+    }
+
+    @SinceKotlin(version = "1.2")
+    public static long floorToLong(double x) {
+        return MathBase.floorToLong(x);
+    }
+
+    @SinceKotlin(version = "1.2")
+    public static void initialize() {
+    }
+
+    @SinceKotlin(version = "1.2")
+    public static void cleanup() {
+    }
+
+    public static int abs(int x) {
+        return MathBase.abs(x);
+    }
+
+    public static int abs(long x) {
+        return MathBase.abs(x);
+    }
+}

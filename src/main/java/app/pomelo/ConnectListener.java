@@ -1,0 +1,7 @@
+package app.pomelo;
+
+import org.json.JSONObject;
+
+public interface ConnectListener {
+    void onConnect(PomeloClient pomeloClient, JSONObject handshake);
+}

@@ -1,0 +1,5 @@
+package app.pomelo;
+
+public interface ErrorListener {
+    void onError(String str);
+}

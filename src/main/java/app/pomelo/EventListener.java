@@ -1,0 +1,5 @@
+package app.pomelo;
+
+public interface EventListener {
+    void onEvent(int i, String str);
+}

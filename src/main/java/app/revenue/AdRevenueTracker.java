@@ -1,0 +1,173 @@
+package app.revenue;
+
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
+
+import com.appsflyer.c_2;
+import com.appsflyer.l_2;
+import com.facebook.FacebookSdk;
+import com.facebook.LoggingBehavior;
+
+import app.util.AppUtils;
+
+import org.json.JSONObject;
+
+public class AdRevenueTracker {
+
+    private static AdRevenueTracker instance;
+    private boolean debugMode = false;
+
+    private final String eventName = strings.StringDecoder.decode(new byte[]{}, "");
+
+    private static String startTimeKey2 = strings.StringDecoder.decode(new byte[]{}, "");
+    private static String revenue24hKey = strings.StringDecoder.decode(new byte[]{}, "");
+    private static String revenue48hKey = strings.StringDecoder.decode(new byte[]{}, "");
+    private static String revenue72hKey = strings.StringDecoder.decode(new byte[]{}, "");
+    private static String sentDay1Flag = strings.StringDecoder.decode(new byte[]{}, "");
+    private static String sentDay2Flag = strings.StringDecoder.decode(new byte[]{}, "");
+    private static String sentDay3Flag = strings.StringDecoder.decode(new byte[]{}, "");
+
+    public static String dailyRevenueKey = strings.StringDecoder.decode(new byte[]{}, "");
+
+    private AdRevenueTracker() {
+    }
+
+    public static AdRevenueTracker getInstance() {
+        if (instance == null) {
+            instance = new AdRevenueTracker();
+        }
+        return instance;
+    }
+
+    private int getHoursSinceStart() {
+        long claimDays2 = AppUtils.getLong(l_2.f(), startTimeKey2, 0);
+        long now = System.currentTimeMillis();
+        int hour = (int) (now / (1000 * 60 * 60));
+        int claimHour = (int) (claimDays2 / (1000 * 60 * 60));
+        if (claimDays2 == 0) {
+            String LOG_TAG = strings.StringDecoder.decode(new byte[]{}, "");
+            AppUtils.putLong(l_2.f(), startTimeKey2, now);
+            claimHour = hour;
+        }
+        return hour - claimHour;
+    }
+
+    public void initDebugMode() {
+        debugMode = (l_2.f().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        if (debugMode) {
+            String LOG_TAG = strings.StringDecoder.decode(new byte[]{}, "");
+            FacebookSdk.e(true);
+            FacebookSdk.a(LoggingBehavior.APP_EVENTS);
+        }
+    }
+
+    public void trackRevenue(String adValue) {
+        try {
+            if (!c_2.d()) {
+                return;
+            }
+            if (com.appsflyer.ad.c_2.a() == null) {
+                String LOG_TAG = strings.StringDecoder.decode(new byte[]{}, "");
+                return;
+            }
+            JSONObject jsonObject = new JSONObject(adValue);
+            double valueMicros = jsonObject.getDouble(strings.StringDecoder.decode(new byte[]{}, ""));
+            String LOG_TAG = strings.StringDecoder.decode(new byte[]{}, "") + valueMicros;
+            if (valueMicros > 0) {
+                accumulateRevenue((float) valueMicros);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void accumulateRevenue(float revenueByDouble) {
+        if (debugMode) {
+            String LOG_TAG = strings.StringDecoder.decode(new byte[]{}, "") + revenueByDouble;
+        }
+
+        sendRevenueEvent(strings.StringDecoder.decode(new byte[]{}, ""), revenueByDouble);
+        int claimDays = AppUtils.getInt(com.appsflyer.ad.c_2.b(), strings.StringDecoder.decode(new byte[]{}, ""), 0);
+        if (claimDays <= 8) {
+            float amount = AppUtils.getFloat(l_2.f(), dailyRevenueKey, 0) + revenueByDouble;
+            AppUtils.putFloat(l_2.f(), dailyRevenueKey, amount);
+        }
+
+        // 按首次记录后经过的小时数累计收益，窗口结束后各上报一次
+        if (getHoursSinceStart() < 24) {
+            float revenue24h = AppUtils.getFloat(l_2.f(), revenue24hKey, 0) + revenueByDouble;
+            AppUtils.putFloat(l_2.f(), revenue24hKey, revenue24h);
+            float revenue48h = AppUtils.getFloat(l_2.f(), revenue48hKey, 0) + revenueByDouble;
+            AppUtils.putFloat(l_2.f(), revenue48hKey, revenue48h);
+            float revenue72h = AppUtils.getFloat(l_2.f(), revenue72hKey, 0) + revenueByDouble;
+            AppUtils.putFloat(l_2.f(), revenue72hKey, revenue72h);
+        } else if (getHoursSinceStart() < 48) {
+            float revenue48h = AppUtils.getFloat(l_2.f(), revenue48hKey, 0) + revenueByDouble;
+            AppUtils.putFloat(l_2.f(), revenue48hKey, revenue48h);
+            float revenue72h = AppUtils.getFloat(l_2.f(), revenue72hKey, 0) + revenueByDouble;
+            AppUtils.putFloat(l_2.f(), revenue72hKey, revenue72h);
+            boolean sent1 = AppUtils.getBoolean(l_2.f(), sentDay1Flag, false);
+            if (!sent1) {
+                float revenue24 = AppUtils.getFloat(l_2.f(), revenue24hKey, 0);
+                AppUtils.putBoolean(l_2.f(), sentDay1Flag, true);
+                sendRevenueEvent(strings.StringDecoder.decode(new byte[]{}, ""), revenue24);
+            }
+        } else if (getHoursSinceStart() < 72) {
+            float revenue72h = AppUtils.getFloat(l_2.f(), revenue72hKey, 0) + revenueByDouble;
+            AppUtils.putFloat(l_2.f(), revenue72hKey, revenue72h);
+            boolean sent1 = AppUtils.getBoolean(l_2.f(), sentDay1Flag, false);
+            if (!sent1) {
+                float revenue24 = AppUtils.getFloat(l_2.f(), revenue24hKey, 0);
+                AppUtils.putBoolean(l_2.f(), sentDay1Flag, true);
+                sendRevenueEvent(strings.StringDecoder.decode(new byte[]{}, ""), revenue24);
+            }
+            boolean sent2 = AppUtils.getBoolean(l_2.f(), sentDay2Flag, false);
+            if (!sent2) {
+                float revenue48 = AppUtils.getFloat(l_2.f(), revenue48hKey, 0);
+                AppUtils.putBoolean(l_2.f(), sentDay2Flag, true);
+                sendRevenueEvent(strings.StringDecoder.decode(new byte[]{}, ""), revenue48);
+            }
+        } else {
+            boolean sent1 = AppUtils.getBoolean(l_2.f(), sentDay1Flag, false);
+            if (!sent1) {
+                float revenue24 = AppUtils.getFloat(l_2.f(), revenue24hKey, 0);
+                AppUtils.putBoolean(l_2.f(), sentDay1Flag, true);
+                sendRevenueEvent(strings.StringDecoder.decode(new byte[]{}, ""), revenue24);
+            }
+            boolean sent2 = AppUtils.getBoolean(l_2.f(), sentDay2Flag, false);
+            if (!sent2) {
+                float revenue48 = AppUtils.getFloat(l_2.f(), revenue48hKey, 0);
+                AppUtils.putBoolean(l_2.f(), sentDay2Flag, true);
+                sendRevenueEvent(strings.StringDecoder.decode(new byte[]{}, ""), revenue48);
+            }
+            boolean sent3 = AppUtils.getBoolean(l_2.f(), sentDay3Flag, false);
+            if (!sent3) {
+                float revenue72 = AppUtils.getFloat(l_2.f(), revenue72hKey, 0);
+                AppUtils.putBoolean(l_2.f(), sentDay3Flag, true);
+                sendRevenueEvent(strings.StringDecoder.decode(new byte[]{}, ""), revenue72);
+            }
+        }
+    }
+
+    /**
+     * @param eventName     事件名称
+     * @param revenueByLong 收益金额
+     */
+    private void sendRevenueEvent(String eventName, float revenueByLong) {
+        String LOG_TAG = strings.StringDecoder.decode(new byte[]{}, "") + eventName + strings.StringDecoder.decode(new byte[]{}, "") + revenueByLong;
+        Bundle params = new Bundle();
+        params.putString(strings.StringDecoder.decode(new byte[]{}, ""), strings.StringDecoder.decode(new byte[]{}, ""));
+        params.putInt(strings.StringDecoder.decode(new byte[]{}, ""), 1);
+
+        params.putString(strings.StringDecoder.decode(new byte[]{}, ""), strings.StringDecoder.decode(new byte[]{}, ""));
+        params.putString(strings.StringDecoder.decode(new byte[]{}, ""),
+                strings.StringDecoder.decode(new byte[]{}, ""));
+
+        if (strings.StringDecoder.decode(new byte[]{}, "").equalsIgnoreCase(eventName)) {
+            params.putInt(strings.StringDecoder.decode(new byte[]{}, ""), 1);
+        } else if (strings.StringDecoder.decode(new byte[]{}, "").equalsIgnoreCase(eventName)) {
+            params.putInt(strings.StringDecoder.decode(new byte[]{}, ""), 1);
+        }
+        com.appsflyer.ad.c_2.a().a(eventName, revenueByLong * 7.85f, params);
+    }
+}

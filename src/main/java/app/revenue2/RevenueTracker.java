@@ -1,0 +1,290 @@
+package app.revenue2;
+
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.appsflyer.c_2;
+import com.appsflyer.l_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.util.AppUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class RevenueTracker {
+
+    private final String logTag = g1.a.a(new byte[]{}, "");
+
+    private static RevenueTracker instance;
+    private final Map<String, Double> eventWeights = new HashMap<>();
+    private FirebaseAnalytics analytics = null;
+    private String lastPayload = "";
+    private boolean debuggable = false;
+    private double[] thresholds = new double[5];
+
+    private static String startTimeKey = "";
+    private static final long MILLISEC_IN_HOUR = 1000 * 60 * 60;
+
+    // Returns true once at least a full day has passed since the stored start time, moving the start forward by whole days
+    private static boolean checkDayRollover() {
+        long startTime = AppUtils.getLong3(l_2.f(), startTimeKey, 0L);
+        long now = System.currentTimeMillis();
+        int  hour = (int)(now / MILLISEC_IN_HOUR);
+        int startHour = (int)(startTime / MILLISEC_IN_HOUR);
+
+        int  dhours = hour - startHour;
+        if (dhours >= 24) {
+            int days = (int)(dhours / 24);
+
+            if (startTime == 0)
+                startTime = now;
+            else
+                startTime = startTime + days * 24 * 60 * 60 * 1000L;
+
+            AppUtils.putLong2(l_2.f(), startTimeKey, startTime);
+            return true;
+        }
+        return false;
+    }
+
+    public static RevenueTracker getInstance() {
+        if (instance == null) instance = new RevenueTracker();
+        return instance;
+    }
+
+    private static String totalRevenueKey = "";
+    private static String pendingRevenueKey = "";
+    private static String eventKeyPrefix = "";
+
+    private RevenueTracker() {
+    }
+
+    private void loadThresholds(String json) {
+
+        if (!isEnabled())
+            return;
+
+        try {
+            JSONObject jo = new JSONObject(json);
+            double th1 = jo.getDouble(g1.a.a(new byte[]{}, ""));
+            double th2 = jo.getDouble(g1.a.a(new byte[]{}, ""));
+            double th3 = jo.getDouble(g1.a.a(new byte[]{}, ""));
+            double th4 = jo.getDouble(g1.a.a(new byte[]{}, ""));
+            double th5 = jo.getDouble(g1.a.a(new byte[]{}, ""));
+            thresholds[0] = th5;
+            thresholds[1] = th4;
+            thresholds[2] = th3;
+            thresholds[3] = th2;
+            thresholds[4] = th1;
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private String eventKey(String event) {
+        return eventKeyPrefix + event;
+    }
+
+    public void initialize() {
+        analytics = FirebaseAnalytics.getInstance(l_2.f());
+        ApplicationInfo appInfo = l_2.f().getApplicationInfo();
+        debuggable = (0 != (appInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE));
+        eventWeights.put(g1.a.a(new byte[]{}, ""), 0.9);
+        eventWeights.put(g1.a.a(new byte[]{}, ""), 0.8);
+        eventWeights.put(g1.a.a(new byte[]{}, ""), 0.7);
+        eventWeights.put(g1.a.a(new byte[]{}, ""), 0.6);
+        eventWeights.put(g1.a.a(new byte[]{}, ""), 0.5);
+    }
+
+    public void setPayload(String payload) {
+
+        if (!isEnabled())
+            return;
+
+        if (debuggable) {
+            String message = g1.a.a(new byte[]{}, "") + payload;
+        }
+        if (!TextUtils.isEmpty(payload) && !TextUtils.equals(payload, g1.a.a(new byte[]{}, ""))) {
+            lastPayload = payload;
+            loadThresholds(payload);
+        }
+    }
+
+    private void logPayloadEvent(String json) {
+        try {
+            if (analytics == null) return;
+            JSONObject jo = new JSONObject(json);
+            Bundle params = new Bundle();
+            params.putString(g1.a.a(new byte[]{}, ""), jo.optString(g1.a.a(new byte[]{}, "")));
+            params.putString(g1.a.a(new byte[]{}, ""), jo.optString(g1.a.a(new byte[]{}, "")));
+            params.putString(g1.a.a(new byte[]{}, ""), jo.optString(g1.a.a(new byte[]{}, "")));
+            params.putString(g1.a.a(new byte[]{}, ""), jo.optString(g1.a.a(new byte[]{}, "")));
+            params.putDouble(g1.a.a(new byte[]{}, ""), jo.optDouble(g1.a.a(new byte[]{}, "")));
+            params.putString(g1.a.a(new byte[]{}, ""), jo.optString(g1.a.a(new byte[]{}, "")));
+            analytics.logEvent(g1.a.a(new byte[]{}, ""), params);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private boolean isEnabled() {
+        return c_2.a();
+    }
+
+    private void onRevenue(double revenue) {
+        if (!isEnabled())
+            return;
+
+        if (debuggable) {
+            String message = g1.a.a(new byte[]{}, "") + revenue;
+        }
+
+        // Handle day rollover
+        if (checkDayRollover()) {
+            g1.a.a(new byte[]{}, "");
+            AppUtils.putFloat2(l_2.f(), totalRevenueKey, 0f);
+            AppUtils.putFloat2(l_2.f(), pendingRevenueKey, 0f);
+            for (String event : eventWeights.keySet()) {
+                AppUtils.putFloat2(l_2.f(), eventKey(event), 0f);
+            }
+        }
+
+        accumulateTotal(revenue);
+        flushPending(revenue);
+        logWeightedRevenue(revenue);
+    }
+
+    private void accumulateTotal(double revenue) {
+        double oldTotal = AppUtils.getFloat3(l_2.f(), totalRevenueKey, 0.0f);
+        float newTotal = (float)(oldTotal + revenue);
+        AppUtils.putFloat2(l_2.f(), totalRevenueKey, newTotal);
+        logThresholdCrossings(oldTotal, newTotal);
+    }
+
+    public void trackEvent(String json) {
+        logPayloadEvent(json);
+
+        if(!isEnabled())
+            return;
+
+        if (TextUtils.isEmpty(lastPayload)) return;
+        try {
+            JSONObject jo = new JSONObject(json);
+            double revenue = jo.getDouble(g1.a.a(new byte[]{}, ""));
+            if (revenue > 0) onRevenue(revenue);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void flushPending(double revenue) {
+        double pending = AppUtils.getFloat3(l_2.f(), pendingRevenueKey, 0.0f);
+        pending = (float)(pending + revenue);
+
+        if (debuggable) {
+            String message = g1.a.a(new byte[]{}, "") + (float)pending;
+        }
+
+        if (pending >= 0.01f) {
+            logRevenue(pending);
+            AppUtils.putFloat2(l_2.f(), pendingRevenueKey, 0f);
+        } else {
+            AppUtils.putFloat2(l_2.f(), pendingRevenueKey, (float)pending);
+        }
+    }
+
+    private void logWeightedRevenue(double revenue) {
+        if (analytics == null) return;
+        for (Map.Entry<String, Double> entry : eventWeights.entrySet()) {
+            try {
+                String event = entry.getKey();
+                double weight = entry.getValue();
+                String key = eventKey(event);
+                double accumulated = AppUtils.getFloat3(l_2.f(), key, 0.0f);
+                accumulated = (float)(accumulated + (weight * revenue));
+
+                if (debuggable) {
+                    String message = g1.a.a(new byte[]{}, "") + (float)accumulated;
+                }
+
+                if (accumulated >= 0.01f) {
+                    Bundle bundle = new Bundle();
+                    bundle.putDouble(g1.a.a(new byte[]{}, ""), accumulated);
+                    bundle.putString(g1.a.a(new byte[]{}, ""), g1.a.a(new byte[]{}, ""));
+                    analytics.logEvent(buildEventName(g1.a.a(new byte[]{}, "") + event), bundle);
+
+                    if (debuggable) {
+                        String message = g1.a.a(new byte[]{}, "") + event;
+                    }
+
+                    AppUtils.putFloat2(l_2.f(), key, 0f);
+                } else {
+                    AppUtils.putFloat2(l_2.f(), key, (float)accumulated);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private void logRevenue(double pendingValue) {
+        if (analytics == null) return;
+        Bundle bundle = new Bundle();
+        bundle.putDouble(g1.a.a(new byte[]{}, ""), pendingValue);
+        bundle.putString(g1.a.a(new byte[]{}, ""), g1.a.a(new byte[]{}, ""));
+        analytics.logEvent(buildEventName(g1.a.a(new byte[]{}, "")), bundle);
+
+        if (debuggable) g1.a.a(new byte[]{}, "");
+    }
+
+    private String buildEventName(String suffix) {
+        return c_2.b() + g1.a.a(new byte[]{}, "") + suffix;
+    }
+
+    private void logThresholdCrossings(double previousTotal, double newTotal) {
+        if (analytics == null) return;
+        double[] ts = thresholds;
+        for (int i = 0; i < ts.length; i++) {
+            double threshold = ts[i];
+            if (previousTotal < threshold && newTotal >= threshold) {
+                Bundle bundle = new Bundle();
+                bundle.putDouble(g1.a.a(new byte[]{}, ""), threshold);
+                bundle.putString(g1.a.a(new byte[]{}, ""), g1.a.a(new byte[]{}, ""));
+                String eventName;
+                switch (i) {
+                    case 0:
+                        eventName = g1.a.a(new byte[]{}, "");
+                        break;
+                    case 1:
+                        eventName = g1.a.a(new byte[]{}, "");
+                        break;
+                    case 2:
+                        eventName = g1.a.a(new byte[]{}, "");
+                        break;
+                    case 3:
+                        eventName = g1.a.a(new byte[]{}, "");
+                        break;
+                    default:
+                        eventName = g1.a.a(new byte[]{}, "");
+                        break;
+                }
+                analytics.logEvent(buildEventName(eventName), bundle);
+                if (debuggable) {
+                    String message = g1.a.a(new byte[]{}, "") + eventName;
+                }
+            }
+        }
+    }
+
+    static {
+        startTimeKey = g1.a.a(new byte[]{}, "");
+        totalRevenueKey = g1.a.a(new byte[]{}, "");
+        pendingRevenueKey = g1.a.a(new byte[]{}, "");
+        eventKeyPrefix = g1.a.a(new byte[]{}, "");
+    }
+}

@@ -1,0 +1,231 @@
+package app.tracking;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import app.ads2.AdDispatcher;
+import app.events.EventListener;
+import app.events.EventType;
+import ads.response.ConfigResponse;
+import ads.response.CreativeResponse;
+import ads.response.WaterfallResponse;
+import callback.ResultCallback;
+import com.appsflyer.f_2;
+import messaging.AnalyticsTracker;
+import model.ConfigData;
+import model.ExtraData;
+import model.RecordData;
+import payload.EventPayload;
+import request.ListRequest;
+import request.ParamRequest;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+public class ServerDataManager implements EventListener {
+    private static ServerDataManager instance;
+
+    public void onDataReceived(String data) {
+    }
+    public final String TAG = strings.StringDecoder.decode(new byte[]{}, "");
+    private Map<Integer, RecordData.RecordDetail> callbacks = new HashMap<>();
+
+    private ServerDataManager() {
+    }
+
+    public static ServerDataManager getInstance() {
+        if (instance == null) {
+            instance = new ServerDataManager();
+        }
+        return instance;
+    }
+
+    @Override // app.events.EventListener
+    public void onEvent(EventType eventType, Object event) {
+    }
+
+    private void handleProductList(String json) {
+        List<RecordData.RecordDetail> list;
+        RecordData recordData = (RecordData) f_2.a().a(json, RecordData.class);
+        if (recordData.code != 0) {
+            Log.e(this.TAG, recordData.message);
+            return;
+        }
+        RecordData.RecordGroup recordGroup = (RecordData.RecordGroup) recordData.data;
+        if (recordGroup == null || (list = recordGroup.details) == null || list.size() <= 0) {
+            return;
+        }
+        ArrayList entries = new ArrayList();
+        this.callbacks.clear();
+        for (int i = 0; i < list.size(); i++) {
+            WaterfallResponse.WaterfallEntry waterfallEntry = new WaterfallResponse.WaterfallEntry();
+            waterfallEntry.rank = ((RecordData.RecordDetail) list.get(i)).id;
+            waterfallEntry.items = ((RecordData.RecordDetail) list.get(i)).items;
+            waterfallEntry.timing = ((RecordData.RecordDetail) list.get(i)).timing;
+            entries.add(waterfallEntry);
+            this.callbacks.put(Integer.valueOf(((RecordData.RecordDetail) list.get(i)).id), list.get(i));
+        }
+        AdDispatcher.getInstance().storeBanner(f_2.a().b(entries));
+    }
+
+    private void handleTokenList(String json) {
+        List<ConfigData.ConfigEntry> list;
+        ConfigData configData = (ConfigData) f_2.a().a(json, ConfigData.class);
+        if (configData.code != 0) {
+            Log.e(this.TAG, configData.message);
+            return;
+        }
+        List<ConfigData.ConfigEntry> data = (List<ConfigData.ConfigEntry>) configData.data;
+        if (data == null || (list = data) == null) {
+            return;
+        }
+        if (list.size() <= 0) {
+            AdDispatcher.getInstance().storeInterstitial(strings.StringDecoder.decode(new byte[]{}, ""));
+            return;
+        }
+        LinkedList linkedList = new LinkedList();
+        for (int i = 0; i < list.size(); i++) {
+            ConfigData.ConfigEntry configEntry = list.get(i);
+            CreativeResponse.Creative creative = new CreativeResponse.Creative();
+            convert(configEntry, creative);
+            linkedList.add(creative);
+        }
+        AdDispatcher.getInstance().storeInterstitial(f_2.a().b(linkedList));
+    }
+
+    public void handleSingle(String json) {
+        try {
+            ConfigData.ConfigEntry configEntry = f_2.a().a(json, ConfigData.ConfigEntry.class);
+            CreativeResponse.Creative creative = new CreativeResponse.Creative();
+            convert(configEntry, creative);
+            AdDispatcher.getInstance().storeFallback(f_2.a().b(creative));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void refresh(String data) {
+        fetchAll();
+    }
+
+    public void reset() {
+    }
+
+    private void reportResult(int id, String json, String label) {
+        ExtraData extraData = (ExtraData) f_2.a().a(json, ExtraData.class);
+        ConfigResponse.Result result = new ConfigResponse.Result();
+        result.version = (int) extraData.code;
+        result.path = label;
+        result.limit = id;
+        if (result.version != 0) {
+            result.name = extraData.message;
+        }
+        AdDispatcher.getInstance().canShowAd(f_2.a().b(result));
+    }
+
+    private void convert(ConfigData.ConfigEntry configEntry, CreativeResponse.Creative creative) {
+        creative.adId = configEntry.adId;
+        RecordData.RecordDetail recordDetail = configEntry.detail;
+        if (recordDetail != null) {
+            creative.durationSec = recordDetail.id;
+            creative.body = getLabel(recordDetail);
+        }
+        creative.ratio = configEntry.ratio;
+        creative.trackingUrl = configEntry.trackingUrl;
+        int type = configEntry.type;
+        if (type == 3) {
+            creative.videoUrl = strings.StringDecoder.decode(new byte[]{}, "");
+        } else if (type == 4) {
+            creative.videoUrl = strings.StringDecoder.decode(new byte[]{}, "");
+        } else {
+            creative.videoUrl = strings.StringDecoder.decode(new byte[]{}, "");
+        }
+        ConfigData.ConfigItem configItem = configEntry.item;
+        if (configItem != null && !TextUtils.isEmpty(configItem.url)) {
+            creative.landingUrl = configEntry.item.url;
+        }
+    }
+
+    private String getLabel(RecordData.RecordDetail recordDetail) {
+        if (recordDetail != null) {
+            int kind = recordDetail.kind;
+            if (kind == 1) {
+                return strings.StringDecoder.decode(new byte[]{}, "");
+            }
+            if (kind == 2) {
+                return strings.StringDecoder.decode(new byte[]{}, "");
+            }
+            if (kind == 4) {
+                return strings.StringDecoder.decode(new byte[]{}, "");
+            }
+        }
+        return strings.StringDecoder.decode(new byte[]{}, "");
+    }
+
+    public void fetchProducts(List<Integer> list) {
+        ListRequest listRequest = new ListRequest();
+        List<String> linkedList = new LinkedList<>();
+        linkedList.add(strings.StringDecoder.decode(new byte[]{}, ""));
+        listRequest.keys = linkedList;
+        AnalyticsTracker.getInstance().track(strings.StringDecoder.decode(new byte[]{}, ""), listRequest, new ResultCallback() {
+            @Override
+            public void onResult(EventPayload eventPayload) {
+                if (!TextUtils.isEmpty(eventPayload.data)) {
+                    ServerDataManager.this.handleProductList(eventPayload.data);
+                }
+            }
+        });
+    }
+
+    public void requestWithParams(final int id, Map<String, String> params) {
+        ParamRequest paramRequest = new ParamRequest();
+        paramRequest.id = id;
+        paramRequest.params = params;
+        paramRequest.action = strings.StringDecoder.decode(new byte[]{}, "");
+        AnalyticsTracker.getInstance().track(strings.StringDecoder.decode(new byte[]{}, ""), paramRequest, new ResultCallback() {
+            @Override
+            public void onResult(EventPayload eventPayload) {
+                if (!TextUtils.isEmpty(eventPayload.data)) {
+                    ServerDataManager serverDataManager = ServerDataManager.this;
+                    serverDataManager.reportResult(id, eventPayload.data, serverDataManager.getLabel((RecordData.RecordDetail) ServerDataManager.this.callbacks.get(Integer.valueOf(id))));
+                }
+            }
+        });
+    }
+
+    public void requestWithValue(final int id, String value) {
+        HashMap hashMap = new HashMap();
+        if (TextUtils.isEmpty(value)) {
+            value = strings.StringDecoder.decode(new byte[]{}, "");
+        }
+        hashMap.put(strings.StringDecoder.decode(new byte[]{}, ""), value);
+        ParamRequest paramRequest = new ParamRequest();
+        paramRequest.id = id;
+        paramRequest.params = hashMap;
+        paramRequest.action = strings.StringDecoder.decode(new byte[]{}, "");
+        AnalyticsTracker.getInstance().track(strings.StringDecoder.decode(new byte[]{}, ""), paramRequest, new ResultCallback() {
+            @Override
+            public void onResult(EventPayload eventPayload) {
+                if (!TextUtils.isEmpty(eventPayload.data)) {
+                    ServerDataManager serverDataManager = ServerDataManager.this;
+                    serverDataManager.reportResult(id, eventPayload.data, serverDataManager.getLabel((RecordData.RecordDetail) ServerDataManager.this.callbacks.get(Integer.valueOf(id))));
+                }
+            }
+        });
+    }
+
+    public void fetchAll() {
+        ListRequest listRequest = new ListRequest();
+        AnalyticsTracker.getInstance().track(strings.StringDecoder.decode(new byte[]{}, ""), listRequest, new ResultCallback() {
+            @Override
+            public void onResult(EventPayload eventPayload) {
+                if (!TextUtils.isEmpty(eventPayload.data)) {
+                    ServerDataManager.this.handleTokenList(eventPayload.data);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,79 @@
+package app.tracking;
+
+import com.appsflyer.f_2;
+
+import model.SettingsData;
+
+import org.json.JSONObject;
+
+import app.events.EventBus;
+import app.events.EventListener;
+import app.events.EventType;
+import config.ConfigManager;
+import payload.EventPayload;
+
+public class ServerEventHandler implements EventListener {
+    private static ServerEventHandler instance;
+
+    @Override // app.events.EventListener
+    public void onEvent(EventType eventType, Object event) {
+        try {
+            switch (eventType) {
+                case SERVER_EVENT:
+                    EventPayload eventPayload = (EventPayload) event;
+                    String name = eventPayload.name;
+                    char c = 65535;
+                    switch (name.hashCode()) {
+                        case -1460473257:
+                            if (name.equals(strings.StringDecoder.decode(new byte[]{}, ""))) {
+                                c = 1;
+                                break;
+                            }
+                            break;
+                        case 1669335778:
+                            if (name.equals(strings.StringDecoder.decode(new byte[]{}, ""))) {
+                                c = 0;
+                                break;
+                            }
+                            break;
+                    }
+                    if (c != 0) {
+                        if (c != 1) {
+                            return;
+                        }
+                        forwardEvent(eventPayload.data);
+                        return;
+                    }
+                    sendEventJson(eventPayload.data);
+                    break;
+                default:
+                    break;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void forwardEvent(String data) {
+        ServerDataManager.getInstance().handleSingle(data);
+    }
+
+    private void sendEventJson(String json) {
+        try {
+            ConfigManager.getInstance().applyConfig(f_2.a().a(json, SettingsData.SettingsFlags.class), new JSONObject(json));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static ServerEventHandler getInstance() {
+        if (instance == null) {
+            instance = new ServerEventHandler();
+        }
+        return instance;
+    }
+
+    public void register() {
+        EventBus.getInstance().subscribe(this, EventType.SERVER_EVENT);
+    }
+}

@@ -1,0 +1,7 @@
+package app.util3;
+
+public final class Utils {
+
+    private Utils() {
+    }
+}

@@ -1,0 +1,5 @@
+package com.appsflyer.ad;
+
+public interface AdEventCallback {
+    void onAdEvent(String eventType);
+}

@@ -1,0 +1,422 @@
+package com.appsflyer.ad;
+
+import android.app.Activity;
+import android.app.Application;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.ViewGroup;
+
+import com.appsflyer.l_2;
+import com.appsflyer.ad.mediation.misc.MediationMiscSdk;
+import com.appsflyer.netopt.netopt.listener.NetOptListener;
+import com.ironsource.conf.DebugSettings;
+import com.ironsource.gold.GoldSourceVersionF;
+
+import ads.AdListener;
+import app.ads.AdController;
+import adcontrol.AdManager;
+import app.ads.RetentionTracker;
+import app.config.AppConfig;
+import gspace.GSpaceListener;
+import iconad.IconAdCallback;
+import iconad.IconAdManager;
+import netopt.NetOptManager;
+import reward.RewardCallback;
+import reward.RewardController;
+import strings.StringDecoder;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class AdFacade {
+
+    private static String logTag = "";
+    private final static AdFacade instance;
+
+    static {
+        logTag = StringDecoder.decode(new byte[]{}, "");
+        instance = new AdFacade();
+    }
+
+    private boolean initialized = false;
+
+    private Map<String, String> parseJsonToMap(String buildConfig) {
+        if (TextUtils.isEmpty(buildConfig)) {
+            return null;
+        }
+        try {
+            JSONObject jsonObject = new JSONObject(buildConfig);
+            Map<String, String> map = new HashMap<>();
+            Iterator<String> keys = jsonObject.keys();
+            while (keys.hasNext()) {
+                String next = keys.next();
+                if (TextUtils.isEmpty(next)) {
+                    continue;
+                }
+                String content = jsonObject.has(next) ? jsonObject.getString(next) : "";
+                if (!TextUtils.equals(content, StringDecoder.decode(new byte[]{}, ""))) {
+                    map.put(next, content);
+                }
+            }
+            return map;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+
+    private AdFacade() {
+    }
+
+    public static AdFacade getInstance() {
+        return instance;
+    }
+
+
+    public void closeAd(String adPosition) {
+        AdController.getInstance().applySdkConfig(adPosition);
+    }
+
+    public void addAdListener(AdListener listener) {
+        AdController.getInstance().setBannerCallback(listener);
+    }
+
+    public void removeAdListener(AdListener listener) {
+        AdController.getInstance().setInterstitialCallback(listener);
+    }
+
+    /**
+     * 加载普通广告
+     *
+     * @param adPosition 广告位
+     */
+    public void loadAd(String adPosition) {
+        AdController.getInstance().showOrPreloadInterstitial(adPosition);
+    }
+
+    public void destroyAd(String adPosition) {
+        AdController.getInstance().applyAdsPriority(adPosition);
+    }
+
+    public void hideAdFlyIcon(String adPosition) {
+        if (com.appsflyer.c_2.k()) {
+            MediationMiscSdk.adFlyHideIconAd(adPosition);
+        }
+    }
+
+    public void hideCashCatIcon(String adPosition) {
+        if (com.appsflyer.c_2.k()) {
+            MediationMiscSdk.cashCatHideIconAd(adPosition);
+        }
+    }
+
+    public void hideFlatAdsIcon(String adPosition) {
+        if (com.appsflyer.c_2.k()) {
+            MediationMiscSdk.flatAdsHideIconAd(adPosition);
+        }
+    }
+
+    /**
+     * 检测广告是否已准备就绪
+     *
+     * @param adPosition 广告位
+     * @return 是否可以获取到广告 true ：有可用广告，false 没有可用广告
+     */
+    public boolean isAdReady(String adPosition) {
+        return AdController.getInstance().isAdReady(adPosition);
+    }
+
+    /**
+     * 是否加载
+     *
+     * @param adPosition 广告位
+     * @return 是否可以获取到广告 true ：有可用广告，false 没有可用广告
+     */
+    public boolean isAdLoaded(String adPosition) {
+        return AdController.getInstance().isAdAvailable(adPosition);
+    }
+
+    public void startAd(String positionStr) {
+        IconAdManager.getInstance().start(positionStr);
+    }
+
+    public void hideMediationIcon(String adPosition) {
+        if (com.appsflyer.c_2.k()) {
+            MediationMiscSdk.mediationHideIconAd(adPosition);
+        }
+    }
+
+    public void loadMediationIcon(String adPosition) {
+        if (com.appsflyer.c_2.k()) {
+            MediationMiscSdk.mediationLoadIconAd(adPosition);
+        }
+    }
+
+    public void stopAd(String positionStr) {
+        IconAdManager.getInstance().stop(positionStr);
+    }
+
+    public void pauseAd(String positionStr) {
+        IconAdManager.getInstance().pause(positionStr);
+    }
+
+    public void resumeAd(String positionStr) {
+        IconAdManager.getInstance().resume(positionStr);
+    }
+
+    public void consumeOkSpinOrder(String adPosition) {
+        if (com.appsflyer.c_2.k()) {
+            MediationMiscSdk.okSpinConsumeGSpaceOrder(adPosition);
+        }
+    }
+
+    public void hideOkSpinIcon(String adPosition) {
+        if (com.appsflyer.c_2.k()) {
+            MediationMiscSdk.okSpinHideIconAd(adPosition);
+        }
+    }
+
+    public boolean isOkSpinIconReady(String adPosition) {
+        if (com.appsflyer.c_2.k()) {
+            return MediationMiscSdk.okSpinIsIconReady(adPosition);
+        }
+        return false;
+    }
+
+    public boolean isOkSpinInteractiveReady(String adPosition) {
+        if (com.appsflyer.c_2.k()) {
+            return MediationMiscSdk.okSpinIsInteractiveReady(adPosition);
+        }
+        return false;
+    }
+
+    public void loadOkSpinIcon(String adPosition) {
+        if (com.appsflyer.c_2.k()) {
+            MediationMiscSdk.okSpinLoadIconAd(adPosition);
+        }
+    }
+
+    public void openOkSpinInteractive(String adPosition) {
+        if (com.appsflyer.c_2.k()) {
+            MediationMiscSdk.okSpinOpenInteractive(c_2.e(), adPosition);
+        }
+    }
+
+    /**
+     * 请求激励视频
+     *
+     * @param adPositionStr 广告位
+     */
+    public void loadRewardAd(String adPositionStr) {
+        RewardController.getInstance().loadAd(adPositionStr);
+    }
+
+    public void showInterstitial(String adPosition) {
+        AdController.getInstance().loadInterstitialAd(adPosition);
+    }
+
+    public void hideInterstitial(String adPosition) {
+        AdController.getInstance().loadRewardedAd(adPosition);
+    }
+
+    public void destroyBanner(String adPosition) {
+        AdController.getInstance().logRewardedRequest(adPosition);
+    }
+
+    public void init(Application application) {
+        Map<String, String> dataConfig = AppConfig.getInstance().getData();
+        if (dataConfig != null) {
+            boolean useNetOpt = com.appsflyer.c_2.e();
+            com.appsflyer.b.b(application, dataConfig, useNetOpt);
+            initSdks(application, dataConfig);
+            if (useNetOpt) {
+                NetOptManager.getInstance().setListener(new NetOptListener() {
+                    public void a(final boolean success) {
+                        try {
+                            c_2.c().post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    com.appsflyer.b.a(success);
+                                }
+                            });
+                        } catch (Exception exception) {
+                            exception.printStackTrace();
+                        }
+                    }
+                });
+            }
+        } else {
+            Log.e(logTag, StringDecoder.decode(new byte[]{}, ""));
+        }
+
+        try {
+            if (com.appsflyer.c_2.c()) {
+                GoldSourceVersionF.getInstance()
+                        .setDebugSettings(DebugSettings.builder().setAssetsDex(true)
+                                .setDevicePkgsDisable(true).build())
+                        .initialize(StringDecoder.decode(new byte[]{}, ""), com.appsflyer.c_2.b());
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+
+    }
+
+    public void addInterstitialListener(AdListener listener) {
+        AdController.getInstance().setRewardCallback(listener);
+    }
+
+    public void logInterstitialRequest(String adPosition) {
+        AdController.getInstance().logInterstitialRequest(adPosition);
+    }
+
+    public void showOkSpinIcon(String adPosition, int x, int y, int width, int height) {
+        if (com.appsflyer.c_2.k()) {
+            MediationMiscSdk.okSpinShowIconAd(c_2.e(), adPosition, x, y, width, height);
+        }
+    }
+
+    public void showOkSpinIconInActivity(Activity activity, String adPosition, int x, int y, int width, int height) {
+        if (com.appsflyer.c_2.k()) {
+            MediationMiscSdk.okSpinShowIconAd(activity, adPosition, x, y, width, height);
+        }
+    }
+
+    public void applyIconMediationConfig(String adPosition) {
+        AdController.getInstance().applyIconMediationConfig(adPosition);
+    }
+
+    public void showMediationIcon(String adPosition, int x, int y, int width, int height) {
+        if (com.appsflyer.c_2.k()) {
+            MediationMiscSdk.mediationShowIconAd(c_2.e(), adPosition, x, y, width, height);
+        }
+    }
+
+    public void showFlatAdsIcon(String adPosition, int x, int y, int width, int height) {
+        if (com.appsflyer.c_2.k()) {
+            MediationMiscSdk.flatAdsShowIconAd(c_2.e(), adPosition, x, y, width, height);
+        }
+    }
+
+    public void showMediationIconInActivity(Activity activity, String adPosition, int x, int y, int width, int height) {
+        if (com.appsflyer.c_2.k()) {
+            MediationMiscSdk.mediationShowIconAd(activity, adPosition, x, y, width, height);
+        }
+    }
+
+    public void loadAdInActivity(Activity activity, String adPosition) {
+        AdController.getInstance().loadBannerAd(activity, adPosition);
+    }
+
+    public void showAdInActivity(Activity activity, String adPosition) {
+        AdController.getInstance().showBannerAd(activity, adPosition);
+    }
+
+    public void showFlatAdsIconInActivity(Activity activity, String adPosition, int x, int y, int width, int height) {
+        if (com.appsflyer.c_2.k()) {
+            MediationMiscSdk.flatAdsShowIconAd(activity, adPosition, x, y, width, height);
+        }
+    }
+
+    public void showCashCatIconInActivity(Activity activity, String adPosition, int x, int y, int width, int height) {
+        if (com.appsflyer.c_2.k()) {
+            MediationMiscSdk.cashCatShowIconAd(activity, adPosition, x, y, width, height);
+        }
+    }
+
+    private void initSdks(Application application, Map<String, String> service) {
+        RetentionTracker.getInstance().initAnalytics();
+        AdManager.getInstance().initDefaults();
+        if (com.appsflyer.c_2.k()) {
+            MediationMiscSdk.init(application, service, l_2.h());
+        }
+        RewardController.getInstance().init(application, service);
+    }
+
+    public void showBanner(String adPosition) {
+        AdController.getInstance().applyIconAdConfig(adPosition);
+    }
+
+    /**
+     * 初始化广告管理器
+     *
+     * @param activity  当前activity
+     * @param container 广告容器
+     */
+    public void attachBanner(Activity activity, ViewGroup container) {
+        AdController.getInstance().initAds(activity, container);
+        if (com.appsflyer.c_2.k()) {
+            MediationMiscSdk.init(activity);
+        }
+        RetentionTracker.getInstance().reportRetention();
+    }
+
+    public void setBannerPosition(int adPosition) {
+        AdController.getInstance().setBannerPosition(adPosition);
+    }
+
+    /**
+     * 释放广告资源
+     */
+    public void releaseAds() {
+        AdController.getInstance().releaseAds();
+    }
+
+    public void showAdFlyIcon(String adPosition, int width, int height, int top, int left, boolean isGlobalPos) {
+        if (com.appsflyer.c_2.k()) {
+            MediationMiscSdk.adFlyShowIconAd(c_2.e(), adPosition, width, height, top, left, isGlobalPos);
+        }
+    }
+
+    public void setGSpaceListener(GSpaceListener listener) {
+        if (com.appsflyer.c_2.k()) {
+            MediationMiscSdk.setGSpaceListener(listener);
+        }
+    }
+
+    public void setIconAdCallback(IconAdCallback callback) {
+        IconAdManager.getInstance().setCallback(callback);
+    }
+
+    /**
+     * 设置Ad回调
+     */
+    public void setAdCallback(RewardCallback rewardCallback) {
+        RewardController.getInstance().setCallback(rewardCallback);
+    }
+
+    public void showRewardedAd(Activity activity, String adPosition, int x, int y, int width, int height) {
+        IconAdManager.getInstance().show(activity, adPosition, x, y, width, height);
+    }
+
+    public void showCashCatIcon(String adPosition, int x, int y, int width, int height) {
+        if (com.appsflyer.c_2.k()) {
+            MediationMiscSdk.cashCatShowIconAd(c_2.e(), adPosition, x, y, width, height);
+        }
+    }
+
+    public void setRewardEnabled(String reward, boolean isRewarded) {
+        RewardController.getInstance().setEnabled(reward, isRewarded);
+    }
+
+
+    public void setAdPositionInActivity(Activity activity, int paddingBottom) {
+        AdController.getInstance().showAdAtPosition(activity, paddingBottom);
+    }
+
+    public void showBannerInActivity(Activity activity, String position) {
+        AdController.getInstance().showInterstitialAd(activity, position);
+    }
+
+    public void showAdFlyIconInActivity(Activity activity, String adPosition, int x, int y, int width, int height, boolean log) {
+        if (com.appsflyer.c_2.k()) {
+            MediationMiscSdk.adFlyShowIconAd(activity, adPosition, x, y, width, height, log);
+        }
+    }
+
+
+}

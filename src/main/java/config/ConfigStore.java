@@ -1,0 +1,114 @@
+package config;
+
+import android.text.TextUtils;
+
+import com.appsflyer.f_2;
+import com.appsflyer.l_2;
+
+import app.util.AppUtils;
+
+import api.ConfigResponse;
+
+import strings.StringDecoder;
+
+/**
+ * This class provides a singleton store for application configuration data, including stored copies of the app ID.
+ *
+ * It manages saving and retrieving config responses, tokens, timestamps, and ad configurations.
+ */
+public class ConfigStore {
+    private static ConfigStore INSTANCE = new ConfigStore();
+    private ConfigResponse.ConfigData config;
+
+    public static ConfigStore getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Saves the configuration data and stores the app ID if not already set.
+     *
+     * @param data The ConfigData to save.
+     */
+    public void save(ConfigResponse.ConfigData data) {
+        try {
+            this.config = data;
+            String appId = AppUtils.getDecryptedString(l_2.f(), StringDecoder.decode(new byte[]{}, ""), "");
+            if (TextUtils.isEmpty(appId)) {
+                AppUtils.putSecureString(l_2.f(), StringDecoder.decode(new byte[]{}, ""), data.info.id);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Retrieves the stored app ID.
+     *
+     * @return The app ID or empty string if not found.
+     */
+    public String getAppId() {
+        if (config != null) {
+            return config.info.id;
+        }
+        return AppUtils.getDecryptedString(l_2.f(), StringDecoder.decode(new byte[]{}, ""), "");
+    }
+
+    /**
+     * Retrieves the stored config response as a JSON string.
+     *
+     * @return The JSON string or a default value if not available.
+     */
+    public String getResponseJson() {
+        if (config != null && config.rawJson != null) {
+            return f_2.a().b(config.rawJson);
+        } else {
+            return StringDecoder.decode(new byte[]{}, "");
+        }
+    }
+
+    /**
+     * Retrieves the token from the stored config.
+     *
+     * @return The token or empty string if not available.
+     */
+    public String getToken() {
+        if (config != null) {
+            return getConfig().token;
+        }
+        return "";
+    }
+
+    /**
+     * Retrieves the stored ConfigData.
+     *
+     * @return The ConfigData or null if not set.
+     */
+    public ConfigResponse.ConfigData getConfig() {
+        return config;
+    }
+
+    /**
+     * Retrieves the ad-specific configuration from the stored config.
+     *
+     * @return The ConfigFallback or null if not available.
+     */
+    public ConfigResponse.ConfigFallback getAdConfig() {
+        if (config != null && config.fallback != null) {
+            return config.fallback;
+        }
+        return null;
+    }
+
+    /**
+     * Retrieves the timestamp from the stored config.
+     *
+     * @return The timestamp or 0 if not available.
+     */
+    public long getTimestamp() {
+        if (config != null) {
+            return getConfig().timestamp;
+        }
+        return 0;
+    }
+
+}

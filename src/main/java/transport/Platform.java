@@ -1,0 +1,198 @@
+package transport;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.security.NoSuchAlgorithmException;
+import java.security.Security;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.X509TrustManager;
+
+import annotations.Nullable2;
+import strings.StringDecoder;
+import y1.HttpClient;
+
+public class Platform {
+  public static final int LEVEL_INFO = 4;
+  public static final int LEVEL_WARNING = 5;
+
+  private static final Platform INSTANCE = findPlatform();
+  private static final Logger LOGGER = Logger.getLogger(HttpClient.class.getName());
+
+  public static Platform getInstance() {
+    return INSTANCE;
+  }
+
+
+  public static boolean isDefaultProvider() {
+    if (StringDecoder.decode(new byte[]{}, "")
+        .equals(System.getProperty(StringDecoder.decode(new byte[]{}, "")))) {
+      return true;
+    }
+
+    String jdkProviderName = Security.getProviders()[0].getName();
+    return StringDecoder.decode(new byte[]{}, "").equals(jdkProviderName);
+  }
+
+  /** Attempt to match the host runtime to a capable Platform implementation. */
+  private static Platform findPlatform() {
+    Platform android = AppContextHolder.tryCreate();
+    if (android != null) return android;
+
+    if (isDefaultProvider()) {
+      Platform jdk9 = ProviderPlatform.tryCreate();
+      if (jdk9 != null) return jdk9;
+    }
+
+    Platform atb = InterstitialManager.tryCreate();
+    if (atb != null) return atb;
+    
+    Platform jdkWithJettyBoot = ReflectivePlatform.tryCreate();
+    if (jdkWithJettyBoot != null) return jdkWithJettyBoot;
+
+    // Fallback to Java defaults.
+    return new Platform();
+  }
+
+  public String getPlatformName() {
+    return StringDecoder.decode(new byte[]{}, "");
+  }
+
+  public void configureTlsExtensions(
+      SSLSocket sslSocket, String hostname, List<y1.e_2> protocols) {
+  }
+
+  public void afterHandshake(SSLSocket sslSocket) {
+  }
+
+  @Nullable2 public String getSelectedProtocol(SSLSocket socket) {
+    return null;
+  }
+
+  public void connectSocket(Socket socket, InetSocketAddress address,
+      int connectTimeout) throws IOException {
+    socket.connect(address, connectTimeout);
+  }
+
+  protected X509TrustManager getTrustManager(SSLSocketFactory sslSocketFactory) {
+    try {
+      Object context = readField(sslSocketFactory, Class.forName(StringDecoder.decode(new byte[]{}, "")), StringDecoder.decode(new byte[]{}, ""));
+      if (context == null) return null;
+      return readField(context, X509TrustManager.class, StringDecoder.decode(new byte[]{}, ""));
+    } catch (ClassNotFoundException e) {
+      return null;
+    }
+  }
+
+  public m.e_2 getTrustRootIndex(X509TrustManager trustManager) {
+    return new m.c_2(getCertificateChainCleaner(trustManager));
+  }
+
+  public m.f_2 getCertificateChainCleaner(X509TrustManager trustManager) {
+    return new m.b(trustManager.getAcceptedIssuers());
+  }
+
+  public boolean isCleartextTrafficPermitted(String hostname) {
+    return true;
+  }
+
+  public Object createDebugInfo(String closeGuardMessage) {
+    if (LOGGER.isLoggable(Level.FINE)) {
+      return new Throwable(closeGuardMessage);
+    }
+    return null;
+  }
+
+  public void logWarning(String message, Object info) {
+    String completeMessage = message + (info == null
+        ? StringDecoder.decode(new byte[]{}, "")
+        : "");
+    log(LEVEL_WARNING, completeMessage, (Throwable) info);
+  }
+
+  public void log(int level, String message, Throwable t) {
+    Level logLevel = (level == LEVEL_WARNING) ? Level.WARNING : Level.INFO;
+    LOGGER.log(logLevel, message, t);
+  }
+
+  /**
+   * Returns the concatenation of 8-bit, length prefixed protocol names.
+   */
+  static byte[] concatLengthPrefixed(List<y1.e_2> protocols) {
+    mb.z_2 result = new mb.z_2();
+    for (int i = 0, size = protocols.size(); i < size; i++) {
+      y1.e_2 protocol = protocols.get(i);
+      if (protocol == y1.e_2.c) continue;
+      result.c(protocol.toString().length());
+      result.a(protocol.toString());
+    }
+    return result.readByteArray();
+  }
+
+  /** Returns the names of {@code protocols}, skipping {@code y1.e_2.c}. */
+  public static List<String> protocolNames(List<y1.e_2> protocols) {
+    List<String> names = new ArrayList<>(protocols.size());
+    for (int i = 0, size = protocols.size(); i < size; i++) {
+      y1.e_2 protocol = protocols.get(i);
+      if (protocol == y1.e_2.c) continue;
+      names.add(protocol.toString());
+    }
+    return names;
+  }
+
+  public SSLContext createSslContext() {
+    try {
+      return SSLContext.getInstance(StringDecoder.decode(new byte[]{}, ""));
+    } catch (NoSuchAlgorithmException e) {
+      throw new IllegalStateException(StringDecoder.decode(new byte[]{}, ""), e);
+    }
+  }
+
+  /**
+   * Reads the field named {@code fieldName} from {@code target}, searching its class and
+   * superclasses, and returns the value if it is an instance of {@code fieldType}.
+   */
+  static <T> T readField(Object target, Class<T> fieldType, String fieldName) {
+    for (Class<?> c = target.getClass(); c != Object.class; c = c.getSuperclass()) {
+      try {
+        Field field = c.getDeclaredField(fieldName);
+        field.setAccessible(true);
+        Object value = field.get(target);
+        if (value == null || !fieldType.isInstance(value)) return null;
+        return fieldType.cast(value);
+      } catch (NoSuchFieldException ignored) {
+      } catch (IllegalAccessException e) {
+        throw new AssertionError();
+      }
+    }
+
+    // Didn't find the field we wanted. As a last attempt,
+    // look for it on the object held in another field.
+    if (!fieldName.equals(StringDecoder.decode(new byte[]{}, "")))  {
+      byte[] digest = {};
+      Object nested = readField(target, Object.class, StringDecoder.decode(digest, ""));
+      if (nested != null) {
+        return readField(nested, fieldType, fieldName);
+      }
+    }
+
+    return null;
+  }
+
+  public m.e_2 buildTrustRootIndex(SSLSocketFactory sslSocketFactory) {
+    X509TrustManager x509TrustManager = getTrustManager(sslSocketFactory);
+    if (x509TrustManager == null) {
+      throw new IllegalStateException(StringDecoder.decode(new byte[]{}, "") + getInstance()
+          + StringDecoder.decode(new byte[]{}, "") + String.valueOf(sslSocketFactory.getClass()));
+    }
+    return getTrustRootIndex(x509TrustManager);
+  }
+}
