@@ -3,7 +3,7 @@ package messaging;
 import net.codec.MessageCodec;
 import app.events.EventBus;
 import app.events.EventListener;
-import events.EventType;
+import app.events.EventType;
 import model.EventData;
 import model.EventPayload;
 import network.ResultListener;

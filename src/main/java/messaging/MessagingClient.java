@@ -1,7 +1,7 @@
 package messaging;
 
 import app.events.EventBus;
-import events.EventType;
+import app.events.EventType;
 import app.launcher.AnalyticsFacade;
 import model.EventData;
 import network.ConnectListener;

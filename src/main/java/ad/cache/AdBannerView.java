@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.appsflyer.glide.Glide;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * 创建banner view

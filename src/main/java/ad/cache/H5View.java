@@ -31,7 +31,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.android.game.R;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 public class H5View extends LinearLayout {
 

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import app.util.AppUtils;
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 public class OverlayController {
     private Activity activity;

@@ -8,7 +8,7 @@ import com.appsflyer.j_2;
 import com.appsflyer.l_2;
 import com.appsflyer.netopt.netopt.NetOptCtrl;
 
-import app.decode.StringDecoder;
+import strings.StringDecoder;
 import app.state.InitState;
 import app.device.AppTracker;
 import app.util.AppUtils;

@@ -6,7 +6,7 @@ import com.appsflyer.f_2;
 import com.appsflyer.j_2;
 import com.appsflyer.l_2;
 
-import app.decode.StringDecoder;
+import strings.StringDecoder;
 import app.util.AppInfo;
 import app.util.AppUtils;
 

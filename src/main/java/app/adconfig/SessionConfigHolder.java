@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.appsflyer.f_2;
 import com.appsflyer.l_2;
 
-import app.decode.StringDecoder;
+import strings.StringDecoder;
 import app.util.AppUtils;
 
 import ads.response.AdResponse;

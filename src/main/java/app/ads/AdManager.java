@@ -22,7 +22,7 @@ import adunits.AlternateAd;
 import adunits.AlternateSecondaryAd;
 import adunits.DefaultAd;
 import adunits.DefaultSecondaryAd;
-import util.StringDecoder;
+import strings.StringDecoder;
 
 public class AdManager {
 

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import app.launcher.AnalyticsFacade;
 import app.nativead.NativeAdManager;
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 import app.util.LaunchOverlay;
 
 import com.appsflyer.c_2;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.device.AppTracker;
 import app.launcher.AnalyticsFacade;
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 import com.appsflyer.a;
 import com.appsflyer.g_2;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.ads.AdController;
 import app.launcher.AnalyticsFacade;
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 import app.util.AppUtils;
 
 import com.appsflyer.l_2;

@@ -7,7 +7,7 @@ import app.ads.AdController;
 import app.device.AppTracker;
 import app.device.PrefsReader;
 import app.launcher.AnalyticsFacade;
-import app.text.StringDecoder;
+import strings.StringDecoder;
 import app.util.Analytics;
 import app.util.AppInfo;
 import app.util.AppUtils;

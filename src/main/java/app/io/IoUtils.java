@@ -7,7 +7,7 @@ import java.io.Reader;
 import java.io.StringWriter;
 import java.nio.charset.Charset;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 /** I/O utilities. */
 final class IoUtils {

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatDialog;
 
 import com.appsflyer.l_2;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 import app.util.AppInfo;
 import app.util.AppUtils;
 import app.ads2.AdActivityTracker;

@@ -27,7 +27,7 @@ import app.events.EventBus;
 import app.events.EventKeys;
 import app.report.ReportQueue;
 import app.startup.StartupManager;
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 import app.tracking.EventManager;
 import app.tracking.TrackingReporter;
 import app.tracking.TrackingTimer;

@@ -1,6 +1,6 @@
 package app.launcher;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 public class LauncherEvents {
 

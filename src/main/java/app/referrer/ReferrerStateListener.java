@@ -7,7 +7,7 @@ import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 class ReferrerStateListener implements InstallReferrerStateListener {
     final ReferrerTracker tracker;

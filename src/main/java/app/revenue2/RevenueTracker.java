@@ -9,6 +9,7 @@ import com.appsflyer.l_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.util.AppUtils;
+import strings.StringDecoder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,7 +18,7 @@ import org.json.JSONObject;
 
 public class RevenueTracker {
 
-    private final String logTag = g1.a.a(new byte[]{}, "");
+    private final String logTag = StringDecoder.decode(new byte[]{}, "");
 
     private static RevenueTracker instance;
     private final Map<String, Double> eventWeights = new HashMap<>();
@@ -70,11 +71,11 @@ public class RevenueTracker {
 
         try {
             JSONObject jo = new JSONObject(json);
-            double th1 = jo.getDouble(g1.a.a(new byte[]{}, ""));
-            double th2 = jo.getDouble(g1.a.a(new byte[]{}, ""));
-            double th3 = jo.getDouble(g1.a.a(new byte[]{}, ""));
-            double th4 = jo.getDouble(g1.a.a(new byte[]{}, ""));
-            double th5 = jo.getDouble(g1.a.a(new byte[]{}, ""));
+            double th1 = jo.getDouble(StringDecoder.decode(new byte[]{}, ""));
+            double th2 = jo.getDouble(StringDecoder.decode(new byte[]{}, ""));
+            double th3 = jo.getDouble(StringDecoder.decode(new byte[]{}, ""));
+            double th4 = jo.getDouble(StringDecoder.decode(new byte[]{}, ""));
+            double th5 = jo.getDouble(StringDecoder.decode(new byte[]{}, ""));
             thresholds[0] = th5;
             thresholds[1] = th4;
             thresholds[2] = th3;
@@ -94,11 +95,11 @@ public class RevenueTracker {
         analytics = FirebaseAnalytics.getInstance(l_2.f());
         ApplicationInfo appInfo = l_2.f().getApplicationInfo();
         debuggable = (0 != (appInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE));
-        eventWeights.put(g1.a.a(new byte[]{}, ""), 0.9);
-        eventWeights.put(g1.a.a(new byte[]{}, ""), 0.8);
-        eventWeights.put(g1.a.a(new byte[]{}, ""), 0.7);
-        eventWeights.put(g1.a.a(new byte[]{}, ""), 0.6);
-        eventWeights.put(g1.a.a(new byte[]{}, ""), 0.5);
+        eventWeights.put(StringDecoder.decode(new byte[]{}, ""), 0.9);
+        eventWeights.put(StringDecoder.decode(new byte[]{}, ""), 0.8);
+        eventWeights.put(StringDecoder.decode(new byte[]{}, ""), 0.7);
+        eventWeights.put(StringDecoder.decode(new byte[]{}, ""), 0.6);
+        eventWeights.put(StringDecoder.decode(new byte[]{}, ""), 0.5);
     }
 
     public void setPayload(String payload) {
@@ -107,9 +108,9 @@ public class RevenueTracker {
             return;
 
         if (debuggable) {
-            String message = g1.a.a(new byte[]{}, "") + payload;
+            String message = StringDecoder.decode(new byte[]{}, "") + payload;
         }
-        if (!TextUtils.isEmpty(payload) && !TextUtils.equals(payload, g1.a.a(new byte[]{}, ""))) {
+        if (!TextUtils.isEmpty(payload) && !TextUtils.equals(payload, StringDecoder.decode(new byte[]{}, ""))) {
             lastPayload = payload;
             loadThresholds(payload);
         }
@@ -120,13 +121,13 @@ public class RevenueTracker {
             if (analytics == null) return;
             JSONObject jo = new JSONObject(json);
             Bundle params = new Bundle();
-            params.putString(g1.a.a(new byte[]{}, ""), jo.optString(g1.a.a(new byte[]{}, "")));
-            params.putString(g1.a.a(new byte[]{}, ""), jo.optString(g1.a.a(new byte[]{}, "")));
-            params.putString(g1.a.a(new byte[]{}, ""), jo.optString(g1.a.a(new byte[]{}, "")));
-            params.putString(g1.a.a(new byte[]{}, ""), jo.optString(g1.a.a(new byte[]{}, "")));
-            params.putDouble(g1.a.a(new byte[]{}, ""), jo.optDouble(g1.a.a(new byte[]{}, "")));
-            params.putString(g1.a.a(new byte[]{}, ""), jo.optString(g1.a.a(new byte[]{}, "")));
-            analytics.logEvent(g1.a.a(new byte[]{}, ""), params);
+            params.putString(StringDecoder.decode(new byte[]{}, ""), jo.optString(StringDecoder.decode(new byte[]{}, "")));
+            params.putString(StringDecoder.decode(new byte[]{}, ""), jo.optString(StringDecoder.decode(new byte[]{}, "")));
+            params.putString(StringDecoder.decode(new byte[]{}, ""), jo.optString(StringDecoder.decode(new byte[]{}, "")));
+            params.putString(StringDecoder.decode(new byte[]{}, ""), jo.optString(StringDecoder.decode(new byte[]{}, "")));
+            params.putDouble(StringDecoder.decode(new byte[]{}, ""), jo.optDouble(StringDecoder.decode(new byte[]{}, "")));
+            params.putString(StringDecoder.decode(new byte[]{}, ""), jo.optString(StringDecoder.decode(new byte[]{}, "")));
+            analytics.logEvent(StringDecoder.decode(new byte[]{}, ""), params);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -141,12 +142,12 @@ public class RevenueTracker {
             return;
 
         if (debuggable) {
-            String message = g1.a.a(new byte[]{}, "") + revenue;
+            String message = StringDecoder.decode(new byte[]{}, "") + revenue;
         }
 
         // Handle day rollover
         if (checkDayRollover()) {
-            g1.a.a(new byte[]{}, "");
+            StringDecoder.decode(new byte[]{}, "");
             AppUtils.putFloat2(l_2.f(), totalRevenueKey, 0f);
             AppUtils.putFloat2(l_2.f(), pendingRevenueKey, 0f);
             for (String event : eventWeights.keySet()) {
@@ -175,7 +176,7 @@ public class RevenueTracker {
         if (TextUtils.isEmpty(lastPayload)) return;
         try {
             JSONObject jo = new JSONObject(json);
-            double revenue = jo.getDouble(g1.a.a(new byte[]{}, ""));
+            double revenue = jo.getDouble(StringDecoder.decode(new byte[]{}, ""));
             if (revenue > 0) onRevenue(revenue);
         } catch (Exception e) {
             e.printStackTrace();
@@ -187,7 +188,7 @@ public class RevenueTracker {
         pending = (float)(pending + revenue);
 
         if (debuggable) {
-            String message = g1.a.a(new byte[]{}, "") + (float)pending;
+            String message = StringDecoder.decode(new byte[]{}, "") + (float)pending;
         }
 
         if (pending >= 0.01f) {
@@ -209,17 +210,17 @@ public class RevenueTracker {
                 accumulated = (float)(accumulated + (weight * revenue));
 
                 if (debuggable) {
-                    String message = g1.a.a(new byte[]{}, "") + (float)accumulated;
+                    String message = StringDecoder.decode(new byte[]{}, "") + (float)accumulated;
                 }
 
                 if (accumulated >= 0.01f) {
                     Bundle bundle = new Bundle();
-                    bundle.putDouble(g1.a.a(new byte[]{}, ""), accumulated);
-                    bundle.putString(g1.a.a(new byte[]{}, ""), g1.a.a(new byte[]{}, ""));
-                    analytics.logEvent(buildEventName(g1.a.a(new byte[]{}, "") + event), bundle);
+                    bundle.putDouble(StringDecoder.decode(new byte[]{}, ""), accumulated);
+                    bundle.putString(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+                    analytics.logEvent(buildEventName(StringDecoder.decode(new byte[]{}, "") + event), bundle);
 
                     if (debuggable) {
-                        String message = g1.a.a(new byte[]{}, "") + event;
+                        String message = StringDecoder.decode(new byte[]{}, "") + event;
                     }
 
                     AppUtils.putFloat2(l_2.f(), key, 0f);
@@ -235,15 +236,15 @@ public class RevenueTracker {
     private void logRevenue(double pendingValue) {
         if (analytics == null) return;
         Bundle bundle = new Bundle();
-        bundle.putDouble(g1.a.a(new byte[]{}, ""), pendingValue);
-        bundle.putString(g1.a.a(new byte[]{}, ""), g1.a.a(new byte[]{}, ""));
-        analytics.logEvent(buildEventName(g1.a.a(new byte[]{}, "")), bundle);
+        bundle.putDouble(StringDecoder.decode(new byte[]{}, ""), pendingValue);
+        bundle.putString(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+        analytics.logEvent(buildEventName(StringDecoder.decode(new byte[]{}, "")), bundle);
 
-        if (debuggable) g1.a.a(new byte[]{}, "");
+        if (debuggable) StringDecoder.decode(new byte[]{}, "");
     }
 
     private String buildEventName(String suffix) {
-        return c_2.b() + g1.a.a(new byte[]{}, "") + suffix;
+        return c_2.b() + StringDecoder.decode(new byte[]{}, "") + suffix;
     }
 
     private void logThresholdCrossings(double previousTotal, double newTotal) {
@@ -253,38 +254,38 @@ public class RevenueTracker {
             double threshold = ts[i];
             if (previousTotal < threshold && newTotal >= threshold) {
                 Bundle bundle = new Bundle();
-                bundle.putDouble(g1.a.a(new byte[]{}, ""), threshold);
-                bundle.putString(g1.a.a(new byte[]{}, ""), g1.a.a(new byte[]{}, ""));
+                bundle.putDouble(StringDecoder.decode(new byte[]{}, ""), threshold);
+                bundle.putString(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
                 String eventName;
                 switch (i) {
                     case 0:
-                        eventName = g1.a.a(new byte[]{}, "");
+                        eventName = StringDecoder.decode(new byte[]{}, "");
                         break;
                     case 1:
-                        eventName = g1.a.a(new byte[]{}, "");
+                        eventName = StringDecoder.decode(new byte[]{}, "");
                         break;
                     case 2:
-                        eventName = g1.a.a(new byte[]{}, "");
+                        eventName = StringDecoder.decode(new byte[]{}, "");
                         break;
                     case 3:
-                        eventName = g1.a.a(new byte[]{}, "");
+                        eventName = StringDecoder.decode(new byte[]{}, "");
                         break;
                     default:
-                        eventName = g1.a.a(new byte[]{}, "");
+                        eventName = StringDecoder.decode(new byte[]{}, "");
                         break;
                 }
                 analytics.logEvent(buildEventName(eventName), bundle);
                 if (debuggable) {
-                    String message = g1.a.a(new byte[]{}, "") + eventName;
+                    String message = StringDecoder.decode(new byte[]{}, "") + eventName;
                 }
             }
         }
     }
 
     static {
-        startTimeKey = g1.a.a(new byte[]{}, "");
-        totalRevenueKey = g1.a.a(new byte[]{}, "");
-        pendingRevenueKey = g1.a.a(new byte[]{}, "");
-        eventKeyPrefix = g1.a.a(new byte[]{}, "");
+        startTimeKey = StringDecoder.decode(new byte[]{}, "");
+        totalRevenueKey = StringDecoder.decode(new byte[]{}, "");
+        pendingRevenueKey = StringDecoder.decode(new byte[]{}, "");
+        eventKeyPrefix = StringDecoder.decode(new byte[]{}, "");
     }
 }

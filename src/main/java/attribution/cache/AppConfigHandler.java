@@ -21,9 +21,9 @@ import app.adconfig.RemoteConfig;
 import app.ads2.AdDispatcher;
 import app.session.SessionManager;
 import db.ResponseEvent;
-import events.EventBus;
-import events.EventListener;
-import events.EventType;
+import app.events.EventBus;
+import app.events.EventListener;
+import app.events.EventType;
 import json.TypeCapture;
 import strings.StringDecoder;
 

@@ -10,9 +10,9 @@ import ad.model.HeartbeatReport;
 import ads.response.CountResponse;
 import app.session.SessionManager;
 import db.ResponseEvent;
-import events.EventBus;
-import events.EventListener;
-import events.EventType;
+import app.events.EventBus;
+import app.events.EventListener;
+import app.events.EventType;
 import strings.StringDecoder;
 
 public class HeartbeatTimer implements EventListener {

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import org.json.JSONObject;
 
 import db.ResponseEvent;
-import events.EventListener;
-import events.EventType;
+import app.events.EventListener;
+import app.events.EventType;
 import strings.StringDecoder;
 
 public class UpdateHandler implements EventListener {

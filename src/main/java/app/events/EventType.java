@@ -1,0 +1,14 @@
+package app.events;
+
+public enum EventType {
+    RESPONSE,
+    CONNECTED,
+    MESSAGE,
+    REQUEST_RESPONSE,
+    REQUEST_RESULT,
+    SESSION_CONFIG,
+    SERVER_EVENT,
+    ACTIVITY_START,
+    ACTIVITY_STOP,
+    NETWORK_STATE
+}

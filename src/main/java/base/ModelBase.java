@@ -1,0 +1,7 @@
+package base;
+
+public class ModelBase<T> {
+    public long code;
+    public String message;
+    public T data;
+}

@@ -1,0 +1,6 @@
+package com.appsflyer;
+
+/** Build constants. */
+public class d_2 {
+    public static String[] e = new String[0];
+}

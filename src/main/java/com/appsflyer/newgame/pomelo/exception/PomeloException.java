@@ -1,0 +1,8 @@
+package com.appsflyer.newgame.pomelo.exception;
+
+public class PomeloException extends Exception {
+
+    public PomeloException(String message) {
+        super(message);
+    }
+}

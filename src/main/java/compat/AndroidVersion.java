@@ -1,0 +1,10 @@
+package compat;
+
+import android.os.Build;
+
+public class AndroidVersion {
+
+    public static int getSdkInt() {
+        return Build.VERSION.SDK_INT;
+    }
+}

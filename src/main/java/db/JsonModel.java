@@ -1,0 +1,6 @@
+package db;
+
+public class JsonModel<T> {
+    public String error;
+    public T data;
+}

@@ -1,0 +1,33 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.provider.Settings;
+
+import com.kirorogame.hexalink.HLApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import app.util2.GameActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void manifestStartsApplicationAndLauncherActivity() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof HLApplication);
+        assertSame(RuntimeEnvironment.getApplication(), HLApplication.getAppContext());
+        GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        assertSame(activity, GameActivity.getInstance());
+
+        activity.showVPN();
+        assertEquals(Settings.ACTION_VPN_SETTINGS, Shadows.shadowOf(activity).getNextStartedActivity().getAction());
+    }
+}
