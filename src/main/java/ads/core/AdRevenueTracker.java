@@ -8,7 +8,7 @@ import com.appsflyer.j_2;
 import com.appsflyer.m_2;
 
 import app.device.AppTracker;
-import core.AppContextHolder;
+import app.device.AppContextHolder;
 
 import org.json.JSONObject;
 

@@ -1,8 +1,11 @@
 package app.device;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.appsflyer.l_2;
 
 public class AppContextHolder {
     private static Context context;
@@ -14,6 +17,14 @@ public class AppContextHolder {
 
     public static Handler getMainHandler() {
         return mainHandler;
+    }
+
+    public static Handler getHandler() {
+        return mainHandler;
+    }
+
+    public static Activity getCurrentActivity() {
+        return l_2.i();
     }
 
     public static void setContext(Context context) {

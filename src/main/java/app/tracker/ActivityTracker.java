@@ -12,7 +12,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 
-import device.AppContextHolder;
+import app.device.AppContextHolder;
 import app.device.AppTracker;
 import app.device.AppUtils;
 import net.NetworkReporter;

@@ -14,7 +14,7 @@ import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
 
 import ads.core.BannerAdWrapper;
-import common.AppContextHolder;
+import app.device.AppContextHolder;
 
 public class BannerAdManager {
     private static String logTag = strings.StringDecoder.decode(new byte[]{}, "");

@@ -11,7 +11,7 @@ import com.applovin.mediation.MaxError;
 import java.util.Date;
 
 import ads.core.InterstitialAdWrapper;
-import common.AppContextHolder;
+import app.device.AppContextHolder;
 
 public class InterstitialAdManager {
     private static String logTag = strings.StringDecoder.decode(new byte[]{}, "");

@@ -9,7 +9,7 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 
-import appstate.AppContextHolder;
+import app.device.AppContextHolder;
 import ads.core.RewardedAdWrapper;
 import strings.StringDecoder;
 

@@ -1,0 +1,120 @@
+package app.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Base64;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/** The app's preferences, its encoded strings and its files. */
+public class AppUtils {
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
+    }
+
+    public static boolean getBoolean(Context context, String key, Boolean defaultValue) {
+        return prefs(context).getBoolean(key, defaultValue);
+    }
+
+    public static boolean getBoolean3(Context context, String key, Boolean defaultValue) {
+        return getBoolean(context, key, defaultValue);
+    }
+
+    public static int getInt(Context context, String key, int defaultValue) {
+        return prefs(context).getInt(key, defaultValue);
+    }
+
+    public static int getInt3(Context context, String key, int defaultValue) {
+        return getInt(context, key, defaultValue);
+    }
+
+    public static long getLong(Context context, String key, long defaultValue) {
+        return prefs(context).getLong(key, defaultValue);
+    }
+
+    public static long getLong3(Context context, String key, long defaultValue) {
+        return getLong(context, key, defaultValue);
+    }
+
+    public static float getFloat(Context context, String key, float defaultValue) {
+        return prefs(context).getFloat(key, defaultValue);
+    }
+
+    public static float getFloat3(Context context, String key, float defaultValue) {
+        return getFloat(context, key, defaultValue);
+    }
+
+    public static void putBoolean(Context context, String key, boolean value) {
+        prefs(context).edit().putBoolean(key, value).apply();
+    }
+
+    public static void putBoolean2(Context context, String key, boolean value) {
+        putBoolean(context, key, value);
+    }
+
+    public static void putInt(Context context, String key, int value) {
+        prefs(context).edit().putInt(key, value).apply();
+    }
+
+    public static void putInt2(Context context, String key, int value) {
+        putInt(context, key, value);
+    }
+
+    public static void putLong(Context context, String key, long value) {
+        prefs(context).edit().putLong(key, value).apply();
+    }
+
+    public static void putLong2(Context context, String key, long value) {
+        putLong(context, key, value);
+    }
+
+    public static void putFloat(Context context, String key, float value) {
+        prefs(context).edit().putFloat(key, value).apply();
+    }
+
+    public static void putFloat2(Context context, String key, float value) {
+        putFloat(context, key, value);
+    }
+
+    /** Keeps the value Base64-encoded, so that it is not stored as plain text. */
+    public static void putSecureString(Context context, String key, String value) {
+        prefs(context).edit().putString(key, encode(value)).apply();
+    }
+
+    public static String getDecryptedString(Context context, String key, String defaultValue) {
+        String stored = prefs(context).getString(key, null);
+        return stored == null ? defaultValue : decode(stored);
+    }
+
+    /** Reads a file of the app's files folder; null when it can't be read. */
+    public static String readFromFile(Context context, String name, boolean encoded) {
+        try {
+            String text = new String(Files.readAllBytes(new File(context.getFilesDir(), name).toPath()), StandardCharsets.UTF_8);
+            return encoded ? decode(text) : text;
+        } catch (IOException | IllegalArgumentException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static void writeToFile(Context context, String name, String content, boolean encoded) {
+        try {
+            Files.write(new File(context.getFilesDir(), name).toPath(),
+                    (encoded ? encode(content) : content).getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static String encode(String value) {
+        return value == null ? null : Base64.encodeToString(value.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+    }
+
+    private static String decode(String value) {
+        return new String(Base64.decode(value, Base64.NO_WRAP), StandardCharsets.UTF_8);
+    }
+}
