@@ -1,6 +1,6 @@
 package app.pomelo;
 
-import codec.MessageCodec;
+import net.codec.MessageCodec;
 
 public interface MessageCallback {
     void onResponse(MessageCodec.Message message);

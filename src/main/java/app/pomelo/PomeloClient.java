@@ -8,9 +8,7 @@ import android.util.Log;
 import com.appsflyer.newgame.pomelo.exception.PomeloException;
 
 import net.codec.ByteCodec;
-import codec.MessageCodec;
-
-import proto.ProtoCodec;
+import net.codec.MessageCodec;
 
 import websocket.SocketClient;
 
@@ -31,7 +29,7 @@ public class PomeloClient extends SocketClient {
     public static String statusKey = "";
     private ConnectListener connectListener;
     private boolean connected;
-    private ProtoCodec dictionaryListener;
+    private pomelo.codec.MessageCodec dictionaryListener;
     private ErrorListener errorListener;
     private EventListener eventListener;
     private JSONObject reverseDict;
@@ -98,7 +96,7 @@ public class PomeloClient extends SocketClient {
         System.out.println(StringDecoder.decode(new byte[]{}, ""));
 
         if (dictionaryListener == null) {
-            dictionaryListener = new ProtoCodec();
+            dictionaryListener = new pomelo.codec.MessageCodec();
         }
         try {
             // send the handshake packet

@@ -1,0 +1,5 @@
+package app.pomelo;
+
+public interface KickListener {
+    void onKick();
+}

@@ -1,0 +1,5 @@
+package app.pomelo;
+
+public interface MessageHandler {
+    void onMessage(String message);
+}
