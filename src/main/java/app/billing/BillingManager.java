@@ -6,10 +6,10 @@ import android.util.Log;
 
 import androidx.collection.ArraySet;
 
-import com.android.billingclient.api.i_2;
-import com.android.billingclient.api.q_2;
-import com.android.billingclient.api.v_2;
-import com.android.billingclient.api.x_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -100,7 +100,7 @@ class BillingManager implements PurchaseManager.PurchaseListener {
     }
 
     @Override
-    public void onPurchase(q_2 purchase) {
+    public void onPurchase(Purchase purchase) {
         ArrayList skusList = purchase.k();
         String message = StringDecoder.decode(new byte[]{}, "") + skusList;
         if (skusList.isEmpty()) {
@@ -155,9 +155,9 @@ class BillingManager implements PurchaseManager.PurchaseListener {
         } else {
             subsLoaded = false;
         }
-        billingClient.querySkuDetails(type, skusList, new x_2() {
+        billingClient.querySkuDetails(type, skusList, new SkuDetailsResponseListener() {
             @Override
-            public void b(i_2 billingResult, List<v_2> skuDetailsList) {
+            public void b(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
                 if (billingResult == null || billingResult.b() == 0) {
                     StringDecoder.decode(new byte[]{}, "");
                     String message = StringDecoder.decode(new byte[]{}, "") + type;

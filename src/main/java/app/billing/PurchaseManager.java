@@ -106,7 +106,7 @@ public class PurchaseManager implements PurchasesUpdatedListener {
 			if(skuDetailsMap.containsKey(sku)) {
 				final SkuDetails skuDetails = skuDetailsMap.get(sku);
 				if(skuDetails != null) {
-					return skuDetails.k();
+					return skuDetails.m();
 				} else {
 					return EMPTY_STRING;
 				}
@@ -197,7 +197,7 @@ public class PurchaseManager implements PurchasesUpdatedListener {
 			if(skuDetailsMap.containsKey(sku)) {
 				final SkuDetails skuDetails = skuDetailsMap.get(sku);
 				if(skuDetails != null) {
-					return skuDetails.m();
+					return skuDetails.k();
 				} else {
 					return EMPTY_STRING;
 				}

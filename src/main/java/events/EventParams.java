@@ -1,0 +1,6 @@
+package events;
+
+public class EventParams {
+    public String sdkToken;
+    public String sku;
+}
