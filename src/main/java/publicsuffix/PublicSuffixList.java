@@ -13,9 +13,9 @@ import strings.StringDecoder;
 
 import tls.Platform;
 
-import stream.BufferedSource;
-import stream.Buffers;
-import stream.SourceWrapper;
+import okio.BufferedSource;
+import okio.GzipSource;
+import okio.Okio;
 
 /**
  * Matches domain names against suffix rules loaded from a bundled resource.
@@ -46,8 +46,8 @@ public final class PublicSuffixList {
     InputStream is = PublicSuffixList.class.getResourceAsStream(resourcePath);
     if (is == null) return;
     byte[] rulesData, exceptionRulesData;
-    BufferedSource bufferedSource = Buffers.buffer(
-        new SourceWrapper(Buffers.source(is)));
+    BufferedSource bufferedSource = Okio.buffer(
+        new GzipSource(Okio.source(is)));
     try {
       rulesData = new byte[bufferedSource.readInt()];
       bufferedSource.readFully(rulesData);

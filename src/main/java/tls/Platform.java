@@ -1,10 +1,10 @@
 package tls;
 
-import http.LogTarget;
+import okhttp3.OkHttpClient;
 
-import http.Protocol;
+import okhttp3.Protocol;
 
-import annotations.Nullable2;
+import androidx.annotation.Nullable;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -22,14 +22,14 @@ import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.X509TrustManager;
 
-import certificates.BasicCertificateChainCleaner;
-import certificates.BasicTrustRootIndex;
-import certificates.CertificateChainCleaner;
-import certificates.TrustRootIndex;
+import okhttp3.internal.tls.BasicCertificateChainCleaner;
+import okhttp3.internal.tls.BasicTrustRootIndex;
+import okhttp3.internal.tls.CertificateChainCleaner;
+import okhttp3.internal.tls.TrustRootIndex;
 
 import strings.StringDecoder;
 
-import buffer.Buffer2;
+import okio.Buffer;
 
 public class Platform {
   public static final int INFO_LEVEL = 4;
@@ -37,7 +37,7 @@ public class Platform {
   private static final Platform instance = createInstance();
   private static final Logger logger =
       Logger.getLogger(
-          LogTarget.class
+          OkHttpClient.class
               .getName());
 
   private static Platform createInstance() {
@@ -96,10 +96,10 @@ public class Platform {
   }
 
   static byte[] encodeProtocols(List<Protocol> protocols) {
-    Buffer2 buffer = new Buffer2();
+    Buffer buffer = new Buffer();
     for (int i = 0, size = protocols.size(); i < size; i++) {
       Protocol protocol = protocols.get(i);
-      if (protocol == Protocol.UNLISTED) continue;
+      if (protocol == Protocol.HTTP_1_0) continue;
       buffer.writeByte(protocol.toString().length());
       buffer.writeUtf8(protocol.toString());
     }
@@ -119,7 +119,7 @@ public class Platform {
     List<String> result = new ArrayList<>(protocols.size());
     for (int i = 0, size = protocols.size(); i < size; i++) {
       Protocol protocol = protocols.get(i);
-      if (protocol == Protocol.UNLISTED) continue;
+      if (protocol == Protocol.HTTP_1_0) continue;
       result.add(protocol.toString());
     }
     return result;
@@ -182,7 +182,7 @@ public class Platform {
 
   }
 
-  @Nullable2
+  @Nullable
   public String getSelectedProtocol(SSLSocket socket) {
     return null;
   }

@@ -16,16 +16,21 @@ import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.X509TrustManager;
 
-import annotations.Nullable2;
+import androidx.annotation.Nullable;
 import strings.StringDecoder;
-import y1.HttpClient;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.internal.tls.BasicCertificateChainCleaner;
+import okhttp3.internal.tls.BasicTrustRootIndex;
+import okhttp3.internal.tls.CertificateChainCleaner;
+import okhttp3.internal.tls.TrustRootIndex;
 
 public class Platform {
   public static final int LEVEL_INFO = 4;
   public static final int LEVEL_WARNING = 5;
 
   private static final Platform INSTANCE = findPlatform();
-  private static final Logger LOGGER = Logger.getLogger(HttpClient.class.getName());
+  private static final Logger LOGGER = Logger.getLogger(OkHttpClient.class.getName());
 
   public static Platform getInstance() {
     return INSTANCE;
@@ -67,13 +72,13 @@ public class Platform {
   }
 
   public void configureTlsExtensions(
-      SSLSocket sslSocket, String hostname, List<y1.e_2> protocols) {
+      SSLSocket sslSocket, String hostname, List<Protocol> protocols) {
   }
 
   public void afterHandshake(SSLSocket sslSocket) {
   }
 
-  @Nullable2 public String getSelectedProtocol(SSLSocket socket) {
+  @Nullable public String getSelectedProtocol(SSLSocket socket) {
     return null;
   }
 
@@ -92,12 +97,12 @@ public class Platform {
     }
   }
 
-  public m.e_2 getTrustRootIndex(X509TrustManager trustManager) {
-    return new m.c_2(getCertificateChainCleaner(trustManager));
+  public CertificateChainCleaner getTrustRootIndex(X509TrustManager trustManager) {
+    return new BasicCertificateChainCleaner(getCertificateChainCleaner(trustManager));
   }
 
-  public m.f_2 getCertificateChainCleaner(X509TrustManager trustManager) {
-    return new m.b(trustManager.getAcceptedIssuers());
+  public TrustRootIndex getCertificateChainCleaner(X509TrustManager trustManager) {
+    return new BasicTrustRootIndex(trustManager.getAcceptedIssuers());
   }
 
   public boolean isCleartextTrafficPermitted(String hostname) {
@@ -126,23 +131,23 @@ public class Platform {
   /**
    * Returns the concatenation of 8-bit, length prefixed protocol names.
    */
-  static byte[] concatLengthPrefixed(List<y1.e_2> protocols) {
+  static byte[] concatLengthPrefixed(List<Protocol> protocols) {
     mb.z_2 result = new mb.z_2();
     for (int i = 0, size = protocols.size(); i < size; i++) {
-      y1.e_2 protocol = protocols.get(i);
-      if (protocol == y1.e_2.c) continue;
+      Protocol protocol = protocols.get(i);
+      if (protocol == Protocol.HTTP_1_0) continue;
       result.c(protocol.toString().length());
       result.a(protocol.toString());
     }
     return result.readByteArray();
   }
 
-  /** Returns the names of {@code protocols}, skipping {@code y1.e_2.c}. */
-  public static List<String> protocolNames(List<y1.e_2> protocols) {
+  /** Returns the names of {@code protocols}, skipping {@code Protocol.HTTP_1_0}. */
+  public static List<String> protocolNames(List<Protocol> protocols) {
     List<String> names = new ArrayList<>(protocols.size());
     for (int i = 0, size = protocols.size(); i < size; i++) {
-      y1.e_2 protocol = protocols.get(i);
-      if (protocol == y1.e_2.c) continue;
+      Protocol protocol = protocols.get(i);
+      if (protocol == Protocol.HTTP_1_0) continue;
       names.add(protocol.toString());
     }
     return names;
@@ -187,7 +192,7 @@ public class Platform {
     return null;
   }
 
-  public m.e_2 buildTrustRootIndex(SSLSocketFactory sslSocketFactory) {
+  public CertificateChainCleaner buildTrustRootIndex(SSLSocketFactory sslSocketFactory) {
     X509TrustManager x509TrustManager = getTrustManager(sslSocketFactory);
     if (x509TrustManager == null) {
       throw new IllegalStateException(StringDecoder.decode(new byte[]{}, "") + getInstance()

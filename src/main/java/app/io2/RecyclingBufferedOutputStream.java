@@ -3,7 +3,7 @@ package app.io2;
 import androidx.annotation.NonNull;
 import androidx.annotation.VisibleForTesting;
 
-import app.bitmappool.BitmapPool;
+import app.bitmappool.ByteArrayPool;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -13,17 +13,17 @@ public final class RecyclingBufferedOutputStream extends OutputStream {
     @NonNull
     private final OutputStream out;
     private int position;
-    private BitmapPool pool;
+    private ByteArrayPool pool;
 
     @VisibleForTesting
-    RecyclingBufferedOutputStream(@NonNull OutputStream out, BitmapPool pool, int bufferSize) {
+    RecyclingBufferedOutputStream(@NonNull OutputStream out, ByteArrayPool pool, int bufferSize) {
         this.out = out;
         this.pool = pool;
         buffer = pool.get(bufferSize, byte[].class);
     }
 
     public RecyclingBufferedOutputStream(@NonNull OutputStream out,
-                                         @NonNull BitmapPool pool) {
+                                         @NonNull ByteArrayPool pool) {
         this(out, pool, 65536);
     }
 

@@ -1,0 +1,11 @@
+package tls;
+
+/** A specialised {@link Platform}; none of its kind is in this build, so {@link Platform} keeps its defaults. */
+final class AndroidPlatform {
+    private AndroidPlatform() {
+    }
+
+    static Platform tryCreate() {
+        return null;
+    }
+}

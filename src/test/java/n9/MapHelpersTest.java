@@ -1,0 +1,27 @@
+package n9;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.Pair;
+
+import org.junit.Test;
+
+public class MapHelpersTest {
+
+    @Test
+    public void buildsMapsFromPairsAsTheStandardLibraryDoes() {
+        List<Pair<String, Integer>> pairs = v_2.g(List.of("a", "b", "a"), List.of(1, 2, 3));
+        assertEquals(List.of(new Pair<>("a", 1), new Pair<>("b", 2), new Pair<>("a", 3)), pairs);
+        assertEquals(Map.of("a", 3, "b", 2), y0_2.a(pairs));
+
+        Map<String, Integer> ordered = y0_2.d(new Pair<>("z", 1), new Pair<>("y", 2));
+        assertEquals(List.of("z", "y"), List.copyOf(ordered.keySet()));
+        HashMap<String, Integer> hashed = y0_2.b(new Pair<>("x", 9));
+        assertEquals(Map.of("x", 9), hashed);
+        assertEquals(Map.of(), y0_2.b());
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Glide's SizeReadyCallback (told a target's size; repackaged here).
+package target;
+
+public interface SizeReadyCallback {
+    void onSizeReady(int width, int height);
+}
