@@ -21,7 +21,8 @@ import events.RevenueEvent;
 import events.StringEvent;
 import events.ValueEvent;
 import filter.EventFilter;
-import net.NetworkReporter;
+import app.http.NetworkReporter;
+import app.util.AppUtils;
 import strings.StringDecoder;
 
 import org.json.JSONObject;
@@ -111,7 +112,7 @@ public class AppTracker {
                 AppUtils.saveString(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""), appId);
                 instance.flush();
                 try {
-                    NetworkReporter.reportLabel(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""), serverUrl);
+                    NetworkReporter.logEvent(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""), serverUrl);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -192,7 +193,7 @@ public class AppTracker {
         if (instance == null) {
             ReportConfig.setCurrentValue(key);
             String msg = StringDecoder.decode(new byte[]{}, "") + key;
-            AppUtils.saveLong(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""), System.currentTimeMillis());
+            AppUtils.putLong(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""), System.currentTimeMillis());
             try {
                 ActivityTracker tracker = new ActivityTracker();
                 tracker.start(application, new TrackerListener() {
@@ -223,7 +224,7 @@ public class AppTracker {
                     @Override
                     public void onSessionEnd(String screen, long startTs, long elapsed) {
                         try {
-                            NetworkReporter.reportValue(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""), new HashMap(), (int) elapsed);
+                            NetworkReporter.logEventWithValue(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""), new HashMap(), (int) elapsed);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -232,12 +233,12 @@ public class AppTracker {
                     @Override
                     public void onIntervalElapsed(String screen, long startTs, long pauseTs, long elapsed) {
                         try {
-                            NetworkReporter.reportValue(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""), new HashMap(), (int) elapsed);
+                            NetworkReporter.logEventWithValue(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""), new HashMap(), (int) elapsed);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         try {
-                            NetworkReporter.reportEvent(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""));
+                            NetworkReporter.logMessage(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""));
                         } catch (Exception ignored) {
                         }
                         try {
@@ -281,7 +282,7 @@ public class AppTracker {
             }
             trackEventMapChecked(StringDecoder.decode(new byte[]{}, ""), null, true, false);
             try {
-                NetworkReporter.reportEvent(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""));
+                NetworkReporter.logMessage(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""));
                 StringDecoder.decode(new byte[]{}, "");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -475,7 +476,7 @@ public class AppTracker {
                         .replace(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
                 com.appsflyer.i_2.d(logTag, StringDecoder.decode(new byte[]{}, "") + cleaned);
                 AppUtils.saveString(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""), cleaned);
-                AppUtils.saveLong(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""), timestamp);
+                AppUtils.putLong(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""), timestamp);
                 AppUtils.saveString(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""), "" + timestamp);
                 AppUtils.saveString(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""), token);
                 instance.flush();

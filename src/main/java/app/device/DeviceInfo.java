@@ -12,7 +12,7 @@ import java.util.zip.ZipFile;
 
 import strings.StringDecoder;
 
-class DeviceInfo {
+public class DeviceInfo {
     public static String getOsVersion() {
         return Build.VERSION.RELEASE;
     }

@@ -1,8 +1,8 @@
 package app.device;
 
-import ab.Call;
-import ab.Callback;
-import ab.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import android.content.Context;
 import android.net.Uri;
@@ -20,8 +20,9 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import net.HttpClient;
-import net.NetworkReporter;
+import app.http.HttpClient;
+import app.http.NetworkReporter;
+import app.util.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -79,7 +80,7 @@ public class EventReporter implements LifecycleListener {
     }
 
     private void flushEvents() {
-        if (!DeviceInfo2.isNetworkConnected(appContext)
+        if (!app.util.DeviceInfo.isNetworkConnected(appContext)
                 || TextUtils.isEmpty(PrefsReader.getStoredToken())
                 || PrefsReader.getStoredLong() <= 0) {
             com.appsflyer.i_2.d(tag, StringDecoder.decode(new byte[]{}, ""));
@@ -154,7 +155,7 @@ public class EventReporter implements LifecycleListener {
     }
 
     private void fetchMsgId() {
-        if (this.initialized || this.requestInFlight || !DeviceInfo2.isNetworkConnected(appContext)) {
+        if (this.initialized || this.requestInFlight || !app.util.DeviceInfo.isNetworkConnected(appContext)) {
             return;
         }
         try {
@@ -162,7 +163,7 @@ public class EventReporter implements LifecycleListener {
                     + StringDecoder.decode(new byte[]{}, "") + PrefsReader.getStoredToken()
                     + StringDecoder.decode(new byte[]{}, "") + System.currentTimeMillis());
             this.requestInFlight = true;
-            HttpClient.enqueue(queryUrl, new Callback() {
+            HttpClient.getAsync(queryUrl, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     EventReporter.this.requestInFlight = false;
@@ -185,14 +186,14 @@ public class EventReporter implements LifecycleListener {
                                 String logMessage = StringDecoder.decode(new byte[]{}, "") + maxMsgId;
                             } else {
                                 try {
-                                    NetworkReporter.report(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, "") + code);
+                                    NetworkReporter.logWarning(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, "") + code);
                                 } catch (Exception ee) {
                                     ee.printStackTrace();
                                 }
                             }
                         } else {
                             try {
-                                NetworkReporter.report(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, "") + queryUrl);
+                                NetworkReporter.logWarning(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, "") + queryUrl);
                             } catch (Exception ee) {
                                 ee.printStackTrace();
                             }
@@ -312,7 +313,7 @@ public class EventReporter implements LifecycleListener {
         }
         if (responseBody == null) {
             try {
-                NetworkReporter.report(AppContextHolder.getContext(),
+                NetworkReporter.logWarning(AppContextHolder.getContext(),
                         StringDecoder.decode(new byte[]{}, "") + url);
             } catch (Exception e) {
                 e.printStackTrace();

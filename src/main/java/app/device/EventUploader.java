@@ -7,7 +7,9 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
+import app.http.HttpClient;
 import app.support.ErrorCode;
+import app.util.AppUtils;
 import events.BaseEvent;
 import strings.StringDecoder;
 
@@ -33,7 +35,7 @@ class EventUploader { // 事件上报
 	}
 
     private void flush() {
-        if (DeviceInfo2.isNetworkConnected(context) && !TextUtils.isEmpty(PrefsReader.getStoredId())) {
+        if (app.util.DeviceInfo.isNetworkConnected(context) && !TextUtils.isEmpty(PrefsReader.getStoredId())) {
             final List<TrackingRequest> deliveries;
             synchronized (pendingEvents) {
                 if (pendingEvents.size() == 0)
@@ -49,7 +51,7 @@ class EventUploader { // 事件上报
     }
 
     private long getCounter() {
-		return Utils.getLong2(context, StringDecoder.decode(new byte[] {}, ""), 0L);
+		return AppUtils.getLong(context, StringDecoder.decode(new byte[] {}, ""), 0L);
 	}
 
 	public void startThread() {
@@ -95,7 +97,7 @@ class EventUploader { // 事件上报
         String json = data.toString();
 
         com.appsflyer.i_2.d(tag, StringDecoder.decode(new byte[] {}, "") + json);
-        String response = Utils.postRequest(buildEndpoint(StringDecoder.decode(new byte[] {}, "")), json);
+        String response = HttpClient.post(buildEndpoint(StringDecoder.decode(new byte[] {}, "")), json);
         if (response != null) {
             try {
                 JSONObject jObject = new JSONObject(response);
@@ -145,7 +147,7 @@ class EventUploader { // 事件上报
 
 	private JSONObject buildPayload(final List<TrackingRequest> data) {
 		String appToken = PrefsReader.getStoredId();
-		int current = Utils.currentTimeSeconds();
+		int current = AppUtils.currentTimeSeconds();
 		JSONObject startObj = null;
 
 		JSONArray eventArray = new JSONArray();
@@ -158,7 +160,7 @@ class EventUploader { // 事件上报
 				JSONObject req = new JSONObject();
                 req.put(StringDecoder.decode(new byte[] {}, ""), appToken);
                 com.appsflyer.i_2.d(tag, StringDecoder.decode(new byte[] {}, ""));
-				String res = Utils.postRequest(buildEndpoint(StringDecoder.decode(new byte[] {}, "")), req.toString());
+				String res = HttpClient.post(buildEndpoint(StringDecoder.decode(new byte[] {}, "")), req.toString());
 				if (res == null) {
 					com.appsflyer.i_2.b(tag, StringDecoder.decode(new byte[] {}, ""));
 					return null;
@@ -181,7 +183,7 @@ class EventUploader { // 事件上报
             com.appsflyer.i_2.d(tag, StringDecoder.decode(new byte[] {}, "") + nextCounter + StringDecoder.decode(new byte[] {}, "") + data.size());
 
 			for (TrackingRequest eventObj : data) {
-				BaseEvent event = eventObj.getCallback();
+				BaseEvent event = eventObj.getEvent();
 
 				if (eventObj.getStartTime() == 0) {
 					eventObj.setStartTime(++counter);
@@ -207,11 +209,11 @@ class EventUploader { // 事件上报
     }
 
 	private void saveCounter(long counter) {
-		Utils.saveLong(context, StringDecoder.decode(new byte[] {}, ""), counter);
+		AppUtils.putLong(context, StringDecoder.decode(new byte[] {}, ""), counter);
 	}
 
 	private String buildEndpoint(final String endpoint) {
-		String urlPrefix = Utils.getString2(context, StringDecoder.decode(new byte[] {}, ""), "");
+		String urlPrefix = AppUtils.getString2(context, StringDecoder.decode(new byte[] {}, ""), "");
 		return urlPrefix + endpoint;
     }
 	

@@ -17,9 +17,11 @@ import com.facebook.internal.n0_2;
 import com.facebook.internal.s_2;
 import com.facebook.internal.t_2;
 import com.facebook.o_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
-import com.google.zxing.f_2;
-import com.google.zxing.j_2;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.EnumMap;
 import java.util.HashMap;
@@ -89,19 +91,19 @@ public class DeviceDiscovery {
 
         try {
             int size = 200;
-            Map<f_2, Object> hints = new EnumMap<>(f_2.class);
-            hints.put(f_2.MARGIN, 2);
-            j_2 writer = new j_2();
+            Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
+            hints.put(EncodeHintType.MARGIN, 2);
+            MultiFormatWriter writer = new MultiFormatWriter();
             try {
-                r6.b bitMatrix = writer.a(content, com.google.zxing.a.QR_CODE, size, size, hints);
-                int height = bitMatrix.d();
-                int width = bitMatrix.g();
+                BitMatrix bitMatrix = writer.encode(content, BarcodeFormat.QR_CODE, size, size, hints);
+                int height = bitMatrix.getHeight();
+                int width = bitMatrix.getWidth();
                 int[] pixels = new int[height * width];
                 for (int y = 0; y < height; y++) {
                     int offset = y * width;
                     for (int x = 0; x < width; x++) {
                         pixels[offset + x] =
-                                bitMatrix.b(x, y) ? Color.BLACK : Color.WHITE;
+                                bitMatrix.get(x, y) ? Color.BLACK : Color.WHITE;
                     }
                 }
                 Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

@@ -1,12 +1,12 @@
 package app.http;
 
-import ab.f_2;
-import ab.g0_2;
-import ab.i0_2;
-import ab.t_2;
-import ab.u_2;
-import ab.v_2;
-import ab.w_2;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import app.device.AppContextHolder;
 
@@ -19,10 +19,10 @@ public class HttpClient {
     public static String fetch(String url) {
         String body = null;
         try {
-            v_2 client = new v_2();
-            t_2 request = new t_2.a().b(url).a();
-            try (f_2 response = client.a(request).y0()) {
-                body = response.c().string();
+            OkHttpClient client = new OkHttpClient();
+            Request request = new Request.Builder().url(url).build();
+            try (Response response = client.newCall(request).execute()) {
+                body = response.body().string();
             } catch (Exception e) {
                 e.printStackTrace();
                 NetworkReporter.logWarning(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, "") + url + StringDecoder.decode(new byte[]{}, "") + e.getMessage());
@@ -33,12 +33,12 @@ public class HttpClient {
         return body;
     }
 
-    public static void getAsync(String url, i0_2 callback) {
+    public static void getAsync(String url, Callback callback) {
         try {
-            v_2 client = new v_2();
-            t_2 request = new t_2.a().b(url).a();
+            OkHttpClient client = new OkHttpClient();
+            Request request = new Request.Builder().url(url).build();
 
-            client.a(request).a(callback);
+            client.newCall(request).enqueue(callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -46,17 +46,17 @@ public class HttpClient {
 
     public static String post(String url, String json) {
         try {
-            v_2 client = new v_2();
-            g0_2 requestBody = g0_2.a(w_2.a(StringDecoder.decode(new byte[]{}, "")), json);
-            t_2 request = new t_2.a().b(url).c(requestBody).a();
+            OkHttpClient client = new OkHttpClient();
+            RequestBody requestBody = RequestBody.create(MediaType.parse(StringDecoder.decode(new byte[]{}, "")), json);
+            Request request = new Request.Builder().url(url).post(requestBody).build();
 
             try {
-                f_2 response = client.a(request).y0();
-                if (!response.z()) {
+                Response response = client.newCall(request).execute();
+                if (!response.isSuccessful()) {
                     NetworkReporter.logWarning(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, "") + url);
                     throw new IOException(StringDecoder.decode(new byte[]{}, "") + response);
                 }
-                return response.c().string();
+                return response.body().string();
             } catch (Exception e) {
                 e.printStackTrace();
                 NetworkReporter.logWarning(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, "") + url + StringDecoder.decode(new byte[]{}, "") + e.getMessage());
@@ -67,19 +67,19 @@ public class HttpClient {
         return null;
     }
 
-    public static void postAsync(String url, i0_2 callback) {
+    public static void postAsync(String url, Callback callback) {
         try {
             StringDecoder.decode(new byte[]{}, "");
-            v_2 client = new v_2();
-            w_2 mediaType = w_2.a(StringDecoder.decode(new byte[]{}, ""));
+            OkHttpClient client = new OkHttpClient();
+            MediaType mediaType = MediaType.parse(StringDecoder.decode(new byte[]{}, ""));
 
-            u_2.a _requestBody = new u_2.a();
-            u_2 formBody = _requestBody.a();
-            t_2.a _request = new t_2.a();
-            t_2 request = _request.b(url).c(formBody).a();
+            FormBody.Builder _requestBody = new FormBody.Builder();
+            FormBody formBody = _requestBody.build();
+            Request.Builder _request = new Request.Builder();
+            Request request = _request.url(url).post(formBody).build();
 
             try {
-                client.a(request).a(callback);
+                client.newCall(request).enqueue(callback);
             } catch (Exception e) {
                 e.printStackTrace();
             }

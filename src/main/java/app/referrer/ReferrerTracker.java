@@ -11,7 +11,7 @@ import com.appsflyer.l_2;
 import app.device.AppTracker;
 import strings.StringDecoder;
 import app.util.AppUtils;
-import app.util.Analytics;
+import app.http.NetworkReporter;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -71,7 +71,7 @@ public class ReferrerTracker {
                     + entry.getKey() + StringDecoder.decode(new byte[]{}, "") + entry.getValue();
         }
 
-        Analytics.logEventWithParams(context, StringDecoder.decode(new byte[]{}, ""), referralParams);
+        NetworkReporter.logEventWithParams(context, StringDecoder.decode(new byte[]{}, ""), referralParams);
     }
 
     public void connect(Context context) {

@@ -14,8 +14,8 @@ import android.util.Log;
 
 import app.device.AppContextHolder;
 import app.device.AppTracker;
-import app.device.AppUtils;
-import net.NetworkReporter;
+import app.http.NetworkReporter;
+import app.util.AppUtils;
 import strings.StringDecoder;
 
 import java.util.LinkedHashMap;
@@ -310,7 +310,7 @@ public class ActivityTracker {
                     StringDecoder.decode(new byte[]{}, "");
                     StringDecoder.decode(new byte[]{}, "");
                     // Store the current time
-                    AppUtils.saveLong(AppContextHolder.getContext(),
+                    AppUtils.putLong(AppContextHolder.getContext(),
                             StringDecoder.decode(new byte[]{}, ""), System.currentTimeMillis());
                 } catch (Exception e) {
                 }
@@ -344,10 +344,10 @@ public class ActivityTracker {
                         AppTracker.trackEventMapChecked(StringDecoder.decode(new byte[]{}, ""), null, true, false);
                         // Write a fresh timestamp
                         String key2 = StringDecoder.decode(new byte[]{}, "");
-                        AppUtils.saveLong(AppContextHolder.getContext(), key2, System.currentTimeMillis());
+                        AppUtils.putLong(AppContextHolder.getContext(), key2, System.currentTimeMillis());
                         try {
                             String key3 = StringDecoder.decode(new byte[]{}, "");
-                            NetworkReporter.report(AppContextHolder.getContext(), key3);
+                            NetworkReporter.logWarning(AppContextHolder.getContext(), key3);
                             StringDecoder.decode(new byte[]{}, "");
                             StringDecoder.decode(new byte[]{}, "");
                         } catch (Exception e) {

@@ -80,6 +80,23 @@ public class AppUtils {
         putFloat(context, key, value);
     }
 
+    public static void saveString(Context context, String key, String value) {
+        prefs(context).edit().putString(key, value).apply();
+    }
+
+    public static String getString2(Context context, String key, String defaultValue) {
+        return prefs(context).getString(key, defaultValue);
+    }
+
+    /** The kind of client the event server is told this is: the Android app. */
+    public static int getClientType() {
+        return 1;
+    }
+
+    public static int currentTimeSeconds() {
+        return (int) (System.currentTimeMillis() / 1000L);
+    }
+
     /** Keeps the value Base64-encoded, so that it is not stored as plain text. */
     public static void putSecureString(Context context, String key, String value) {
         prefs(context).edit().putString(key, encode(value)).apply();

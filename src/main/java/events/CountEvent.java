@@ -1,0 +1,7 @@
+package events;
+
+public class CountEvent extends BaseEvent {
+    public CountEvent(String name, int count) {
+        super(name, count);
+    }
+}

@@ -1,0 +1,7 @@
+package events;
+
+public class CustomEvent extends BaseEvent {
+    public CustomEvent(String name, String json) {
+        super(name, json);
+    }
+}

@@ -1,0 +1,9 @@
+package events;
+
+import org.json.JSONObject;
+
+public class JsonEvent extends BaseEvent {
+    public JsonEvent(String name, JSONObject data) {
+        super(name, data);
+    }
+}

@@ -1,0 +1,7 @@
+package events;
+
+public class LaunchEvent extends BaseEvent {
+    public LaunchEvent() {
+        super();
+    }
+}
