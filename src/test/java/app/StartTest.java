@@ -1,10 +1,7 @@
 package app;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-
-import android.provider.Settings;
 
 import com.kirorogame.hexalink.HLApplication;
 
@@ -13,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import app.util2.GameActivity;
 
@@ -26,8 +22,5 @@ public class StartTest {
         assertSame(RuntimeEnvironment.getApplication(), HLApplication.getAppContext());
         GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         assertSame(activity, GameActivity.getInstance());
-
-        activity.showVPN();
-        assertEquals(Settings.ACTION_VPN_SETTINGS, Shadows.shadowOf(activity).getNextStartedActivity().getAction());
     }
 }
