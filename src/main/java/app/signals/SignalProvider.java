@@ -70,7 +70,9 @@ public class SignalProvider implements SignalsCollector {
             String error = null;
             for (Map.Entry<String, QuerySignal> entry : signalStore.getSignals().entrySet()) {
                 QuerySignal querySignal = entry.getValue();
-                querySerializer.put(querySignal.getAdUnit(), querySignal.getQuery());
+                if (querySignal.getQuery() != null) {
+                    querySerializer.put(querySignal.getAdUnit(), querySignal.getQuery());
+                }
                 if (querySignal.getError() != null) {
                     error = querySignal.getError();
                 }

@@ -1,0 +1,7 @@
+package app.signalapi;
+
+public interface SignalsHandler {
+    void onSignalsCollected(String signals);
+
+    void onSignalsCollectionFailed(String error);
+}

@@ -1,0 +1,37 @@
+package app.revenue2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.appsflyer.l_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.util.AppUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class RevenueTrackerTest {
+
+    @Test
+    public void impressionReachesFirebaseAndRevenueStopsAtTheHiddenKey() {
+        Application app = RuntimeEnvironment.getApplication();
+        l_2.a(app); // as AppStarter.start does
+        FirebaseAnalytics.received.clear();
+        RevenueTracker tracker = RevenueTracker.getInstance();
+        tracker.initialize();
+        tracker.setPayload("{\"t1\":0.1,\"t2\":0.2,\"t3\":0.3,\"t4\":0.4,\"t5\":0.5}");
+
+        tracker.trackEvent("{\"revenue\":0.25,\"network\":\"max\"}");
+
+        // the impression event goes out; the revenue is read under a hidden key, so no total is kept
+        assertEquals(1, FirebaseAnalytics.received.size());
+        assertTrue(FirebaseAnalytics.received.get(0).startsWith("event  Bundle["));
+        assertEquals(0f, AppUtils.getFloat3(app, "", 0f), 0f);
+    }
+}
