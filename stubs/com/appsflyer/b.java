@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.util.Log;
 
+import com.applovin.sdk.AppLovinSdk;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -20,6 +22,7 @@ public class b {
 
     public static void b(Application application, Map<String, String> settings, boolean netOpt) {
         keep("init " + settings + " " + netOpt);
+        AppLovinSdk.getInstance(application).initializeSdk(); // the bootstrap starts the ad SDK
     }
 
     public static void a(boolean netOptSuccess) {

@@ -67,12 +67,12 @@ public abstract class AdBase {
 
 
     protected void recordImpression() {
-        dailyCount++;
-        totalCount++;
         if (pendingReset) {
             resetDailyCount();
             pendingReset = false;
         }
+        dailyCount++;
+        totalCount++;
         saveCounters();
     }
 

@@ -32,9 +32,9 @@ public class AdBannerView extends RelativeLayout {
                 LayoutParams.MATCH_PARENT);
 
         if (width>height){
-            params.addRule( LayoutParams.CENTER_HORIZONTAL);
+            params.addRule( CENTER_HORIZONTAL);
         }else if (width<height){
-            params.addRule( LayoutParams.CENTER_VERTICAL);
+            params.addRule( CENTER_VERTICAL);
         }else{
             params.addRule(CENTER_IN_PARENT);
         }

@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import attribution.cache.InterstitialManager;
+import attribution.cache.HeartbeatTimer;
 import strings.StringDecoder;
 
 public class AdConfigResponse extends JsonModel<AdConfigResponse.AdConfigHolder> {
@@ -31,7 +31,7 @@ public class AdConfigResponse extends JsonModel<AdConfigResponse.AdConfigHolder>
             if (ttlSeconds == 0) {
                 return true;
             } else {
-                return ttlSeconds * 1000L > InterstitialManager.getInstance().getCurrentTimeMillis();
+                return ttlSeconds * 1000L > HeartbeatTimer.getInstance().elapsedTime();
             }
         }
 

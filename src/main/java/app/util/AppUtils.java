@@ -1,7 +1,11 @@
 package app.util;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.util.Base64;
 
 import java.io.File;
@@ -116,5 +120,23 @@ public class AppUtils {
 
     private static String decode(String value) {
         return new String(Base64.decode(value, Base64.NO_WRAP), StandardCharsets.UTF_8);
+    }
+
+    /** Opens a web address with the app that views it; nothing when no app can. */
+    public static void openUrl(Activity activity, String url) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Opens a link (a deep link) with the app that handles it, else the fallback address. */
+    public static void openLink(Activity activity, String fallbackUrl, String url) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            openUrl(activity, fallbackUrl);
+        }
     }
 }

@@ -15,6 +15,7 @@ public class l_2 {
     private static Activity activity;
     private static boolean mainProcessReady;
     private static long startTime;
+    private static com.facebook.appevents.h_2 logger;
 
     public static void a(Application app) {
         application = app;
@@ -52,5 +53,13 @@ public class l_2 {
 
     public static Activity i() {
         return activity;
+    }
+
+    /** The app-events logger of the application; null before the application is set. */
+    public static com.facebook.appevents.h_2 d() {
+        if (logger == null && application != null) {
+            logger = new com.facebook.appevents.h_2(application);
+        }
+        return logger;
     }
 }

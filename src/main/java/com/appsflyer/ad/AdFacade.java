@@ -14,7 +14,7 @@ import com.ironsource.gold.GoldSourceVersionF;
 
 import ads.AdListener;
 import app.ads.AdController;
-import adcontrol.AdManager;
+import app.ads.AdManager;
 import app.ads.RetentionTracker;
 import app.config.AppConfig;
 import gspace.GSpaceListener;
@@ -202,7 +202,7 @@ public class AdFacade {
 
     public void openOkSpinInteractive(String adPosition) {
         if (com.appsflyer.c_2.k()) {
-            MediationMiscSdk.okSpinOpenInteractive(c_2.e(), adPosition);
+            MediationMiscSdk.okSpinOpenInteractive(AdUtils.getCurrentActivity(), adPosition);
         }
     }
 
@@ -237,7 +237,7 @@ public class AdFacade {
                 NetOptManager.getInstance().setListener(new NetOptListener() {
                     public void a(final boolean success) {
                         try {
-                            c_2.c().post(new Runnable() {
+                            AdUtils.getHandler().post(new Runnable() {
                                 @Override
                                 public void run() {
                                     com.appsflyer.b.a(success);
@@ -276,7 +276,7 @@ public class AdFacade {
 
     public void showOkSpinIcon(String adPosition, int x, int y, int width, int height) {
         if (com.appsflyer.c_2.k()) {
-            MediationMiscSdk.okSpinShowIconAd(c_2.e(), adPosition, x, y, width, height);
+            MediationMiscSdk.okSpinShowIconAd(AdUtils.getCurrentActivity(), adPosition, x, y, width, height);
         }
     }
 
@@ -292,13 +292,13 @@ public class AdFacade {
 
     public void showMediationIcon(String adPosition, int x, int y, int width, int height) {
         if (com.appsflyer.c_2.k()) {
-            MediationMiscSdk.mediationShowIconAd(c_2.e(), adPosition, x, y, width, height);
+            MediationMiscSdk.mediationShowIconAd(AdUtils.getCurrentActivity(), adPosition, x, y, width, height);
         }
     }
 
     public void showFlatAdsIcon(String adPosition, int x, int y, int width, int height) {
         if (com.appsflyer.c_2.k()) {
-            MediationMiscSdk.flatAdsShowIconAd(c_2.e(), adPosition, x, y, width, height);
+            MediationMiscSdk.flatAdsShowIconAd(AdUtils.getCurrentActivity(), adPosition, x, y, width, height);
         }
     }
 
@@ -313,7 +313,7 @@ public class AdFacade {
     }
 
     public void showAdInActivity(Activity activity, String adPosition) {
-        AdController.getInstance().showBannerAd(activity, adPosition);
+        AdController.getInstance().showAdIfReady(activity, adPosition);
     }
 
     public void showFlatAdsIconInActivity(Activity activity, String adPosition, int x, int y, int width, int height) {
@@ -368,7 +368,7 @@ public class AdFacade {
 
     public void showAdFlyIcon(String adPosition, int width, int height, int top, int left, boolean isGlobalPos) {
         if (com.appsflyer.c_2.k()) {
-            MediationMiscSdk.adFlyShowIconAd(c_2.e(), adPosition, width, height, top, left, isGlobalPos);
+            MediationMiscSdk.adFlyShowIconAd(AdUtils.getCurrentActivity(), adPosition, width, height, top, left, isGlobalPos);
         }
     }
 
@@ -395,7 +395,7 @@ public class AdFacade {
 
     public void showCashCatIcon(String adPosition, int x, int y, int width, int height) {
         if (com.appsflyer.c_2.k()) {
-            MediationMiscSdk.cashCatShowIconAd(c_2.e(), adPosition, x, y, width, height);
+            MediationMiscSdk.cashCatShowIconAd(AdUtils.getCurrentActivity(), adPosition, x, y, width, height);
         }
     }
 

@@ -65,7 +65,7 @@ public class BannerAdManager {
 
         adView = new BannerAdWrapper(adUnitId, this.activity);
 
-        adView.setListener(new MaxAdViewAdListener() {
+        adView.setListener2(new MaxAdViewAdListener() {
             @Override
             public void onAdLoaded(MaxAd ad) {
                 if (listener != null) {

@@ -39,7 +39,7 @@ public class RewardedAdManager {
         return instance;
     }
 
-    private d_2 listener = null;
+    private AdEventListener listener = null;
 
     private final Runnable retryTask = new Runnable() {
         @Override
@@ -84,7 +84,7 @@ public class RewardedAdManager {
         }
         this.adUnitId = adUniId;
         StringDecoder.decode(new byte[]{}, "");
-        loadRewardedAd(AppContextHolder.getActivity());
+        loadRewardedAd(AppContextHolder.getCurrentActivity());
         return this;
     }
 
@@ -106,7 +106,7 @@ public class RewardedAdManager {
         retryCount++;
     }
 
-    public RewardedAdManager setListener(d_2 listener) {
+    public RewardedAdManager setListener(AdEventListener listener) {
         this.listener = listener;
         return this;
     }
@@ -139,7 +139,7 @@ public class RewardedAdManager {
                 @Override
                 public void onAdLoaded(MaxAd ad) {
                     if (null != listener) {
-                        listener.e(currentPlacement);
+                        listener.onAdLoaded(currentPlacement);
                     }
                     resetRetryCount();
                 }
@@ -148,7 +148,7 @@ public class RewardedAdManager {
                 public void onAdDisplayed(MaxAd ad) {
                     lastShownTime = System.currentTimeMillis();
                     if (null != listener) {
-                        listener.a(currentPlacement);
+                        listener.onAdDisplayed(currentPlacement);
                     }
                     resetRetryCount();
                 }
@@ -157,7 +157,7 @@ public class RewardedAdManager {
                 public void onAdHidden(MaxAd ad) {
                     lastShownTime = 0;
                     if (null != listener) {
-                        listener.c(currentPlacement);
+                        listener.onAdHidden(currentPlacement);
                     }
                     resetRetryCount();
                     if (null != rewardedAd) {
@@ -168,7 +168,7 @@ public class RewardedAdManager {
                 @Override
                 public void onAdClicked(MaxAd ad) {
                     if (null != listener) {
-                        listener.d(currentPlacement);
+                        listener.onAdClicked(currentPlacement);
                     }
                 }
 
@@ -176,7 +176,7 @@ public class RewardedAdManager {
                 public void onAdLoadFailed(String adUniId, MaxError error) {
                     Log.e(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "") + error.getMessage());
                     if (null != listener) {
-                        listener.b(currentPlacement);
+                        listener.onAdLoadFailed(currentPlacement);
                     }
                     scheduleRetry();
                 }

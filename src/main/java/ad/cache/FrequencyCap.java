@@ -1,0 +1,6 @@
+package ad.cache;
+
+/** Told of each impression of an overlay ad. */
+public interface FrequencyCap {
+    void recordImpression();
+}
