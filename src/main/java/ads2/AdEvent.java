@@ -36,6 +36,16 @@ public abstract class AdEvent extends AdBase {
 
     public abstract boolean canShow();
 
+    public abstract boolean isLoaded();
+
+    public abstract boolean isLastResort();
+
+    public abstract void preload();
+
+    public abstract void reload();
+
+    public abstract String getCategory();
+
     public void setListener(AdListener2 listener) {
         this.listener = listener;
     }

@@ -6,5 +6,7 @@ public interface AdListener2 {
     void onAdFailed(AdEvent ad);
     void onAdClosed(AdEvent ad);
     void onAdShown(AdEvent ad);
+    void onAdClicked(AdEvent ad);
+    void onAdRewarded(AdEvent ad);
 
 }

@@ -31,6 +31,16 @@ public abstract class SecondaryAd extends AdBase {
     }
     public abstract void show(Activity activity, String tag);
 
+    public abstract boolean isLoaded();
+
+    public abstract boolean isLastResort();
+
+    public abstract void preload();
+
+    public abstract void reload();
+
+    public abstract String getCategory();
+
     public void setListener(AdListener listener) {
         this.listener = listener;
     }

@@ -26,6 +26,29 @@ public class AdBaseTest {
             public boolean canShow() {
                 return true;
             }
+
+            @Override
+            public boolean isLoaded() {
+                return true;
+            }
+
+            @Override
+            public boolean isLastResort() {
+                return true;
+            }
+
+            @Override
+            public void preload() {
+            }
+
+            @Override
+            public void reload() {
+            }
+
+            @Override
+            public String getCategory() {
+                return AdTypes.MEDIATION;
+            }
         };
     }
 

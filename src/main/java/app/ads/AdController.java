@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import com.appsflyer.ad.e_2;
-import com.appsflyer.ad.h_2;
+import com.appsflyer.ad.AdEventListener;
+import com.appsflyer.ad.AdUtils;
+import com.appsflyer.ad.BannerAdManager;
+import com.appsflyer.ad.InterstitialAdManager;
+import com.appsflyer.ad.RewardedAdManager;
 import com.appsflyer.ad.mediation.misc.MediationMiscSdk;
 import com.appsflyer.i_2;
 
@@ -16,8 +19,8 @@ import java.util.Date;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import callbacks.AdListener2;
-import callbacks.SecondaryAdListener;
+import ads2.AdListener;
+import ads2.AdListener2;
 
 /**
  * Singleton that applies the remote ad configuration, starts ad requests
@@ -317,10 +320,10 @@ public class AdController {
     public void loadRewardedAd(String adUnit) {
         logAdEvent(strings.StringDecoder.decode(new byte[]{}, ""), null, null, adUnit);
         if (AdManager.getInstance().canShowPrimary(adUnit)) {
-            AdManager.getInstance().showPrimaryAds(com.appsflyer.ad.c_2.e(), adUnit);
+            AdManager.getInstance().showPrimaryAds(AdUtils.getCurrentActivity(), adUnit);
         } else {
             adShowPending = true;
-            AdManager.getInstance().showSecondaryAds(com.appsflyer.ad.c_2.e(), adUnit);
+            AdManager.getInstance().showSecondaryAds(AdUtils.getCurrentActivity(), adUnit);
         }
     }
 
@@ -331,7 +334,7 @@ public class AdController {
      */
     public void loadInterstitialAd(String adUnit) {
         adShowPending = false;
-        AdManager.getInstance().showSecondaryAds(com.appsflyer.ad.c_2.e(), adUnit);
+        AdManager.getInstance().showSecondaryAds(AdUtils.getCurrentActivity(), adUnit);
     }
 
     /**
@@ -341,10 +344,10 @@ public class AdController {
      */
     public void showOrPreloadInterstitial(String adUnit) {
         if (AdManager.getInstance().canShowPrimary(adUnit)) {
-            AdManager.getInstance().showPrimaryAds(com.appsflyer.ad.c_2.e(), adUnit);
+            AdManager.getInstance().showPrimaryAds(AdUtils.getCurrentActivity(), adUnit);
         } else {
             adShowPending = true;
-            AdManager.getInstance().showSecondaryAds(com.appsflyer.ad.c_2.e(), adUnit);
+            AdManager.getInstance().showSecondaryAds(AdUtils.getCurrentActivity(), adUnit);
         }
     }
 
@@ -369,7 +372,7 @@ public class AdController {
     }
 
     public void releaseAds() {
-        com.appsflyer.ad.a.d().a();
+        BannerAdManager.getInstance().reload();
     }
 
     /**
@@ -378,7 +381,7 @@ public class AdController {
      * @param pos the banner position
      */
     public void setBannerPosition(int pos) {
-        com.appsflyer.ad.a.d().a(com.appsflyer.ad.c_2.e(), pos);
+        BannerAdManager.getInstance().showBanner(AdUtils.getCurrentActivity(), pos);
     }
 
     /**
@@ -388,115 +391,143 @@ public class AdController {
      * @param position the banner position
      */
     public void showAdAtPosition(Activity activity, int position) {
-        com.appsflyer.ad.a.d().a(activity, position);
+        BannerAdManager.getInstance().showBanner(activity, position);
     }
 
     private void registerRewardListener(Activity activity) {
-        h_2.b().a(activity);
+        RewardedAdManager.getInstance().initWithActivity(activity);
         AdManager.getInstance().setPrimaryCallback(new AdListener2() {
             @Override
-            public void onAdRewarded(callbacks.AdEvent event) {
-                logAdEvent(strings.StringDecoder.decode(new byte[]{}, ""), strings.StringDecoder.decode(new byte[]{}, ""), event.getCategory(), event.getAdUnit());
+            public void onAdRewarded(ads2.AdEvent event) {
+                logAdEvent(strings.StringDecoder.decode(new byte[]{}, ""), strings.StringDecoder.decode(new byte[]{}, ""), event.getCategory(), event.getPlacement());
                 if (interstitialCallback != null) {
-                    interstitialCallback.onAdRewarded(event.getAdUnit());
+                    interstitialCallback.onAdRewarded(event.getPlacement());
                 }
             }
 
             @Override
-            public void onAdClicked(callbacks.AdEvent event) {
+            public void onAdClicked(ads2.AdEvent event) {
                 if (interstitialCallback != null) {
-                    interstitialCallback.onAdClicked(event.getAdUnit());
+                    interstitialCallback.onAdClicked(event.getPlacement());
                 }
-                e_2.d().a();
+                InterstitialAdManager.getInstance().markShown();
             }
 
             @Override
-            public void onAdClosed(callbacks.AdEvent event) {
+            public void onAdClosed(ads2.AdEvent event) {
                 if (interstitialCallback != null) {
-                    interstitialCallback.onAdClosed(event.getAdUnit());
+                    interstitialCallback.onAdClosed(event.getPlacement());
                 }
             }
 
             @Override
-            public void onAdLoaded(callbacks.AdEvent event) {
-                logAdEvent(strings.StringDecoder.decode(new byte[]{}, ""), strings.StringDecoder.decode(new byte[]{}, ""), event.getCategory(), event.getAdUnit());
+            public void onAdLoaded(ads2.AdEvent event) {
+                logAdEvent(strings.StringDecoder.decode(new byte[]{}, ""), strings.StringDecoder.decode(new byte[]{}, ""), event.getCategory(), event.getPlacement());
                 if (interstitialCallback != null) {
-                    interstitialCallback.onAdLoaded(event.getAdUnit());
+                    interstitialCallback.onAdLoaded(event.getPlacement());
+                }
+            }
+
+            @Override
+            public void onAdFailed(ads2.AdEvent event) {
+                if (interstitialCallback != null) {
+                    interstitialCallback.onAdFailed(event.getPlacement());
+                }
+            }
+
+            @Override
+            public void onAdShown(ads2.AdEvent event) {
+                if (interstitialCallback != null) {
+                    interstitialCallback.onAdOpened(event.getPlacement());
                 }
             }
         });
     }
 
     private void registerShowListener(Activity activity) {
-        e_2.d().a(activity);
-        AdManager.getInstance().setSecondaryCallback(new SecondaryAdListener() {
+        InterstitialAdManager.getInstance().loadWithActivity(activity);
+        AdManager.getInstance().setSecondaryCallback(new AdListener() {
             @Override
-            public void onAdClicked(callbacks.SecondaryAd ad) {
+            public void onAdClicked(ads2.SecondaryAd ad) {
                 if (adShowPending) {
-                    logAdEvent(strings.StringDecoder.decode(new byte[]{}, ""), strings.StringDecoder.decode(new byte[]{}, ""), ad.getCategory(), ad.getAdUnit());
+                    logAdEvent(strings.StringDecoder.decode(new byte[]{}, ""), strings.StringDecoder.decode(new byte[]{}, ""), ad.getCategory(), ad.getPlacement());
                     if (interstitialCallback != null) {
-                        interstitialCallback.onAdRewarded(ad.getAdUnit());
-                        interstitialCallback.onAdClicked(ad.getAdUnit());
+                        interstitialCallback.onAdRewarded(ad.getPlacement());
+                        interstitialCallback.onAdClicked(ad.getPlacement());
                     }
                 }
                 if (bannerCallback != null) {
-                    bannerCallback.onAdClicked(ad.getAdUnit());
+                    bannerCallback.onAdClicked(ad.getPlacement());
                 }
                 recordAdTime();
             }
 
             @Override
-            public void onAdClosed(callbacks.SecondaryAd ad) {
+            public void onAdClosed(ads2.SecondaryAd ad) {
                 if (bannerCallback != null) {
-                    bannerCallback.onAdClosed(ad.getAdUnit());
+                    bannerCallback.onAdClosed(ad.getPlacement());
                 }
             }
 
             @Override
-            public void onAdLoaded(callbacks.SecondaryAd ad) {
+            public void onAdLoaded(ads2.SecondaryAd ad) {
                 if (adShowPending) {
-                    logAdEvent(strings.StringDecoder.decode(new byte[]{}, ""), strings.StringDecoder.decode(new byte[]{}, ""), ad.getCategory(), ad.getAdUnit());
+                    logAdEvent(strings.StringDecoder.decode(new byte[]{}, ""), strings.StringDecoder.decode(new byte[]{}, ""), ad.getCategory(), ad.getPlacement());
                 }
                 if (bannerCallback != null) {
-                    bannerCallback.onAdLoaded(ad.getAdUnit());
+                    bannerCallback.onAdLoaded(ad.getPlacement());
                 }
                 recordAdTime();
+            }
+
+            @Override
+            public void onAdFailed(ads2.SecondaryAd ad) {
+                if (bannerCallback != null) {
+                    bannerCallback.onAdFailed(ad.getPlacement());
+                }
+            }
+
+            @Override
+            public void onAdShown(ads2.SecondaryAd ad) {
+                if (bannerCallback != null) {
+                    bannerCallback.onAdOpened(ad.getPlacement());
+                }
             }
         });
     }
 
     private void showBanner(Activity activity, ViewGroup container) {
-        com.appsflyer.ad.a.d().a(new com.appsflyer.ad.d_2() {
+        BannerAdManager.getInstance().setListener(new AdEventListener() {
             @Override
-            public void a(String adUnit) {
+            public void onAdLoaded(String adUnit) {
                 if (rewardCallback != null) {
                     rewardCallback.onAdLoaded(adUnit);
                 }
             }
 
             @Override
-            public void b(String error) {
+            public void onAdLoadFailed(String error) {
                 if (rewardCallback != null) {
                     rewardCallback.onAdFailed(error);
                 }
             }
 
             @Override
-            public void c(String adUnit) {
+            public void onAdClicked(String adUnit) {
                 if (rewardCallback != null) {
                     rewardCallback.onAdClicked(adUnit);
                 }
             }
 
             @Override
-            public void d(String adUnit) {
+            public void onAdHidden(String adUnit) {
                 if (rewardCallback != null) {
                     rewardCallback.onAdClosed(adUnit);
                 }
             }
 
             @Override
-            public void e(String adUnit) {
+            public void onAdDisplayed(String adUnit) {
                 if (rewardCallback != null) {
                     rewardCallback.onAdOpened(adUnit);
                 }
@@ -508,6 +539,6 @@ public class AdController {
                     rewardCallback.onAdRewarded(adUnit);
                 }
             }
-        }).a(activity, container);
+        }).attach(activity, container);
     }
 }

@@ -3,9 +3,9 @@ package app.ads;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.appsflyer.ad.AdHelper;
-import com.appsflyer.ad.InterstitialManager;
-import com.appsflyer.ad.SecondaryAdManager;
+import com.appsflyer.ad.AdUtils;
+import com.appsflyer.ad.InterstitialAdManager;
+import com.appsflyer.ad.RewardedAdManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,10 +14,10 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import adapi.AdEvent;
-import adapi.AdListener;
-import adapi.AdListener2;
-import adapi.SecondaryAd;
+import ads2.AdEvent;
+import ads2.AdListener;
+import ads2.AdListener2;
+import ads2.SecondaryAd;
 import adunits.AlternateAd;
 import adunits.AlternateSecondaryAd;
 import adunits.DefaultAd;
@@ -50,7 +50,7 @@ public class AdManager {
             }
         }
         if (!shown) {
-            InterstitialManager.getInstance().showAd(activity, scene);
+            RewardedAdManager.getInstance().showAd(activity, scene);
         }
     }
 
@@ -102,6 +102,20 @@ public class AdManager {
                     getPrimaryCallback().onAdClicked(ad);
                 }
             }
+
+            @Override
+            public void onAdLoaded(AdEvent ad) {
+                if (getPrimaryCallback() != null) {
+                    getPrimaryCallback().onAdLoaded(ad);
+                }
+            }
+
+            @Override
+            public void onAdRewarded(AdEvent ad) {
+                if (getPrimaryCallback() != null) {
+                    getPrimaryCallback().onAdRewarded(ad);
+                }
+            }
         };
 
         secondaryAds = new ArrayList<>();
@@ -127,11 +141,25 @@ public class AdManager {
                     getSecondaryCallback().onAdFailed(ad);
                 }
             }
+
+            @Override
+            public void onAdLoaded(SecondaryAd ad) {
+                if (getSecondaryCallback() != null) {
+                    getSecondaryCallback().onAdLoaded(ad);
+                }
+            }
+
+            @Override
+            public void onAdClicked(SecondaryAd ad) {
+                if (getSecondaryCallback() != null) {
+                    getSecondaryCallback().onAdClicked(ad);
+                }
+            }
         };
     }
 
     private boolean isReady() {
-        return AdHelper.isEnabled();
+        return AdUtils.isSdkReady();
     }
 
     public AdListener getSecondaryCallback() {
@@ -151,7 +179,7 @@ public class AdManager {
             }
         }
         if (!shown) {
-            SecondaryAdManager.getInstance().showAd(activity, scene);
+            InterstitialAdManager.getInstance().showAd(activity, scene);
         }
     }
 
@@ -161,12 +189,12 @@ public class AdManager {
 
     public void initDefaults() {
         primaryAds.clear();
-        AdEvent defaultAd = new DefaultAd(AdHelper.getContext(), StringDecoder.decode(new byte[]{}, ""));
+        AdEvent defaultAd = new DefaultAd(AdUtils.getApplication(), StringDecoder.decode(new byte[]{}, ""));
         defaultAd.setListener(primaryListener);
         primaryAds.add(defaultAd);
 
         secondaryAds.clear();
-        SecondaryAd defaultSec = new DefaultSecondaryAd(AdHelper.getContext(), StringDecoder.decode(new byte[]{}, ""));
+        SecondaryAd defaultSec = new DefaultSecondaryAd(AdUtils.getApplication(), StringDecoder.decode(new byte[]{}, ""));
         defaultSec.setListener(secondaryListener);
         secondaryAds.add(defaultSec);
 
@@ -223,19 +251,19 @@ public class AdManager {
                     }
 
                     if (TextUtils.equals(network, StringDecoder.decode(new byte[]{}, ""))) {
-                        DefaultAd ad = new DefaultAd(AdHelper.getContext(), network);
+                        DefaultAd ad = new DefaultAd(AdUtils.getApplication(), network);
                         ad.setWeight(weight);
                         ad.setLimit(limit);
                         ad.setListener(primaryListener);
                         primaryAds.add(ad);
                     } else if (TextUtils.equals(network, StringDecoder.decode(new byte[]{}, ""))) {
-                        AlternateAd ad = new AlternateAd(AdHelper.getContext(), network);
+                        AlternateAd ad = new AlternateAd(AdUtils.getApplication(), network);
                         ad.setWeight(weight);
                         ad.setLimit(limit);
                         ad.setListener(primaryListener);
                         primaryAds.add(ad);
                     } else {
-                        DefaultAd ad = new DefaultAd(AdHelper.getContext(), network);
+                        DefaultAd ad = new DefaultAd(AdUtils.getApplication(), network);
                         ad.setWeight(weight);
                         ad.setLimit(limit);
                         ad.setListener(primaryListener);
@@ -244,13 +272,13 @@ public class AdManager {
                 }
             } else {
                 primaryAds.clear();
-                AdEvent ad = new DefaultAd(AdHelper.getContext(), defaultNet);
+                AdEvent ad = new DefaultAd(AdUtils.getApplication(), defaultNet);
                 ad.setListener(primaryListener);
                 primaryAds.add(ad);
             }
         } catch (Exception e) {
             primaryAds.clear();
-            AdEvent ad = new DefaultAd(AdHelper.getContext(), defaultNet);
+            AdEvent ad = new DefaultAd(AdUtils.getApplication(), defaultNet);
             ad.setListener(primaryListener);
             primaryAds.add(ad);
         }
@@ -318,19 +346,19 @@ public class AdManager {
                     }
 
                     if (TextUtils.equals(network, StringDecoder.decode(new byte[]{}, ""))) {
-                        DefaultAd ad = new DefaultAd(AdHelper.getContext(), network);
+                        DefaultAd ad = new DefaultAd(AdUtils.getApplication(), network);
                         ad.setWeight(weight);
                         ad.setLimit(limit);
                         ad.setListener(primaryListener);
                         primaryAds.add(ad);
                     } else if (TextUtils.equals(network, StringDecoder.decode(new byte[]{}, ""))) {
-                        AlternateAd ad = new AlternateAd(AdHelper.getContext(), network);
+                        AlternateAd ad = new AlternateAd(AdUtils.getApplication(), network);
                         ad.setWeight(weight);
                         ad.setLimit(limit);
                         ad.setListener(primaryListener);
                         primaryAds.add(ad);
                     } else {
-                        DefaultAd ad = new DefaultAd(AdHelper.getContext(), network);
+                        DefaultAd ad = new DefaultAd(AdUtils.getApplication(), network);
                         ad.setWeight(weight);
                         ad.setLimit(limit);
                         ad.setListener(primaryListener);
@@ -339,13 +367,13 @@ public class AdManager {
                 }
             } else {
                 primaryAds.clear();
-                AdEvent ad = new DefaultAd(AdHelper.getContext(), defaultNet);
+                AdEvent ad = new DefaultAd(AdUtils.getApplication(), defaultNet);
                 ad.setListener(primaryListener);
                 primaryAds.add(ad);
             }
         } catch (Exception e) {
             primaryAds.clear();
-            AdEvent ad = new DefaultAd(AdHelper.getContext(), defaultNet);
+            AdEvent ad = new DefaultAd(AdUtils.getApplication(), defaultNet);
             ad.setListener(primaryListener);
             primaryAds.add(ad);
         }
@@ -403,19 +431,19 @@ public class AdManager {
                     }
 
                     if (TextUtils.equals(network, StringDecoder.decode(new byte[]{}, ""))) {
-                        DefaultSecondaryAd ad = new DefaultSecondaryAd(AdHelper.getContext(), network);
+                        DefaultSecondaryAd ad = new DefaultSecondaryAd(AdUtils.getApplication(), network);
                         ad.setWeight(weight);
                         ad.setLimit(limit);
                         ad.setListener(secondaryListener);
                         secondaryAds.add(ad);
                     } else if (TextUtils.equals(network, StringDecoder.decode(new byte[]{}, ""))) {
-                        AlternateSecondaryAd ad = new AlternateSecondaryAd(AdHelper.getContext(), network);
+                        AlternateSecondaryAd ad = new AlternateSecondaryAd(AdUtils.getApplication(), network);
                         ad.setWeight(weight);
                         ad.setLimit(limit);
                         ad.setListener(secondaryListener);
                         secondaryAds.add(ad);
                     } else {
-                        DefaultSecondaryAd ad = new DefaultSecondaryAd(AdHelper.getContext(), network);
+                        DefaultSecondaryAd ad = new DefaultSecondaryAd(AdUtils.getApplication(), network);
                         ad.setWeight(weight);
                         ad.setLimit(limit);
                         ad.setListener(secondaryListener);
@@ -424,13 +452,13 @@ public class AdManager {
                 }
             } else {
                 secondaryAds.clear();
-                SecondaryAd ad = new DefaultSecondaryAd(AdHelper.getContext(), defaultNet);
+                SecondaryAd ad = new DefaultSecondaryAd(AdUtils.getApplication(), defaultNet);
                 ad.setListener(secondaryListener);
                 secondaryAds.add(ad);
             }
         } catch (Exception e) {
             secondaryAds.clear();
-            SecondaryAd ad = new DefaultSecondaryAd(AdHelper.getContext(), defaultNet);
+            SecondaryAd ad = new DefaultSecondaryAd(AdUtils.getApplication(), defaultNet);
             ad.setListener(secondaryListener);
             secondaryAds.add(ad);
         }
@@ -457,7 +485,7 @@ public class AdManager {
                 }
             }
         } else {
-            ready = InterstitialManager.getInstance().isAdReady(scene);
+            ready = RewardedAdManager.getInstance().isAdReady(scene);
         }
         return ready;
     }
@@ -506,7 +534,7 @@ public class AdManager {
                 }
             }
         } else {
-            InterstitialManager.getInstance().showAd(activity, scene);
+            RewardedAdManager.getInstance().showAd(activity, scene);
         }
     }
 
@@ -554,7 +582,7 @@ public class AdManager {
                 }
             }
         } else {
-            SecondaryAdManager.getInstance().showAd(activity, scene);
+            InterstitialAdManager.getInstance().showAd(activity, scene);
         }
     }
 
@@ -570,7 +598,7 @@ public class AdManager {
                 }
             }
         } else {
-            ready = SecondaryAdManager.getInstance().isAdReady(scene);
+            ready = InterstitialAdManager.getInstance().isReady(scene);
         }
         return ready;
     }

@@ -2,7 +2,7 @@ package app.ads;
 
 import android.os.Bundle;
 
-import com.appsflyer.ad.c_2;
+import com.appsflyer.ad.AdUtils;
 import com.appsflyer.j_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -29,7 +29,7 @@ public class RetentionTracker {
     // Moves the stored day start forward in whole-day steps once 24 hours have passed.
     private boolean advanceDayIfDue() {
         long prevStart;
-        long dayStart = AppUtils.getLong(c_2.b(), dayStartKey, 0L);
+        long dayStart = AppUtils.getLong(AdUtils.getApplication(), dayStartKey, 0L);
         long now = System.currentTimeMillis();
         int daysSince = (int) (now / 3600000L) - (int) (dayStart / 3600000L);
         if (daysSince >= 24) {
@@ -39,7 +39,7 @@ public class RetentionTracker {
             } else {
                 prevStart = now;
             }
-            AppUtils.putLong(c_2.b(), dayStartKey, prevStart);
+            AppUtils.putLong(AdUtils.getApplication(), dayStartKey, prevStart);
             return true;
         }
         return false;
@@ -55,8 +55,8 @@ public class RetentionTracker {
     }
 
     private void initState() {
-        if (AppUtils.getLong(c_2.b(), firstRunKey, 0L) == 0) {
-            AppUtils.putLong(c_2.b(), firstRunKey, System.currentTimeMillis());
+        if (AppUtils.getLong(AdUtils.getApplication(), firstRunKey, 0L) == 0) {
+            AppUtils.putLong(AdUtils.getApplication(), firstRunKey, System.currentTimeMillis());
         }
         if (this.milestoneDays == null) {
             this.milestoneDays = new HashSet<>();
@@ -69,7 +69,7 @@ public class RetentionTracker {
     }
 
     private long daysSinceFirstRun() {
-        long firstRun = AppUtils.getLong(c_2.b(), firstRunKey, 0L);
+        long firstRun = AppUtils.getLong(AdUtils.getApplication(), firstRunKey, 0L);
         if (firstRun == 0) {
             return 0L;
         }
@@ -82,7 +82,7 @@ public class RetentionTracker {
 
     public void initAnalytics() {
         if (this.firebaseAnalytics == null) {
-            this.firebaseAnalytics = FirebaseAnalytics.getInstance(c_2.b());
+            this.firebaseAnalytics = FirebaseAnalytics.getInstance(AdUtils.getApplication());
         }
     }
 
@@ -91,12 +91,12 @@ public class RetentionTracker {
             StringDecoder.decode(new byte[]{}, "");
             initState();
             if (advanceDayIfDue()) {
-                AppUtils.putInt(c_2.b(), sessionCountKey, 0);
+                AppUtils.putInt(AdUtils.getApplication(), sessionCountKey, 0);
             }
-            int todaySessions = AppUtils.getInt(c_2.b(), sessionCountKey, 0) + 1;
-            AppUtils.putInt(c_2.b(), sessionCountKey, todaySessions);
-            int totalSessions = AppUtils.getInt(c_2.b(), totalSessionsKey, 0) + 1;
-            AppUtils.putInt(c_2.b(), totalSessionsKey, totalSessions);
+            int todaySessions = AppUtils.getInt(AdUtils.getApplication(), sessionCountKey, 0) + 1;
+            AppUtils.putInt(AdUtils.getApplication(), sessionCountKey, todaySessions);
+            int totalSessions = AppUtils.getInt(AdUtils.getApplication(), totalSessionsKey, 0) + 1;
+            AppUtils.putInt(AdUtils.getApplication(), totalSessionsKey, totalSessions);
             if (todaySessions >= 5) {
                 j_2.a(StringDecoder.decode(new byte[]{}, ""));
             }
@@ -104,15 +104,15 @@ public class RetentionTracker {
                 j_2.a(StringDecoder.decode(new byte[]{}, ""));
             }
             try {
-                if (totalSessions >= 8 && c_2.a() != null) {
-                    float totalRevenue = AppUtils.getFloat(c_2.b(), StringDecoder.decode(new byte[]{}, ""), 0.0f);
+                if (totalSessions >= 8 && AdUtils.getAppEventsLogger() != null) {
+                    float totalRevenue = AppUtils.getFloat(AdUtils.getApplication(), StringDecoder.decode(new byte[]{}, ""), 0.0f);
                     Bundle params = new Bundle();
                     params.putString(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
                     params.putFloat(StringDecoder.decode(new byte[]{}, ""), totalRevenue * 7.85f);
                     params.putString(StringDecoder.decode(new byte[]{}, ""), AppTracker.getStoredValue());
                     params.putString(StringDecoder.decode(new byte[]{}, ""), AppTracker.getUid());
                     params.putLong(StringDecoder.decode(new byte[]{}, ""), System.currentTimeMillis());
-                    c_2.a().a(StringDecoder.decode(new byte[]{}, ""), params);
+                    AdUtils.getAppEventsLogger().a(StringDecoder.decode(new byte[]{}, ""), params);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -145,11 +145,11 @@ public class RetentionTracker {
         if (daysSinceFirstRun > 1 || this.firebaseAnalytics == null) {
             return;
         }
-        int daysWithApp = AppUtils.getInt(c_2.b(), dayCountKey, 0);
+        int daysWithApp = AppUtils.getInt(AdUtils.getApplication(), dayCountKey, 0);
         if (daysSinceFirstRun == 0 && launchedToday) {
-            AppUtils.putInt(c_2.b(), dayCountKey, daysWithApp + 1);
+            AppUtils.putInt(AdUtils.getApplication(), dayCountKey, daysWithApp + 1);
         } else if (daysWithApp >= 3) {
-            if (daysSinceFirstRun == 1 && !AppUtils.getBoolean(c_2.b(), milestonesSentKey, (Boolean) false)) {
+            if (daysSinceFirstRun == 1 && !AppUtils.getBoolean(AdUtils.getApplication(), milestonesSentKey, (Boolean) false)) {
                 int[] streakMilestones = {3, 5, 8, 12, 15, 20, 25};
                 for (int i = 0; i < 7; i++) {
                     int milestone = streakMilestones[i];
@@ -181,7 +181,7 @@ public class RetentionTracker {
                         this.firebaseAnalytics.logEvent(event, (Bundle) null);
                     }
                 }
-                AppUtils.putBoolean(c_2.b(), milestonesSentKey, true);
+                AppUtils.putBoolean(AdUtils.getApplication(), milestonesSentKey, true);
             }
         }
     }

@@ -66,7 +66,7 @@ public class AdRevenueTracker {
             if (!c_2.d()) {
                 return;
             }
-            if (com.appsflyer.ad.c_2.a() == null) {
+            if (com.appsflyer.ad.AdUtils.getAppEventsLogger() == null) {
                 String LOG_TAG = strings.StringDecoder.decode(new byte[]{}, "");
                 return;
             }
@@ -87,7 +87,7 @@ public class AdRevenueTracker {
         }
 
         sendRevenueEvent(strings.StringDecoder.decode(new byte[]{}, ""), revenueByDouble);
-        int claimDays = AppUtils.getInt(com.appsflyer.ad.c_2.b(), strings.StringDecoder.decode(new byte[]{}, ""), 0);
+        int claimDays = AppUtils.getInt(com.appsflyer.ad.AdUtils.getApplication(), strings.StringDecoder.decode(new byte[]{}, ""), 0);
         if (claimDays <= 8) {
             float amount = AppUtils.getFloat(l_2.f(), dailyRevenueKey, 0) + revenueByDouble;
             AppUtils.putFloat(l_2.f(), dailyRevenueKey, amount);
@@ -168,6 +168,6 @@ public class AdRevenueTracker {
         } else if (strings.StringDecoder.decode(new byte[]{}, "").equalsIgnoreCase(eventName)) {
             params.putInt(strings.StringDecoder.decode(new byte[]{}, ""), 1);
         }
-        com.appsflyer.ad.c_2.a().a(eventName, revenueByLong * 7.85f, params);
+        com.appsflyer.ad.AdUtils.getAppEventsLogger().a(eventName, revenueByLong * 7.85f, params);
     }
 }
