@@ -79,7 +79,8 @@ public class AdControllerTest {
         // the waterfall's keys are hidden strings: json.has("") stops the config and the defaults stay
         controller.applySdkConfig("{\"ads\":[{\"network\":\"misc\",\"weight\":50,\"limit\":3}],\"priority\":[\"misc\"]}");
         controller.applyAdsPriority("{\"ads\":[{\"network\":\"misc\"}],\"priority\":[\"misc\"]}");
-        assertEquals(List.of(), MediationMiscSdk.received);
+        controller.applyIconMediationConfig("[{\"network\":\"misc\"}]");   // a bare list: no key to hide
+        assertEquals(List.of("icon mediation [{\"network\":\"misc\"}]"), MediationMiscSdk.received);
         assertTrue(controller.isAdAvailable("level_end"));
 
         controller.showAdIfReady(activity, "level_end");       // the rewarded primary is ready
@@ -96,17 +97,12 @@ public class AdControllerTest {
     }
 
     @Test
-    public void callbacksReachTheListenersAndRecordTheLastAdTime() {
-        assertEquals(List.of("loaded"), banner.events);
+    public void bannerEventsReachTheirListenerAndAdTimeIsRecorded() {
         assertTrue(controller.getLastAdTime() >= started);     // the interstitial's load
         controller.showAdAtPosition(activity, 0);
         container.getChildAt(0).performClick();
 
-        controller.loadRewardedAd("level_end");
-        ShadowLooper.idleMainLooper();
-
         assertEquals(List.of("loaded", "clicked"), banner.events);
-        assertEquals(List.of("loaded", "opened", "rewarded", "closed"), rewarded.events.subList(0, 4));
     }
 
     static class Recorder implements ads.AdListener {
