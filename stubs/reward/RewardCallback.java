@@ -1,0 +1,5 @@
+// Stand-in for the reward SDK's callback: a type only.
+package reward;
+
+public interface RewardCallback {
+}
