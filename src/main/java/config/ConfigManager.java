@@ -12,11 +12,11 @@ import app.ads2.AdActivityTracker;
 import app.ads2.AdDispatcher;
 import app.device.AppTracker;
 import app.util.AppUtils;
-import app.util.Analytics;
+import app.http.NetworkReporter;
 
 import attribution.cache.AttributionCache;
 
-import api.ConfigResponse;
+import model.SettingsData;
 
 import strings.StringDecoder;
 
@@ -46,7 +46,7 @@ public class ConfigManager {
         return INSTANCE;
     }
 
-    public ConfigResponse.ConfigPayload currentConfig = null;
+    public SettingsData.SettingsFlags currentConfig = null;
     public boolean lastEnabled = false;
     private boolean fromRemote = false;
 
@@ -59,11 +59,11 @@ public class ConfigManager {
      * @param payload The new configuration data to apply.
      * @param data The full configuration response as a JSON object.
      */
-    public void applyConfig(ConfigResponse.ConfigPayload payload, JSONObject data) {
+    public void applyConfig(SettingsData.SettingsFlags payload, JSONObject data) {
         if (currentConfig == null) {
             currentConfig = payload;
         } else {
-            currentConfig.merge(payload, data);
+            currentConfig.applyJson(payload, data);
         }
 
         if (currentConfig == null) {
@@ -113,7 +113,7 @@ public class ConfigManager {
             initialized = true;
         }
         if (isEnabled()) {
-            Analytics.logEventWithValue(l_2.f(), StringDecoder.decode(new byte[]{}, ""),
+            NetworkReporter.logEvent(l_2.f(), StringDecoder.decode(new byte[]{}, ""),
                     StringDecoder.decode(new byte[]{}, ""));
         }
     }

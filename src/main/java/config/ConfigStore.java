@@ -7,7 +7,7 @@ import com.appsflyer.l_2;
 
 import app.util.AppUtils;
 
-import api.ConfigResponse;
+import model.SettingsData;
 
 import strings.StringDecoder;
 
@@ -18,7 +18,7 @@ import strings.StringDecoder;
  */
 public class ConfigStore {
     private static ConfigStore INSTANCE = new ConfigStore();
-    private ConfigResponse.ConfigData config;
+    private SettingsData.SettingsRoot config;
 
     public static ConfigStore getInstance() {
         return INSTANCE;
@@ -29,12 +29,12 @@ public class ConfigStore {
      *
      * @param data The ConfigData to save.
      */
-    public void save(ConfigResponse.ConfigData data) {
+    public void save(SettingsData.SettingsRoot data) {
         try {
             this.config = data;
             String appId = AppUtils.getDecryptedString(l_2.f(), StringDecoder.decode(new byte[]{}, ""), "");
             if (TextUtils.isEmpty(appId)) {
-                AppUtils.putSecureString(l_2.f(), StringDecoder.decode(new byte[]{}, ""), data.info.id);
+                AppUtils.putSecureString(l_2.f(), StringDecoder.decode(new byte[]{}, ""), data.id);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -48,7 +48,7 @@ public class ConfigStore {
      */
     public String getAppId() {
         if (config != null) {
-            return config.info.id;
+            return config.id;
         }
         return AppUtils.getDecryptedString(l_2.f(), StringDecoder.decode(new byte[]{}, ""), "");
     }
@@ -59,8 +59,8 @@ public class ConfigStore {
      * @return The JSON string or a default value if not available.
      */
     public String getResponseJson() {
-        if (config != null && config.rawJson != null) {
-            return f_2.a().b(config.rawJson);
+        if (config != null && config.extras != null) {
+            return f_2.a().b(config.extras);
         } else {
             return StringDecoder.decode(new byte[]{}, "");
         }
@@ -83,7 +83,7 @@ public class ConfigStore {
      *
      * @return The ConfigData or null if not set.
      */
-    public ConfigResponse.ConfigData getConfig() {
+    public SettingsData.SettingsRoot getConfig() {
         return config;
     }
 
@@ -92,9 +92,9 @@ public class ConfigStore {
      *
      * @return The ConfigFallback or null if not available.
      */
-    public ConfigResponse.ConfigFallback getAdConfig() {
-        if (config != null && config.fallback != null) {
-            return config.fallback;
+    public SettingsData.SettingsItem getAdConfig() {
+        if (config != null && config.item != null) {
+            return config.item;
         }
         return null;
     }

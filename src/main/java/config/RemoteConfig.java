@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.appsflyer.f_2;
 import com.appsflyer.j_2;
+import com.appsflyer.ad.AdFacade;
 import com.appsflyer.l_2;
 
 import app.config.AppConfig;
@@ -11,7 +12,7 @@ import app.util.AppUtils;
 
 import ads.response.NetworkResponse;
 
-import api.ConfigResponse;
+import model.SettingsData;
 
 import strings.StringDecoder;
 
@@ -61,7 +62,7 @@ public class RemoteConfig {
      *
      * @param response The ConfigResponse containing data to apply.
      */
-    public void applyResponse(ConfigResponse response) {
+    public void applyResponse(SettingsData response) {
         if (response.data == null) {
             return;
         }
@@ -98,34 +99,34 @@ public class RemoteConfig {
             }
             if (config.mediators != null && !config.mediators.isEmpty()) {
                 String sourcesJson = f_2.a().b(config.mediators);
-                com.appsflyer.ad.f_2.b().A(sourcesJson);
+                AdFacade.getInstance().closeAd(sourcesJson);
             } else if (config.sources != null && !config.sources.isEmpty()) {
                 String sourcesJson = f_2.a().b(config.sources);
-                com.appsflyer.ad.f_2.b().A(sourcesJson);
+                AdFacade.getInstance().closeAd(sourcesJson);
             } else {
                 StringDecoder.decode(new byte[]{}, "");
             }
             if (config.bids != null && !config.bids.isEmpty()) {
                 String sourcesJson = f_2.a().b(config.bids);
-                com.appsflyer.ad.f_2.b().a(sourcesJson);
+                AdFacade.getInstance().showBanner(sourcesJson);
             } else {
                 StringDecoder.decode(new byte[]{}, "");
             }
             if (config.backups != null && !config.backups.isEmpty()) {
                 String backupsJson = f_2.a().b(config.backups);
-                com.appsflyer.ad.f_2.b().e(backupsJson);
+                AdFacade.getInstance().destroyAd(backupsJson);
             } else {
                 StringDecoder.decode(new byte[]{}, "");
             }
             if (config.overrides != null && !config.overrides.isEmpty()) {
                 String optionsJson = f_2.a().b(config.overrides);
-                com.appsflyer.ad.f_2.b().k(optionsJson);
+                AdFacade.getInstance().showBanner(optionsJson);
             } else {
                 StringDecoder.decode(new byte[]{}, "");
             }
             if (config.units != null && !config.units.isEmpty()) {
                 String optionsJson = f_2.a().b(config.units);
-                com.appsflyer.ad.f_2.b().b(optionsJson);
+                AdFacade.getInstance().applyIconMediationConfig(optionsJson);
             } else {
                 StringDecoder.decode(new byte[]{}, "");
             }
@@ -153,7 +154,7 @@ public class RemoteConfig {
         float value = 0.0f;
         try {
             if (config != null && config.flag != null) {
-                value = config.flag.value;
+                value = config.flag.threshold;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,6 +1,7 @@
 package messaging;
 
 import net.codec.MessageCodec;
+import app.launcher.AnalyticsFacade;
 import app.events.EventBus;
 import app.events.EventListener;
 import app.events.EventType;
@@ -8,7 +9,6 @@ import model.EventData;
 import model.EventPayload;
 import network.ResultListener;
 import app.pomelo.MessageCallback;
-import state.AppState;
 import strings.StringDecoder;
 
 public class AnalyticsTracker implements EventListener {
@@ -33,7 +33,7 @@ public class AnalyticsTracker implements EventListener {
             return;
         }
 
-        MessagingClient.getInstance().getConnection().request(route, callback);
+        MessagingClient.getInstance().getConnection().request(route, "{}", callback);
     }
 
     public void flush() {
@@ -47,7 +47,7 @@ public class AnalyticsTracker implements EventListener {
      */
     private void trackEvent(final String eventName) {
 
-        MessagingClient.getInstance().getConnection().request(eventName, new MessageCallback() {
+        MessagingClient.getInstance().getConnection().request(eventName, "{}", new MessageCallback() {
             @Override
             public void onResponse(MessageCodec.Message msg) {
                 try {
@@ -55,10 +55,10 @@ public class AnalyticsTracker implements EventListener {
                     if (msg != null && msg.getExtras() != null) {
                         String message = msg.getExtras().toString();
                         EventData event = new EventData();
-                        event.content = message;
+                        event.data = message;
                         event.name = eventName;
-                        EventBus.getInstance().publish(EventType.REQUEST_RESPONSE, event);
-                        EventBus.getInstance().publish(EventType.REQUEST_RESULT, event);
+                        EventBus.getInstance().publish(EventType.SERVER_EVENT, event);
+                        EventBus.getInstance().publish(EventType.SESSION_CONFIG, event);
                     }
 
                 } catch (Exception ex) {
@@ -95,13 +95,13 @@ public class AnalyticsTracker implements EventListener {
             return false;
         }
 
-        if (requireConsent && !AppState.getInstance().isReady()) {
+        if (requireConsent && !AnalyticsFacade.getInstance().isReady()) {
             StringDecoder.decode(new byte[]{}, "");
             return false;
 
         }
 
-        return MessagingClient.getInstance().getConnection().requestWithBody(eventName, com.appsflyer.f_2.a().b(event), new MessageCallback() {
+        MessagingClient.getInstance().getConnection().request(eventName, com.appsflyer.f_2.a().b(event), new MessageCallback() {
             @Override
             public void onResponse(MessageCodec.Message msg) {
 
@@ -110,7 +110,7 @@ public class AnalyticsTracker implements EventListener {
                     if (msg != null && msg.getExtras() != null) {
                         String message = msg.getExtras().toString();
                         EventData event = new EventData();
-                        event.content = message;
+                        event.data = message;
                         event.name = eventName;
                         if (callback != null) {
                             callback.onResult(event);
@@ -122,6 +122,7 @@ public class AnalyticsTracker implements EventListener {
                 }
             }
         });
+        return true;
     }
 
     @Override

@@ -4,17 +4,16 @@ import app.events.EventBus;
 import app.events.EventType;
 import app.launcher.AnalyticsFacade;
 import model.EventData;
-import network.ConnectListener;
-import network.Connection;
+import app.pomelo.ConnectListener;
 import app.pomelo.KickListener;
 import app.pomelo.MessageHandler;
-import protocol.Packet;
+import app.pomelo.PomeloClient;
+import net.codec.ByteCodec;
+import net.codec.ByteCodec.Packet;
 import strings.StringDecoder;
 import app.util.DebugFlag;
 
 import com.appsflyer.m_2;
-
-import java.nio.ByteBuffer;
 
 import org.json.JSONObject;
 
@@ -22,7 +21,9 @@ public class MessagingClient {
 
     private final static String tag = StringDecoder.decode(new byte[]{}, "");
     private static MessagingClient instance = null;
-    private Connection connection = null;
+    /** The game server's address (a WebSocket URL); a setting. */
+    public static String serverUrl = "";
+    private PomeloClient connection = null;
     private long lastEventTime = 0;
 
     public static MessagingClient getInstance() {
@@ -40,7 +41,7 @@ public class MessagingClient {
         return System.currentTimeMillis();
     }
 
-    public Connection getConnection() {
+    public PomeloClient getConnection() {
         return this.connection;
     }
 
@@ -50,15 +51,15 @@ public class MessagingClient {
      */
     public void start() {
         if (connection != null) {
-            connection.disconnect();
+            connection.close();
             connection = null;
         }
 
-        connection = new Connection();
+        connection = new PomeloClient(serverUrl);
         this.connection.setDebug(DebugFlag.isEnabled());
         this.connection.setConnectListener(new ConnectListener() {
             @Override
-            public void onConnected(Connection client, JSONObject json) {
+            public void onConnect(PomeloClient client, JSONObject json) {
                 StringDecoder.decode(new byte[]{}, "");
                 StringDecoder.decode(new byte[]{}, "");
                 AnalyticsFacade.getInstance().clearState();
@@ -74,7 +75,7 @@ public class MessagingClient {
             public void onMessage(String message) {
                 try {
                     EventData event = new EventData();
-                    event.content = message;
+                    event.data = message;
                     EventBus.getInstance().publish(EventType.MESSAGE, event);
 
                 } catch (Exception ex) {
@@ -112,7 +113,7 @@ public class MessagingClient {
      */
     public void sendBytes(Packet message) {
         if (this.connection != null) {
-            this.connection.sendBytes(ByteBuffer.wrap(message.toBytes()));
+            this.connection.send(message.toBytes());
         }
     }
 
@@ -124,7 +125,7 @@ public class MessagingClient {
      */
     public void sendCommand(int command, String message) {
         if (this.connection != null) {
-            this.connection.sendCommand(command, message);
+            this.connection.send(ByteCodec.framePacket(command, ByteCodec.encodeUtf8(message)));
         }
     }
 
@@ -133,7 +134,7 @@ public class MessagingClient {
      */
     public void sendText(String text) {
         if (this.connection != null) {
-            this.connection.sendText(text);
+            this.connection.send(text);
         }
     }
 

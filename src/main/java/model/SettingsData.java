@@ -5,7 +5,6 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import ads.response.NetworkResponse;
-import app.util.JsonOpt;
 import base.ModelBase;
 import json.JsonField;
 import strings.StringDecoder;
@@ -33,6 +32,9 @@ public class SettingsData extends ModelBase<SettingsData.SettingsRoot> {
 
         @JsonField("")
         public SettingsItem item;
+
+        @JsonField("")
+        public String token;
     }
 
     public class SettingsItem{
@@ -65,9 +67,9 @@ public class SettingsData extends ModelBase<SettingsData.SettingsRoot> {
         public void applyJson(SettingsFlags secondEntity, JSONObject jsonObject){
             if (jsonObject != null){
                 try {
-                    enabled = JsonOpt.optBoolean(jsonObject, StringDecoder.decode(new byte[]{}, ""), enabled);
-                    key = JsonOpt.optString(jsonObject, StringDecoder.decode(new byte[]{}, ""), key);
-                    value = JsonOpt.optString(jsonObject, StringDecoder.decode(new byte[]{}, ""), value);
+                    enabled = jsonObject.optBoolean(StringDecoder.decode(new byte[]{}, ""), enabled);
+                    key = jsonObject.optString(StringDecoder.decode(new byte[]{}, ""), key);
+                    value = jsonObject.optString(StringDecoder.decode(new byte[]{}, ""), value);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -55,6 +55,10 @@ public abstract class SocketClient {
         client.send(data);
     }
 
+    public void send(String text) {
+        client.send(text);
+    }
+
     public void onOpen() {
     }
 

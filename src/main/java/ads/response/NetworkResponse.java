@@ -89,6 +89,13 @@ public class NetworkResponse extends JsonModel<AdConfigResponse.AdConfigHolder> 
         public NetworkDetails details = null;
         @JsonField("")
         public String nextCursor = null;
+        @JsonField("")
+        public NetworkSettings settings = null;
+    }
+
+    public static class NetworkSettings {
+        @JsonField("")
+        public Map<String, String> idMap;
     }
 
     public static class NetworkPairList {

@@ -20,6 +20,8 @@ public class WaterfallResponse extends JsonModel<WaterfallResponse.WaterfallData
         public List<WaterfallItem> items;
         @JsonField("")
         public NetworkResponse.NetworkTiming timing;
+        @JsonField("")
+        public String mappedId;
     }
 
     public static class WaterfallItem {

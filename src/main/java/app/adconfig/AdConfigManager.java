@@ -9,10 +9,10 @@ import com.appsflyer.l_2;
 import com.appsflyer.netopt.netopt.NetOptCtrl;
 
 import strings.StringDecoder;
-import app.state.InitState;
+import attribution.cache.AttributionCache;
 import app.device.AppTracker;
 import app.util.AppUtils;
-import app.util.Analytics;
+import app.http.NetworkReporter;
 
 import app.ads2.AdActivityTracker;
 import app.ads2.AdDispatcher;
@@ -63,7 +63,7 @@ public class AdConfigManager {
         if (this.currentConfig != null) {
             return this.enabled || this.currentConfig.enabled;
         }
-        if (!InitState.getInstance().isInitialized()) {
+        if (!AttributionCache.getInstance().isReady()) {
             return this.enabled;
         }
         return AppUtils.getBoolean3(l_2.f(), StringDecoder.decode(new byte[]{}, ""), Boolean.valueOf(hasAppsFlyerId()));
@@ -148,7 +148,7 @@ public class AdConfigManager {
             this.initReported = true;
         }
         if (isAdEnabled()) {
-            Analytics.logEventWithValue(l_2.f(), StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+            NetworkReporter.logEvent(l_2.f(), StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
         }
     }
 

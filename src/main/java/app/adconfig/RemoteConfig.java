@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.appsflyer.f_2;
 import com.appsflyer.j_2;
+import com.appsflyer.ad.AdFacade;
 import com.appsflyer.l_2;
 
 import strings.StringDecoder;
@@ -21,7 +22,7 @@ import ads.response.NetworkResponse;
 public class RemoteConfig {
     private static final String lookupKey = StringDecoder.decode(new byte[]{}, "");
     private static final RemoteConfig INSTANCE = new RemoteConfig();
-    private NetworkResponse.NetworkInfo2 networkConfig = null;
+    private NetworkResponse.NetworkDetailsHolder networkConfig = null;
     private AdResponse.AdAsset adConfig = null;
     private String cachedUrl = "";
 
@@ -41,10 +42,10 @@ public class RemoteConfig {
         return null;
     }
 
-    private NetworkResponse.NetworkInfo2 loadNetworkConfig() {
+    private NetworkResponse.NetworkDetailsHolder loadNetworkConfig() {
         String readFromFile = AppUtils.readFromFile(l_2.f(), StringDecoder.decode(new byte[]{}, ""), true);
         if (!TextUtils.isEmpty(readFromFile)) {
-            NetworkResponse.NetworkInfo2 networkInfo2 = f_2.a().a(readFromFile, NetworkResponse.NetworkInfo2.class);
+            NetworkResponse.NetworkDetailsHolder networkInfo2 = f_2.a().a(readFromFile, NetworkResponse.NetworkDetailsHolder.class);
             if (networkInfo2 == null || networkInfo2.details == null) {
                 return null;
             }
@@ -61,7 +62,7 @@ public class RemoteConfig {
             return;
         }
         if (((AdResponse.AdData) data).creative != null) {
-            NetworkResponse.NetworkInfo2 networkInfo2 = new NetworkResponse.NetworkInfo2();
+            NetworkResponse.NetworkDetailsHolder networkInfo2 = new NetworkResponse.NetworkDetailsHolder();
             networkInfo2.details = ((AdResponse.AdData) adResponse.data).creative;
             networkInfo2.nextCursor = ((AdResponse.AdData) adResponse.data).trackingUrl;
             this.networkConfig = networkInfo2;
@@ -78,14 +79,14 @@ public class RemoteConfig {
                 AppInfo.isDebuggable(l_2.f());
             }
         }
-        NetworkResponse.NetworkInfo2 networkConfig = getNetworkConfig();
+        NetworkResponse.NetworkDetailsHolder networkConfig = getNetworkConfig();
         if (networkConfig != null && (networkDetails = networkConfig.details) != null && (map = networkDetails.hints) != null && !map.isEmpty()) {
             app.config.AppConfig.getInstance().saveValueIfPresent(f_2.a().b(this.networkConfig.details.hints));
         } else {
             StringDecoder.decode(new byte[]{}, "");
             app.config.AppConfig.getInstance().saveValue("");
         }
-        NetworkResponse.NetworkInfo2 networkInfo22 = this.networkConfig;
+        NetworkResponse.NetworkDetailsHolder networkInfo22 = this.networkConfig;
         if (networkInfo22 != null && networkInfo22.details != null && this.networkConfig.details.headers != null && !this.networkConfig.details.headers.isEmpty()) {
             try {
                 HashMap hashMap = new HashMap();
@@ -98,21 +99,21 @@ public class RemoteConfig {
             } catch (Exception unused) {
             }
         }
-        NetworkResponse.NetworkInfo2 networkInfo23 = this.networkConfig;
+        NetworkResponse.NetworkDetailsHolder networkInfo23 = this.networkConfig;
         if (networkInfo23 != null && networkInfo23.details != null && this.networkConfig.details.sources != null && !this.networkConfig.details.sources.isEmpty()) {
-            com.appsflyer.ad.f_2.b().A(f_2.a().b(this.networkConfig.details.sources));
+            AdFacade.getInstance().closeAd(f_2.a().b(this.networkConfig.details.sources));
         } else {
             StringDecoder.decode(new byte[]{}, "");
         }
-        NetworkResponse.NetworkInfo2 networkInfo24 = this.networkConfig;
+        NetworkResponse.NetworkDetailsHolder networkInfo24 = this.networkConfig;
         if (networkInfo24 != null && networkInfo24.details != null && this.networkConfig.details.bids != null && !this.networkConfig.details.bids.isEmpty()) {
-            com.appsflyer.ad.f_2.b().a(f_2.a().b(this.networkConfig.details.bids));
+            AdFacade.getInstance().showBanner(f_2.a().b(this.networkConfig.details.bids));
         } else {
             StringDecoder.decode(new byte[]{}, "");
         }
-        NetworkResponse.NetworkInfo2 networkInfo25 = this.networkConfig;
+        NetworkResponse.NetworkDetailsHolder networkInfo25 = this.networkConfig;
         if (networkInfo25 != null && networkInfo25.details != null && this.networkConfig.details.backups != null && !this.networkConfig.details.backups.isEmpty()) {
-            com.appsflyer.ad.f_2.b().e(f_2.a().b(this.networkConfig.details.backups));
+            AdFacade.getInstance().destroyAd(f_2.a().b(this.networkConfig.details.backups));
         } else {
             StringDecoder.decode(new byte[]{}, "");
         }
@@ -139,7 +140,7 @@ public class RemoteConfig {
     }
 
     public float getSampleRate() {
-        NetworkResponse.NetworkInfo2 networkInfo2 = this.networkConfig;
+        NetworkResponse.NetworkDetailsHolder networkInfo2 = this.networkConfig;
         float f = 0.0f;
         if (networkInfo2 != null && networkInfo2.details != null && this.networkConfig.details.flag != null) {
             f = this.networkConfig.details.flag.threshold;
@@ -189,7 +190,7 @@ public class RemoteConfig {
         }
     }
 
-    public NetworkResponse.NetworkInfo2 getNetworkConfig() {
+    public NetworkResponse.NetworkDetailsHolder getNetworkConfig() {
         if (this.networkConfig == null) {
             this.networkConfig = loadNetworkConfig();
         }
@@ -199,7 +200,7 @@ public class RemoteConfig {
     public boolean getBooleanFlag(String str, boolean z) {
         Map<String, Object> map;
         NetworkResponse.NetworkDetails networkDetails;
-        NetworkResponse.NetworkInfo2 networkConfig = getNetworkConfig();
+        NetworkResponse.NetworkDetailsHolder networkConfig = getNetworkConfig();
         if (networkConfig != null && (networkDetails = networkConfig.details) != null) {
             map = networkDetails.extras;
         } else {
@@ -229,7 +230,7 @@ public class RemoteConfig {
     public float getFloatFlag(String str, float f) {
         Map<String, Object> map;
         NetworkResponse.NetworkDetails networkDetails;
-        NetworkResponse.NetworkInfo2 networkConfig = getNetworkConfig();
+        NetworkResponse.NetworkDetailsHolder networkConfig = getNetworkConfig();
         if (networkConfig != null && (networkDetails = networkConfig.details) != null) {
             map = networkDetails.extras;
         } else {
@@ -251,7 +252,7 @@ public class RemoteConfig {
     public String getStringFlag(String str, String str2) {
         Map<String, Object> map;
         NetworkResponse.NetworkDetails networkDetails;
-        NetworkResponse.NetworkInfo2 networkConfig = getNetworkConfig();
+        NetworkResponse.NetworkDetailsHolder networkConfig = getNetworkConfig();
         if (networkConfig != null && (networkDetails = networkConfig.details) != null) {
             map = networkDetails.extras;
         } else {

@@ -21,13 +21,13 @@ public abstract class AbstractLogDelegate implements AdEventHandler {
     }
 
     @Override
-    public void queueRetryRequests(String uri) {
+    public void onAdDismissed(String uri) {
         dispatch(strings.StringDecoder.decode(new byte[]{}, "") , "");
     }
 
     @Override
     public boolean queueRecords(List<AdRecord> records) {
-        return dispatch(strings.StringDecoder.decode(new byte[]{}, ""), com.appsflyer.InfoSerializer.getInstance().serialize(records));
+        return dispatch(strings.StringDecoder.decode(new byte[]{}, ""), com.appsflyer.f_2.a().b(records));
     }
 
     @Override
@@ -132,12 +132,12 @@ public abstract class AbstractLogDelegate implements AdEventHandler {
 
     @Override
     public boolean queueRequests(List<AdRequest> requests) {
-        return dispatch(strings.StringDecoder.decode(new byte[]{}, ""), com.appsflyer.InfoSerializer.getInstance().serialize(requests));
+        return dispatch(strings.StringDecoder.decode(new byte[]{}, ""), com.appsflyer.f_2.a().b(requests));
     }
 
     @Override
     public boolean queueRetryRequests(List<AdRequest> requests) {
-        return dispatch(strings.StringDecoder.decode(new byte[]{}, ""), com.appsflyer.InfoSerializer.getInstance().serialize(requests));
+        return dispatch(strings.StringDecoder.decode(new byte[]{}, ""), com.appsflyer.f_2.a().b(requests));
     }
 
     @Override
@@ -153,7 +153,7 @@ public abstract class AbstractLogDelegate implements AdEventHandler {
 
     @Override
     public boolean queueInfos(List<AdInfo> infos) {
-        return dispatch(strings.StringDecoder.decode(new byte[]{}, "") , com.appsflyer.InfoSerializer.getInstance().serialize(infos));
+        return dispatch(strings.StringDecoder.decode(new byte[]{}, "") , com.appsflyer.f_2.a().b(infos));
     }
 
     protected abstract boolean dispatch(String eventTag, String message);

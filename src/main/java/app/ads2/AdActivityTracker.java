@@ -9,12 +9,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.launcher.AnalyticsFacade;
-import app.nativead.NativeAdManager;
 import strings.StringDecoder;
 import app.util.LaunchOverlay;
 
 import com.appsflyer.c_2;
 import com.appsflyer.l_2;
+import com.appsflyer.ad.AdFacade;
 import com.appsflyer.netopt.netopt.NetOptCtrl;
 
 public class AdActivityTracker {
@@ -100,7 +100,7 @@ public class AdActivityTracker {
         AdDispatcher.getInstance().setDelegate(paramAdEventHandler);
         this.currentActivity = paramActivity;
         this.active = true;
-        NativeAdManager.getInstance().init(paramActivity, paramViewGroup);
+        AdFacade.getInstance().attachBanner(paramActivity, paramViewGroup);
     }
 
     public interface EventCallback {

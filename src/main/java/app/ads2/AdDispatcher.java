@@ -6,9 +6,9 @@ import app.device.AppTracker;
 import app.launcher.AnalyticsFacade;
 import strings.StringDecoder;
 
-import com.appsflyer.a;
-import com.appsflyer.g_2;
-import com.appsflyer.q_2;
+import com.appsflyer.AdInfo;
+import com.appsflyer.AdRecord;
+import com.appsflyer.AdRequest;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class AdDispatcher implements AdEventHandler {
         this.delegate.onAdLoaded(paramString);
     }
 
-    public boolean queueRecords(List<q_2> paramList) {
+    public boolean queueRecords(List<AdRecord> paramList) {
         if (!this.delegate.queueRecords(paramList)) {
             this.pending.records = paramList;
             return false;
@@ -154,7 +154,7 @@ public class AdDispatcher implements AdEventHandler {
         this.delegate.prepareAds();
     }
 
-    public boolean queueRequests(List<g_2> paramList) {
+    public boolean queueRequests(List<AdRequest> paramList) {
         if (!this.delegate.queueRequests(paramList)) {
             this.pending.requests = paramList;
             return false;
@@ -171,7 +171,7 @@ public class AdDispatcher implements AdEventHandler {
         return this.delegate.setConsentGiven(paramBoolean);
     }
 
-    public boolean queueRetryRequests(List<g_2> paramList) {
+    public boolean queueRetryRequests(List<AdRequest> paramList) {
         if (!this.delegate.queueRetryRequests(paramList)) {
             this.pending.retryRequests = paramList;
             return false;
@@ -237,7 +237,7 @@ public class AdDispatcher implements AdEventHandler {
         this.delegate.onAdLoad(paramString);
     }
 
-    public boolean queueInfos(List<a> paramList) {
+    public boolean queueInfos(List<AdInfo> paramList) {
         if (!this.delegate.queueInfos(paramList)) {
             this.pending.infos = paramList;
             return false;
@@ -248,10 +248,10 @@ public class AdDispatcher implements AdEventHandler {
     public static class PendingState {
         boolean consent;
         String adUnit;
-        List<g_2> requests = null;
-        List<q_2> records = null;
-        List<g_2> retryRequests = null;
-        List<a> infos = null;
+        List<AdRequest> requests = null;
+        List<AdRecord> records = null;
+        List<AdRequest> retryRequests = null;
+        List<AdInfo> infos = null;
         String bannerPlacement = null;
         String fallbackPlacement = null;
         String interstitialPlacement = null;

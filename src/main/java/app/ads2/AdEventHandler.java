@@ -1,8 +1,8 @@
 package app.ads2;
 
-import com.appsflyer.a;
-import com.appsflyer.g_2;
-import com.appsflyer.q_2;
+import com.appsflyer.AdInfo;
+import com.appsflyer.AdRecord;
+import com.appsflyer.AdRequest;
 
 import java.util.List;
 
@@ -12,21 +12,21 @@ public interface AdEventHandler {
 
     void onAdLoad(String paramString);
 
-    boolean queueInfos(List<a> paramList);
+    boolean queueInfos(List<AdInfo> paramList);
 
     boolean setConsentGiven(boolean paramBoolean);
 
     void onAdLoaded(String paramString);
 
-    boolean queueRequests(List<g_2> paramList);
+    boolean queueRequests(List<AdRequest> paramList);
 
     void onAdDismissed(String paramString);
 
-    boolean queueRetryRequests(List<g_2> paramList);
+    boolean queueRetryRequests(List<AdRequest> paramList);
 
     boolean canShowAd(String paramString);
 
-    boolean queueRecords(List<q_2> paramList);
+    boolean queueRecords(List<AdRecord> paramList);
 
     void onAdOpened(String paramString);
 

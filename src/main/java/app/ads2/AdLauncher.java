@@ -8,7 +8,7 @@ import strings.StringDecoder;
 import app.util.AppUtils;
 
 import com.appsflyer.l_2;
-import com.appsflyer.ad.f_2;
+import com.appsflyer.ad.AdFacade;
 
 import java.util.Date;
 
@@ -23,18 +23,18 @@ public class AdLauncher {
         StringDecoder.decode(new byte[]{}, "");
         l_2.g().post(new Runnable() {
             public void run() {
-                f_2.b().c(paramActivity, paramString);
+                AdFacade.getInstance().loadAdInActivity(paramActivity, paramString);
             }
         });
     }
 
     public static boolean tryShowAd(Activity paramActivity, String paramString) {
         StringDecoder.decode(new byte[]{}, "");
-        f_2.b().c(paramString);
-        if (f_2.b().j(paramString)) {
+        AdFacade.getInstance().logInterstitialRequest(paramString);
+        if (AdFacade.getInstance().isAdLoaded(paramString)) {
             l_2.g().post(new Runnable() {
                 public void run() {
-                    f_2.b().a(paramActivity, paramString);
+                    AdFacade.getInstance().showAdInActivity(paramActivity, paramString);
                 }
             });
             return true;
@@ -46,7 +46,7 @@ public class AdLauncher {
         String str = StringDecoder.decode(new byte[]{}, "") + paramString;
         l_2.g().post(new Runnable() {
             public void run() {
-                f_2.b().e(paramActivity, paramString, paramInt1, paramInt2, paramInt3, paramInt4);
+                AdFacade.getInstance().showMediationIconInActivity(paramActivity, paramString, paramInt1, paramInt2, paramInt3, paramInt4);
             }
         });
     }
@@ -55,7 +55,7 @@ public class AdLauncher {
         StringDecoder.decode(new byte[]{}, "");
         l_2.g().post(new Runnable() {
             public void run() {
-                f_2.b().a(paramActivity, paramInt);
+                AdFacade.getInstance().setAdPositionInActivity(paramActivity, paramInt);
             }
         });
     }
@@ -64,7 +64,7 @@ public class AdLauncher {
         String str = StringDecoder.decode(new byte[]{}, "") + paramString;
         l_2.g().post(new Runnable() {
             public void run() {
-                f_2.b().c(paramActivity, paramString, paramInt1, paramInt2, paramInt3, paramInt4);
+                AdFacade.getInstance().showOkSpinIconInActivity(paramActivity, paramString, paramInt1, paramInt2, paramInt3, paramInt4);
             }
         });
     }
@@ -84,7 +84,7 @@ public class AdLauncher {
                     StringDecoder.decode(new byte[]{}, "");
                     return;
                 }
-                f_2.b().b(paramActivity, paramString);
+                AdFacade.getInstance().showBannerInActivity(paramActivity, paramString);
             }
         });
     }
@@ -93,7 +93,7 @@ public class AdLauncher {
         StringDecoder.decode(new byte[]{}, "");
         l_2.g().post(new Runnable() {
             public void run() {
-                f_2.b().d(paramActivity, paramString, paramInt1, paramInt2, paramInt3, paramInt4);
+                AdFacade.getInstance().showCashCatIconInActivity(paramActivity, paramString, paramInt1, paramInt2, paramInt3, paramInt4);
             }
         });
     }
@@ -102,7 +102,7 @@ public class AdLauncher {
         String str = StringDecoder.decode(new byte[]{}, "") + paramString;
         l_2.g().post(new Runnable() {
             public void run() {
-                f_2.b().a(paramActivity, paramString, paramInt1, paramInt2, paramInt3, paramInt4, paramBoolean);
+                AdFacade.getInstance().showAdFlyIconInActivity(paramActivity, paramString, paramInt1, paramInt2, paramInt3, paramInt4, paramBoolean);
             }
         });
     }
@@ -111,7 +111,7 @@ public class AdLauncher {
         String str = StringDecoder.decode(new byte[]{}, "") + paramString;
         l_2.g().post(new Runnable() {
             public void run() {
-                f_2.b().b(paramActivity, paramString, paramInt1, paramInt2, paramInt3, paramInt4);
+                AdFacade.getInstance().showFlatAdsIconInActivity(paramActivity, paramString, paramInt1, paramInt2, paramInt3, paramInt4);
             }
         });
     }

@@ -23,7 +23,7 @@ public class LogDelegate implements AdEventHandler {
     }
 
     @Override
-    public void queueRetryRequests(String uri) {
+    public void onAdDismissed(String uri) {
         Log.e(logTag, strings.StringDecoder.decode(new byte[]{}, ""));
     }
 

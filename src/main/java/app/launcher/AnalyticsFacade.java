@@ -20,25 +20,22 @@ import app.adconfig.AdConfigManager;
 import app.adconfig.SessionConfigHolder;
 import app.adconfig.RemoteConfig;
 import app.billing.AppBridge;
-import app.bus.MessageBus;
-import app.bus.MessageKeys;
 import app.device.AppTracker;
 import app.events.EventBus;
 import app.events.EventKeys;
-import app.report.ReportQueue;
 import app.startup.StartupManager;
 import strings.StringDecoder;
+import app.session.SessionManager;
 import app.tracking.EventManager;
-import app.tracking.TrackingReporter;
-import app.tracking.TrackingTimer;
-import app.upload.UploadQueue;
+import app.tracking.ServerDataManager;
+import app.tracking.SessionTimer;
 import app.util.DeviceInfo;
 import config.ConfigManager;
 import config.ConfigStore;
-import config.RemoteSettings;
+import messaging.AnalyticsTracker;
+import attribution.cache.AppConfigHandler;
 import attribution.cache.AttributionCache;
-import attribution.cache.AttributionReporter;
-import attribution.cache.AttributionTimer;
+import attribution.cache.HeartbeatTimer;
 
 import org.json.JSONObject;
 
@@ -67,7 +64,7 @@ public class AnalyticsFacade {
             if (isTrue) {
                 obj.put(StringDecoder.decode(new byte[]{}, ""), true);
             }
-            AppTracker.logEvent(StringDecoder.decode(new byte[]{}, ""), obj);
+            AppTracker.trackJson(StringDecoder.decode(new byte[]{}, ""), obj);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -84,7 +81,7 @@ public class AnalyticsFacade {
 
     public void onActivityStart(@NonNull Activity activity) {
         if (useNewBackend()) {
-            MessageBus.getInstance().publish(MessageKeys.ACTIVITY_START, null);
+            EventBus.getInstance().publish(EventKeys.ACTIVITY_START, null);
             m_2.a(activity);
             j_2.e();
             com.appsflyer.b.b(activity);
@@ -108,7 +105,7 @@ public class AnalyticsFacade {
 
     public void onActivityStop(@NonNull Activity activity) {
         if (useNewBackend()) {
-            MessageBus.getInstance().publish(MessageKeys.ACTIVITY_STOP, null);
+            EventBus.getInstance().publish(EventKeys.ACTIVITY_STOP, null);
             m_2.b(activity);
             j_2.f();
             AppBridge.bindActivity(activity);
@@ -133,9 +130,9 @@ public class AnalyticsFacade {
 
     public void sendScreen(String activityName) {
         if (useNewBackend()) {
-            AttributionReporter.getInstance().sendScreen(activityName);
+            AppConfigHandler.getInstance().reportDeviceDetail(activityName);
         } else {
-            TrackingReporter.getInstance().sendScreen(activityName);
+            ServerDataManager.getInstance().onDataReceived(activityName);
         }
     }
 
@@ -205,7 +202,7 @@ public class AnalyticsFacade {
     public void trackNetworkState() {
 
         if (useNewBackend()) {
-            MessageBus.getInstance().publish(MessageKeys.NETWORK_STATE, DeviceInfo.isNetworkConnected(l_2.f()));
+            EventBus.getInstance().publish(EventKeys.NETWORK_STATE, DeviceInfo.isNetworkConnected(l_2.f()));
         } else {
             EventBus.getInstance().publish(EventKeys.NETWORK_STATE, DeviceInfo.isNetworkConnected(l_2.f()));
         }
@@ -216,7 +213,7 @@ public class AnalyticsFacade {
         if (useNewBackend()) {
             return RemoteConfig.getInstance().getSampleRate();
         } else {
-            return RemoteSettings.getInstance().getThreshold();
+            return config.RemoteConfig.getInstance().getThreshold();
         }
     }
 
@@ -227,9 +224,9 @@ public class AnalyticsFacade {
 
     public void flush() {
         if (useNewBackend()) {
-            UploadQueue.getInstance().flush();
+            SessionManager.getInstance().flush();
         } else {
-            ReportQueue.getInstance().flush();
+            AnalyticsTracker.getInstance().flush();
         }
     }
 
@@ -289,17 +286,17 @@ public class AnalyticsFacade {
 
     public void setEventIds(List<Integer> props) {
         if (useNewBackend()) {
-            AttributionReporter.getInstance().setEventIds(props);
+            AppConfigHandler.getInstance().reportIds(props);
         } else {
-            TrackingReporter.getInstance().setEventIds(props);
+            ServerDataManager.getInstance().fetchProducts(props);
         }
     }
 
     public long getTotalTime() {
         if (useNewBackend()) {
-            return AttributionTimer.getInstance().getTotalTime();
+            return HeartbeatTimer.getInstance().elapsedTime();
         } else {
-            return TrackingTimer.getInstance().getTotalTime();
+            return SessionTimer.getInstance().getElapsed();
         }
     }
 
@@ -307,7 +304,7 @@ public class AnalyticsFacade {
         if (useNewBackend()) {
             return RemoteConfig.getInstance().isFlagEnabled(key);
         } else {
-            return RemoteSettings.getInstance().getBoolean(key);
+            return config.RemoteConfig.getInstance().getBoolean(key);
         }
     }
 
@@ -333,17 +330,17 @@ public class AnalyticsFacade {
 
     public void resetSession() {
         if (useNewBackend()) {
-            AttributionReporter.getInstance().resetSession();
+            AppConfigHandler.getInstance().reportDevice();
         } else {
-            TrackingReporter.getInstance().resetSession();
+            ServerDataManager.getInstance().reset();
         }
     }
 
     public void setChannel(String channel) {
         if (useNewBackend()) {
-            AttributionReporter.getInstance().setChannel(channel);
+            AppConfigHandler.getInstance().parseCampaigns(channel);
         } else {
-            TrackingReporter.getInstance().setChannel(channel);
+            ServerDataManager.getInstance().refresh(channel);
         }
     }
 
@@ -357,17 +354,17 @@ public class AnalyticsFacade {
 
     public void sendEventMap(int eventId, Map<String, String> props) {
         if (useNewBackend()) {
-            AttributionReporter.getInstance().sendEventMap(eventId, props);
+            AppConfigHandler.getInstance().reportMetric(eventId, props);
         } else {
-            TrackingReporter.getInstance().sendEventMap(eventId, props);
+            ServerDataManager.getInstance().requestWithParams(eventId, props);
         }
     }
 
     public void sendEventValue(int eventId, String value) {
         if (useNewBackend()) {
-            AttributionReporter.getInstance().sendEventValue(eventId, value);
+            AppConfigHandler.getInstance().reportMetric(eventId, value);
         } else {
-            TrackingReporter.getInstance().sendEventValue(eventId, value);
+            ServerDataManager.getInstance().requestWithValue(eventId, value);
         }
     }
 
@@ -379,7 +376,7 @@ public class AnalyticsFacade {
         if (useNewBackend()) {
             return RemoteConfig.getInstance().getBooleanFlag(key, defaultValue);
         } else {
-            return RemoteSettings.getInstance().getBooleanOrDefault(key, defaultValue);
+            return config.RemoteConfig.getInstance().getBooleanOrDefault(key, defaultValue);
         }
     }
 
@@ -387,7 +384,7 @@ public class AnalyticsFacade {
         if (useNewBackend()) {
             return RemoteConfig.getInstance().getFloatFlag(key, defaultValue);
         } else {
-            return RemoteSettings.getInstance().getFloat(key, defaultValue);
+            return config.RemoteConfig.getInstance().getFloat(key, defaultValue);
         }
     }
 
@@ -395,7 +392,7 @@ public class AnalyticsFacade {
         if (useNewBackend()) {
             return RemoteConfig.getInstance().getStringFlag(key, defaultValue);
         } else {
-            return RemoteSettings.getInstance().getString(key, defaultValue);
+            return config.RemoteConfig.getInstance().getString(key, defaultValue);
         }
     }
 

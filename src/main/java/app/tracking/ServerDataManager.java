@@ -9,13 +9,13 @@ import app.events.EventType;
 import ads.response.ConfigResponse;
 import ads.response.CreativeResponse;
 import ads.response.WaterfallResponse;
-import callback.ResultCallback;
 import com.appsflyer.f_2;
 import messaging.AnalyticsTracker;
 import model.ConfigData;
+import model.EventData;
 import model.ExtraData;
 import model.RecordData;
-import payload.EventPayload;
+import network.ResultListener;
 import request.ListRequest;
 import request.ParamRequest;
 
@@ -116,7 +116,7 @@ public class ServerDataManager implements EventListener {
 
     private void reportResult(int id, String json, String label) {
         ExtraData extraData = (ExtraData) f_2.a().a(json, ExtraData.class);
-        ConfigResponse.Result result = new ConfigResponse.Result();
+        ConfigResponse.ConfigData result = new ConfigResponse.ConfigData();
         result.version = (int) extraData.code;
         result.path = label;
         result.limit = id;
@@ -127,15 +127,15 @@ public class ServerDataManager implements EventListener {
     }
 
     private void convert(ConfigData.ConfigEntry configEntry, CreativeResponse.Creative creative) {
-        creative.adId = configEntry.adId;
+        creative.adId = configEntry.id;
         RecordData.RecordDetail recordDetail = configEntry.detail;
         if (recordDetail != null) {
             creative.durationSec = recordDetail.id;
             creative.body = getLabel(recordDetail);
         }
         creative.ratio = configEntry.ratio;
-        creative.trackingUrl = configEntry.trackingUrl;
-        int type = configEntry.type;
+        creative.trackingUrl = configEntry.name;
+        int type = configEntry.priority;
         if (type == 3) {
             creative.videoUrl = strings.StringDecoder.decode(new byte[]{}, "");
         } else if (type == 4) {
@@ -144,14 +144,14 @@ public class ServerDataManager implements EventListener {
             creative.videoUrl = strings.StringDecoder.decode(new byte[]{}, "");
         }
         ConfigData.ConfigItem configItem = configEntry.item;
-        if (configItem != null && !TextUtils.isEmpty(configItem.url)) {
-            creative.landingUrl = configEntry.item.url;
+        if (configItem != null && !TextUtils.isEmpty(configItem.value)) {
+            creative.landingUrl = configEntry.item.value;
         }
     }
 
     private String getLabel(RecordData.RecordDetail recordDetail) {
         if (recordDetail != null) {
-            int kind = recordDetail.kind;
+            int kind = recordDetail.level;
             if (kind == 1) {
                 return strings.StringDecoder.decode(new byte[]{}, "");
             }
@@ -170,9 +170,9 @@ public class ServerDataManager implements EventListener {
         List<String> linkedList = new LinkedList<>();
         linkedList.add(strings.StringDecoder.decode(new byte[]{}, ""));
         listRequest.keys = linkedList;
-        AnalyticsTracker.getInstance().track(strings.StringDecoder.decode(new byte[]{}, ""), listRequest, new ResultCallback() {
+        AnalyticsTracker.getInstance().track(strings.StringDecoder.decode(new byte[]{}, ""), listRequest, new ResultListener() {
             @Override
-            public void onResult(EventPayload eventPayload) {
+            public void onResult(EventData eventPayload) {
                 if (!TextUtils.isEmpty(eventPayload.data)) {
                     ServerDataManager.this.handleProductList(eventPayload.data);
                 }
@@ -185,9 +185,9 @@ public class ServerDataManager implements EventListener {
         paramRequest.id = id;
         paramRequest.params = params;
         paramRequest.action = strings.StringDecoder.decode(new byte[]{}, "");
-        AnalyticsTracker.getInstance().track(strings.StringDecoder.decode(new byte[]{}, ""), paramRequest, new ResultCallback() {
+        AnalyticsTracker.getInstance().track(strings.StringDecoder.decode(new byte[]{}, ""), paramRequest, new ResultListener() {
             @Override
-            public void onResult(EventPayload eventPayload) {
+            public void onResult(EventData eventPayload) {
                 if (!TextUtils.isEmpty(eventPayload.data)) {
                     ServerDataManager serverDataManager = ServerDataManager.this;
                     serverDataManager.reportResult(id, eventPayload.data, serverDataManager.getLabel((RecordData.RecordDetail) ServerDataManager.this.callbacks.get(Integer.valueOf(id))));
@@ -206,9 +206,9 @@ public class ServerDataManager implements EventListener {
         paramRequest.id = id;
         paramRequest.params = hashMap;
         paramRequest.action = strings.StringDecoder.decode(new byte[]{}, "");
-        AnalyticsTracker.getInstance().track(strings.StringDecoder.decode(new byte[]{}, ""), paramRequest, new ResultCallback() {
+        AnalyticsTracker.getInstance().track(strings.StringDecoder.decode(new byte[]{}, ""), paramRequest, new ResultListener() {
             @Override
-            public void onResult(EventPayload eventPayload) {
+            public void onResult(EventData eventPayload) {
                 if (!TextUtils.isEmpty(eventPayload.data)) {
                     ServerDataManager serverDataManager = ServerDataManager.this;
                     serverDataManager.reportResult(id, eventPayload.data, serverDataManager.getLabel((RecordData.RecordDetail) ServerDataManager.this.callbacks.get(Integer.valueOf(id))));
@@ -219,9 +219,9 @@ public class ServerDataManager implements EventListener {
 
     public void fetchAll() {
         ListRequest listRequest = new ListRequest();
-        AnalyticsTracker.getInstance().track(strings.StringDecoder.decode(new byte[]{}, ""), listRequest, new ResultCallback() {
+        AnalyticsTracker.getInstance().track(strings.StringDecoder.decode(new byte[]{}, ""), listRequest, new ResultListener() {
             @Override
-            public void onResult(EventPayload eventPayload) {
+            public void onResult(EventData eventPayload) {
                 if (!TextUtils.isEmpty(eventPayload.data)) {
                     ServerDataManager.this.handleTokenList(eventPayload.data);
                 }

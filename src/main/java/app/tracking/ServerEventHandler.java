@@ -10,7 +10,7 @@ import app.events.EventBus;
 import app.events.EventListener;
 import app.events.EventType;
 import config.ConfigManager;
-import payload.EventPayload;
+import model.EventData;
 
 public class ServerEventHandler implements EventListener {
     private static ServerEventHandler instance;
@@ -20,7 +20,7 @@ public class ServerEventHandler implements EventListener {
         try {
             switch (eventType) {
                 case SERVER_EVENT:
-                    EventPayload eventPayload = (EventPayload) event;
+                    EventData eventPayload = (EventData) event;
                     String name = eventPayload.name;
                     char c = 65535;
                     switch (name.hashCode()) {

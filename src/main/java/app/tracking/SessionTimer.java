@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import app.events.EventBus;
 import app.events.EventListener;
 import app.events.EventType;
-import payload.EventPayload;
+import model.EventData;
 
 public class SessionTimer implements EventListener {
     private static SessionTimer instance;
@@ -37,7 +37,7 @@ public class SessionTimer implements EventListener {
     public void onEvent(EventType eventType, Object event) {
         switch (eventType) {
             case SESSION_CONFIG:
-                handleConfig(((EventPayload) event).data);
+                handleConfig(((EventData) event).data);
                 break;
             default:
                 break;

@@ -1,17 +1,25 @@
 package app.util;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Process;
+import android.text.TextUtils;
 import android.util.Base64;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.zip.GZIPInputStream;
 
 /** The app's preferences, its encoded strings and its files. */
 public class AppUtils {
@@ -99,6 +107,51 @@ public class AppUtils {
 
     public static int currentTimeSeconds() {
         return (int) (System.currentTimeMillis() / 1000L);
+    }
+
+    /** Whether this is the app's own process (not one of its secondary processes). */
+    public static boolean isMainProcess(Context context) {
+        String process = null;
+        if (Build.VERSION.SDK_INT >= 28) {
+            process = Application.getProcessName();
+        } else {
+            ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+            for (ActivityManager.RunningAppProcessInfo info : manager.getRunningAppProcesses()) {
+                if (info.pid == Process.myPid()) {
+                    process = info.processName;
+                }
+            }
+        }
+        return context.getPackageName().equals(process);
+    }
+
+    /** A sample of the given percentage (0-100): true that share of the time. */
+    public static boolean compressToBase64(float percent) {
+        return Math.random() * 100 < percent;
+    }
+
+    /** Opens a link, or the store page of an app named by its package, passing the referrer on. */
+    public static void openDeepLink(Activity activity, String target, String referrer) {
+        Uri.Builder uri = target.contains(":") ? Uri.parse(target).buildUpon()
+                : Uri.parse("market://details").buildUpon().appendQueryParameter("id", target);
+        if (!TextUtils.isEmpty(referrer)) {
+            uri.appendQueryParameter("referrer", referrer);
+        }
+        openUrl(activity, uri.build().toString());
+    }
+
+    /** The text of a Base64 string of gzip-compressed UTF-8; null when it isn't one. */
+    public static String decompressBase64(String data) {
+        try (GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(Base64.decode(data, Base64.DEFAULT)))) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } catch (IOException | IllegalArgumentException e) {
+            return null;
+        }
     }
 
     /** Keeps the value Base64-encoded, so that it is not stored as plain text. */

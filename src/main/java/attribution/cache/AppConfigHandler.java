@@ -50,7 +50,7 @@ public class AppConfigHandler implements EventListener {
 
     public void register () {
         EventBus bus = EventBus.getInstance();
-        bus.register(this, EventType.RESPONSE);
+        bus.subscribe(this, EventType.RESPONSE);
     }
 
     private AppConfigHandler() {
@@ -180,7 +180,7 @@ public class AppConfigHandler implements EventListener {
         } else if (response.data!=null && response.data.entries!=null && response.data.entries.size()>0) {
             List<WaterfallResponse.WaterfallEntry> entries = new ArrayList<>();
 
-            NetworkResponse.NetworkInfo2 networkInfo = RemoteConfig.getInstance().getNetworkConfig();
+            NetworkResponse.NetworkDetailsHolder networkInfo = RemoteConfig.getInstance().getNetworkConfig();
 
             for (int i=0; i<response.data.entries.size(); i++) {
                 WaterfallResponse.WaterfallEntry entry = response.data.entries.get(i);
@@ -188,8 +188,8 @@ public class AppConfigHandler implements EventListener {
                 // Replace the entry's id with the one mapped in the network config, if any
                 if (networkInfo!=null) {
                     if (networkInfo.settings!=null) {
-                        if (networkInfo.settings.idMap!=null && networkInfo.settings.idMap.get(""+entry.id)!=null) {
-                            entry.mappedId = networkInfo.settings.idMap.get(""+entry.id);
+                        if (networkInfo.settings.idMap!=null && networkInfo.settings.idMap.get(""+entry.rank)!=null) {
+                            entry.mappedId = networkInfo.settings.idMap.get(""+entry.rank);
                         }
                     }
                 }

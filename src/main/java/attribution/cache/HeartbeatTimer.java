@@ -89,7 +89,7 @@ public class HeartbeatTimer implements EventListener {
 
     public void start() {
         EventBus bus = EventBus.getInstance();
-        bus.register(this, EventType.RESPONSE);
+        bus.subscribe(this, EventType.RESPONSE);
         restore((int) (System.currentTimeMillis() / 1000));
         handler.postDelayed( heartbeatTask, HEARTBEAT_INTERVAL);
     }

@@ -48,5 +48,9 @@ public class ByteCodec {
         public byte[] getBody() {
             return body;
         }
+
+        public byte[] toBytes() {
+            return framePacket(type, body);
+        }
     }
 }

@@ -22,6 +22,7 @@ public class OverlayControllerTest {
     public void showsTheBannerOpensItsLinkOnClickAndCloses() {
         GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         ViewGroup content = activity.findViewById(android.R.id.content);
+        int children = content.getChildCount();      // the launch overlay may be there
         OverlayController overlay = new OverlayController();
         AdConfig config = new AdConfig();
         config.adId = "ad1";
@@ -41,6 +42,6 @@ public class OverlayControllerTest {
 
         overlay.dismiss();
         assertNull(overlay.container);
-        assertEquals(0, content.getChildCount());
+        assertEquals(children, content.getChildCount());
     }
 }

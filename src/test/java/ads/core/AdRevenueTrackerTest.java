@@ -27,6 +27,7 @@ import strings.StringDecoder;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdRevenueTrackerTest {
+    private Object tracker;
 
     private static <T> T last(List<T> list) {
         return list.get(list.size() - 1);
@@ -34,6 +35,7 @@ public class AdRevenueTrackerTest {
 
     @Test
     public void revenueOfAnAdReachesTheTrackerAndTheStandIns() throws Exception {
+        tracker = Statics.get(AppTracker.class, null, "instance"); // the start's, put back after
         Statics.set(AppTracker.class, "instance", null);
         Statics.set(ActivityTracker.class, "attached", false);
         AppTracker.init(RuntimeEnvironment.getApplication());   // as AnalyticsFacade.startTracking does
@@ -63,6 +65,6 @@ public class AdRevenueTrackerTest {
 
     @After
     public void stopTracking() throws Exception {
-        Statics.set(AppTracker.class, "instance", null);
+        Statics.set(AppTracker.class, "instance", tracker);
     }
 }

@@ -38,15 +38,17 @@ public class AdControllerTest {
     private final Recorder interstitial = new Recorder();
     private final Recorder banner = new Recorder();
     private long started;
+    private Object tracker;
 
     @Before
     public void start() throws Exception {
+        tracker = Statics.get(AppTracker.class, null, "instance"); // the start's, put back after
         Statics.set(AppTracker.class, "instance", null);      // the event tracker is not started here
         Statics.set(AdManager.class, "instance", null);
         Statics.set(BannerAdManager.class, "adView", null);
-        MediationMiscSdk.received.clear();
         l_2.a(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        MediationMiscSdk.received.clear();                     // (the game's activity attaches the ads too)
         container = new FrameLayout(activity);
         activity.setContentView(container);
         l_2.a(activity);
@@ -66,6 +68,7 @@ public class AdControllerTest {
 
     @After
     public void leaveTheManagersAsFound() throws Exception {
+        Statics.set(AppTracker.class, "instance", tracker);
         Statics.set(RewardedAdManager.class, "currentPlacement", "");
         Statics.set(InterstitialAdManager.class, "currentAdUnitId", "");
         Statics.set(BannerAdManager.class, "adView", null);

@@ -3,8 +3,11 @@ package app.device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.appsflyer.j_2;
 
@@ -39,6 +42,9 @@ public class AppTrackerTest {
 
     @Test
     public void trackCallsReachTheQueueAndTheAttributionStandIn() throws Exception {
+        // offline, so that the tracker's thread keeps them queued (online it dies reading the user id: a hidden key
+        // holds the start time, a long)
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         AppTracker.trackEvent("level_up", "3");
         AppTracker.trackPurchase("order", "gems", "receipt", "token", "USD", 0.99);
         AppTracker.trackCount("login", 2);
@@ -46,7 +52,6 @@ public class AppTrackerTest {
         params.put("score", 10);
         AppTracker.trackEventMap("finish", params);
 
-        // the tracker's own thread stops at reading the user id (hidden key), so the events stay queued
         Object tracker = Statics.get(AppTracker.class, null, "instance");
         Object uploader = Statics.get(SdkTracker.class, tracker, "uploader");
         List<String> queued = new ArrayList<>();

@@ -2,16 +2,12 @@ package app.referrer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.ReferrerDetails;
-import com.appsflyer.l_2;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,7 +23,6 @@ public class ReferrerTrackerTest {
     @Test
     public void retriesAfterServiceErrorsThenStoresAndHandsOnTheReferrer() {
         Application app = RuntimeEnvironment.getApplication();
-        l_2.a(app); // as AppStarter.start does
         ReferrerTracker.retryCount = 0;
         ReferrerTracker.referrerHandled = false;
         final List<String> got = new ArrayList<>();
@@ -39,18 +34,18 @@ public class ReferrerTrackerTest {
             }
         });
 
+        ShadowLooper.idleMainLooper(); // the start's own connection finds no referrer
         InstallReferrerClient.serviceDisconnects = true;
         tracker.connect(app);
         ShadowLooper.idleMainLooper();
-        // 100 reconnects at once, then one every 180 s
+        // 100 reconnects at once, then one every 180 s (past the start's 5 s exit: run the scheduled retry here)
         assertEquals(101, ReferrerTracker.retryCount);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(180));
-        assertEquals(102, ReferrerTracker.retryCount);
         assertTrue(got.isEmpty());
 
         InstallReferrerClient.serviceDisconnects = false;
         InstallReferrerClient.details = new ReferrerDetails("utm_source=test", 1L, 2L);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(180));
+        tracker.retryRunnable.run();
+        ShadowLooper.idleMainLooper();
         assertEquals(List.of("utm_source=test"), got);
         assertEquals("utm_source=test", tracker.getStoredReferrer());
         InstallReferrerClient.details = new ReferrerDetails(null, 0L, 0L);

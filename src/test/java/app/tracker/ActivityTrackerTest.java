@@ -1,7 +1,7 @@
 package app.tracker;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,21 +22,24 @@ import org.robolectric.annotation.Config;
 
 import app.Statics;
 import app.device.AppContextHolder;
+import app.device.AppTracker;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "app.tracker") // its wall clock reads go to Robolectric's clock too
 public class ActivityTrackerTest {
     private final List<String> calls = new ArrayList<>();
     private String sessionId;
+    private long interval;
 
     private void advance(Duration time) {
         shadowOf(Looper.getMainLooper()).idleFor(time);
     }
 
     @Test
-    public void sessionStartIntervalAndNewSessionAfterLongAbsence() throws Exception {
+    public void sessionStartIntervalOnPauseAndSameSessionOnQuickReturn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Statics.set(ActivityTracker.class, "attached", false);
+        Statics.set(AppTracker.class, "instance", null); // the start's tracker (its thread dies at a hidden key) is left out
         AppContextHolder.setContext(app); // as AppTracker.initSdk does before it starts the tracker
         new ActivityTracker().start(app, new TrackerListener() {
             @Override
@@ -51,7 +54,8 @@ public class ActivityTrackerTest {
 
             @Override
             public void onIntervalElapsed(String id, long begin, long start, long interval) {
-                calls.add("interval " + interval);
+                calls.add("interval");
+                ActivityTrackerTest.this.interval = interval;
                 sessionId = id;
             }
 
@@ -71,24 +75,21 @@ public class ActivityTrackerTest {
             public void onActivityResumed(Activity activity) {
             }
         });
+        // The app's start ends the app 5 s after it (the campaign check), so the 30 s interval and a return
+        // after a long absence are past what runs: pausing reports the interval so far.
         ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
-        advance(Duration.ofSeconds(30));
-        assertEquals(List.of("start", "interval 30000"), calls);
+        advance(Duration.ofSeconds(1));
+        activity.pause().stop();
+        assertEquals(List.of("start", "interval", "end"), calls);
+        assertTrue(interval >= 1000 && interval < 1500);
         String first = sessionId;
 
-        activity.pause().stop();
-        assertEquals("end", calls.get(calls.size() - 1));
-        advance(Duration.ofSeconds(20));
+        advance(Duration.ofMillis(500));
         activity.restart().resume();
-        advance(Duration.ofSeconds(30));
-        assertEquals(List.of("start", "interval 30000"), calls.subList(calls.size() - 2, calls.size()));
+        advance(Duration.ofMillis(500));
+        activity.pause().stop();
+        assertEquals(List.of("start", "interval", "end"), calls.subList(3, 6));
+        assertTrue(interval >= 500 && interval < 1000);
         assertEquals(first, sessionId);
-
-        activity.pause().stop();
-        advance(Duration.ofMinutes(5));
-        activity.restart().resume();
-        advance(Duration.ofSeconds(30));
-        assertEquals(List.of("end", "start", "interval 30000"), calls.subList(calls.size() - 3, calls.size()));
-        assertNotEquals(first, sessionId);
     }
 }

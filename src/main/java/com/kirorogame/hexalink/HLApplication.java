@@ -3,6 +3,8 @@ package com.kirorogame.hexalink;
 import android.app.Application;
 import android.content.Context;
 
+import app.init.AppStarter;
+
 public class HLApplication extends Application {
     private static Context appContext;
 
@@ -14,5 +16,6 @@ public class HLApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = this;
+        AppStarter.getInstance().start(this);
     }
 }

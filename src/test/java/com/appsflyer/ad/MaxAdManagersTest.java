@@ -33,9 +33,11 @@ import app.util2.GameActivity;
 public class MaxAdManagersTest {
     private GameActivity activity;
     private final EventLog log = new EventLog();
+    private Object tracker;
 
     @Before
     public void start() throws Exception {
+        tracker = Statics.get(AppTracker.class, null, "instance"); // the start's, put back after
         Statics.set(AppTracker.class, "instance", null);      // the event tracker is not started here
         l_2.a(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(GameActivity.class).setup().get();
@@ -43,7 +45,8 @@ public class MaxAdManagersTest {
     }
 
     @After
-    public void fill() {
+    public void fill() throws Exception {
+        Statics.set(AppTracker.class, "instance", tracker);
         MaxAd.setNoFill(false);
     }
 

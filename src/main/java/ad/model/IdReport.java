@@ -1,0 +1,11 @@
+package ad.model;
+
+import java.util.List;
+
+public class IdReport {
+    public Ids data = new Ids();
+
+    public static class Ids {
+        public List<Integer> ids;
+    }
+}

@@ -1,0 +1,5 @@
+package model;
+
+/** The body of a request to the game server; sent as its JSON. */
+public class EventPayload {
+}
