@@ -122,6 +122,13 @@ public class MessagingClientTest {
 
         AppConfigHandler.getInstance().reportIds(List.of(4, 5));   // the new backend's reports go as text
         assertEquals("{\"data\":{\"ids\":[4,5]}}", received.poll(5, TimeUnit.SECONDS));
+
+        // the start requests (sent by start() before the socket is open, so lost there) once it is open: their
+        // replies are published under the names the server-event handler and the session timer hear
+        final BlockingQueue<EventType> heard = new LinkedBlockingQueue<>();
+        EventBus.getInstance().subscribe((type, payload) -> heard.add(type), EventType.SESSION_CONFIG);
+        AnalyticsTracker.getInstance().sendStartEvents();
+        assertEquals(EventType.SESSION_CONFIG, heard.poll(5, TimeUnit.SECONDS));
     }
 
     @Test
