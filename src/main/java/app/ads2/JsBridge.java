@@ -8,18 +8,18 @@ import app.device.AppTracker;
 import app.device.PrefsReader;
 import app.launcher.AnalyticsFacade;
 import strings.StringDecoder;
-import app.util.Analytics;
+import app.http.NetworkReporter;
 import app.util.AppInfo;
 import app.util.AppUtils;
 import app.util.DeviceInfo;
 import app.util.LaunchOverlay;
 import app.util.VibrateUtil;
 
-import com.appsflyer.AdManager;
+import com.appsflyer.c_2;
 import com.appsflyer.AppsFlyerCore;
-import com.appsflyer.AppsFlyerIds;
+import com.appsflyer.j_2;
 import com.appsflyer.EventSender;
-import com.appsflyer.SdkSettings;
+import com.appsflyer.l_2;
 import com.appsflyer.ad.AdFacade;
 import com.appsflyer.netopt.netopt.NetOptCtrl;
 
@@ -31,6 +31,8 @@ import java.util.Locale;
 import java.util.Map;
 
 import layaair.game.browser.ExportJavaFunction;
+
+import org.cocos2dx.javascript.UAction;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -78,7 +80,7 @@ public class JsBridge {
 	
 	public static void trackAdWithSize(String data, int x, int y, int w, int h) {
 		StringDecoder.decode(new byte[] { }, "");
-		AdManager.getHandler().post(new Runnable() {
+		l_2.g().post(new Runnable() {
 			@Override
 			public void run() {
 				AdFacade.getInstance().showOkSpinIcon(data, x, y, w, h);
@@ -89,10 +91,10 @@ public class JsBridge {
 	public static void sendMapEvent(String name, Map<String, String> params) {
 		StringDecoder.decode(new byte[] { }, "");
 		if (params != null) {
-			AdManager.getHandler().post(new Runnable() {
+			l_2.g().post(new Runnable() {
 				@Override
 				public void run() {
-					Analytics.logEventWithParams(AdManager.getContext(), name, params);
+					NetworkReporter.logEventWithParams(l_2.f(), name, params);
 				}
 			});
 		}
@@ -100,12 +102,12 @@ public class JsBridge {
 	
 	public static void trackAdLoad(String data) {
 		String logMessage = StringDecoder.decode(new byte[] { }, "" ) + data;
-		AdManager.getHandler().post(new Runnable() { @Override public void run() { AdFacade.getInstance().hideCashCatIcon(data); } });
+		l_2.g().post(new Runnable() { @Override public void run() { AdFacade.getInstance().hideCashCatIcon(data); } });
 	}
 	
 	public static void trackAdPlacement(String data, int x, int y, int w, int h) {
 		String logMessage = StringDecoder.decode(new byte[] { }, "" ) + data;
-		AdManager.getHandler().post(new Runnable() {
+		l_2.g().post(new Runnable() {
 			@Override
 			public void run() {
 				AdFacade.getInstance().showMediationIcon(data, x, y, w, h);
@@ -115,7 +117,7 @@ public class JsBridge {
 	
 	public static void trackAdFull(String data, int x, int y, int w, int h, boolean flag) {
 		String logMessage = StringDecoder.decode(new byte[] { }, "" ) + data;
-		AdManager.getHandler().post(new Runnable() {
+		l_2.g().post(new Runnable() {
 			@Override
 			public void run() {
 				AdFacade.getInstance().showAdFlyIcon(data, x, y, w, h, flag);
@@ -125,12 +127,12 @@ public class JsBridge {
 	
 	public static void trackAdError(String data) {
 		StringDecoder.decode(new byte[] { }, "");
-		AdManager.getHandler().post(new Runnable() { @Override public void run() { AdFacade.getInstance().pauseAd(data); } });
+		l_2.g().post(new Runnable() { @Override public void run() { AdFacade.getInstance().pauseAd(data); } });
 	}
 
 	public static void trackAdClick(String data) {
 		StringDecoder.decode(new byte[] { }, "");
-		AdManager.getHandler().post(new Runnable() { @Override public void run() { AdFacade.getInstance().consumeOkSpinOrder(data); } });
+		l_2.g().post(new Runnable() { @Override public void run() { AdFacade.getInstance().consumeOkSpinOrder(data); } });
 	}
 	
 	public static void logBoolean(boolean value) {
@@ -146,7 +148,7 @@ public class JsBridge {
 	
 	public static void setBoolValue(String key, boolean value) {
 		StringDecoder.decode(new byte[] { }, "");
-		AdManager.getHandler().post(new Runnable() { @Override public void run() { AdFacade.getInstance().setRewardEnabled(key, value); } });
+		l_2.g().post(new Runnable() { @Override public void run() { AdFacade.getInstance().setRewardEnabled(key, value); } });
 	}
 	
 	public static void setStringValueWithKey(int eventId, String key, String value) {
@@ -175,7 +177,7 @@ public class JsBridge {
 
 	public static void loadAd(final String placement) {
 		StringDecoder.decode(new byte[] { }, "");
-		AdManager.getHandler().post(new Runnable() {
+		l_2.g().post(new Runnable() {
 			@Override
 			public void run() {
 				AdFacade.getInstance().isAdLoaded(placement);
@@ -185,7 +187,7 @@ public class JsBridge {
 
 	public static void hideAd(final String placement) {
 		StringDecoder.decode(new byte[] { }, "");
-		AdManager.getHandler().post(new Runnable() {
+		l_2.g().post(new Runnable() {
 			@Override
 			public void run() {
 				AdFacade.getInstance().stopAd(placement);
@@ -195,7 +197,7 @@ public class JsBridge {
 
 	public static void sendAdClick(String placement) {
 		String logMessage = StringDecoder.decode(new byte[] { }, "" ) + placement;
-		AdManager.getHandler().post(new Runnable() {
+		l_2.g().post(new Runnable() {
 			@Override
 			public void run() {
 				AdFacade.getInstance().resumeAd(placement);
@@ -205,7 +207,7 @@ public class JsBridge {
 
 	public static void sendAdImpression(String placement) {
 		String logMessage = StringDecoder.decode(new byte[] { }, "" ) + placement;
-		AdManager.getHandler().post(new Runnable() {
+		l_2.g().post(new Runnable() {
 			@Override
 			public void run() {
 				AdFacade.getInstance().hideOkSpinIcon(placement);
@@ -215,7 +217,7 @@ public class JsBridge {
 
 	public static void resetAd(String placement) {
 		String logMessage = StringDecoder.decode(new byte[] { }, "" ) + placement;
-		AdManager.getHandler().post(new Runnable() {
+		l_2.g().post(new Runnable() {
 			@Override
 			public void run() {
 				AdFacade.getInstance().openOkSpinInteractive(placement);
@@ -225,7 +227,7 @@ public class JsBridge {
 
 	public static void removeAdWithPlacement(String placement) {
 		String logMessage = StringDecoder.decode(new byte[] { }, "" ) + placement;
-		AdManager.getHandler().post(new Runnable() {
+		l_2.g().post(new Runnable() {
 			@Override
 			public void run() {
 				AdFacade.getInstance().loadOkSpinIcon(placement);
@@ -235,10 +237,10 @@ public class JsBridge {
 
 	public static void netOptControl(final int ctrl) {
 		String logMessage = StringDecoder.decode(new byte[] { }, "" ) + ctrl;
-		AdManager.getHandler().post(new Runnable() {
+		l_2.g().post(new Runnable() {
 			@Override
 			public void run() {
-				if (SdkSettings.isEnabled()) {
+				if (c_2.e()) {
 					NetOptCtrl.getInstance().netOptCtrl(ctrl);
 				}
 			}
@@ -247,10 +249,10 @@ public class JsBridge {
 
 	public static void openUrl(final String url) {
 		StringDecoder.decode(new byte[] { }, "");
-		AdManager.getHandler().post(new Runnable() {
+		l_2.g().post(new Runnable() {
 			@Override
 			public void run() {
-				Analytics.logEvent(AdManager.getContext(), url);
+				NetworkReporter.logMessage(l_2.f(), url);
 			}
 		});
 	}
@@ -262,7 +264,7 @@ public class JsBridge {
 
 	public static void confirmAd(String placement) {
 		String logMessage = StringDecoder.decode(new byte[] { }, "" ) + placement;
-		AdManager.getHandler().post(new Runnable() {
+		l_2.g().post(new Runnable() {
 			@Override
 			public void run() {
 				AdFacade.getInstance().loadRewardAd(placement);
@@ -272,27 +274,27 @@ public class JsBridge {
 
 	public static void enableAndRestart(String key) {
 		StringDecoder.decode(new byte[] { }, "");
-		RewardedAdListener.getInstance().active = true;
-		AdManager.getHandler().postDelayed(new Runnable() {
+		AdActivityTracker.getInstance().active = true;
+		l_2.g().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				LaunchOverlay.getInstance().detach();
-				InterstitialManager.getInstance().replayPending();
+				AdDispatcher.getInstance().replayPending();
 				AnalyticsFacade.getInstance().trackAppResume();
 			}
 		}, 10L);
 	}
 	
 	public static void initSdk() {
-		AdManager.getHandler().post(new Runnable() { @Override public void run() { VibrateUtil.cancelVibration(AdManager.getContext()); } });
+		l_2.g().post(new Runnable() { @Override public void run() { VibrateUtil.cancelVibration(l_2.f()); } });
 	}
 
 	public static void initAds() {
 		StringDecoder.decode(new byte[] { }, "");
-		AdManager.getHandler().post(new Runnable() {
+		l_2.g().post(new Runnable() {
 			@Override
 			public void run() {
-				AdFacade.getInstance().init();
+				AdFacade.getInstance().init(l_2.f());
 			}
 		});
 	}
@@ -303,7 +305,7 @@ public class JsBridge {
 	
 	public static String getSdkVersion() {
 		StringDecoder.decode(new byte[] { }, "");
-		return DeviceInfo.getSecureId();
+		return app.util2.DeviceInfo.getAndroidId();
 	}
 	
 	public static void clearSettings() {
@@ -313,11 +315,11 @@ public class JsBridge {
 	
 	public static void callbackAndShowAd(Object callback, String key) {
 		StringDecoder.decode(new byte[] { }, "");
-		AdFacade.getInstance().prepareAd(key);
+		AdFacade.getInstance().logInterstitialRequest(key);
 		boolean adReady = AdFacade.getInstance().isAdLoaded(key);
 		ExportJavaFunction.CallBackToJS(callback, StringDecoder.decode(new byte[] { }, ""), adReady);
 		if (adReady) {
-			AdManager.getHandler().post(new Runnable() {
+			l_2.g().post(new Runnable() {
 				@Override
 				public void run() {
 					AdFacade.getInstance().loadAd(key);
@@ -350,9 +352,9 @@ public class JsBridge {
 
 	public static boolean tryLoadAd(String placement) {
 		StringDecoder.decode(new byte[] { }, "");
-		AdFacade.getInstance().prepareAd(placement);
+		AdFacade.getInstance().logInterstitialRequest(placement);
 		if (AdFacade.getInstance().isAdLoaded(placement)) {
-			AdManager.getHandler().post(new Runnable() {
+			l_2.g().post(new Runnable() {
 				@Override
 				public void run() {
 					AdFacade.getInstance().loadAd(placement);
@@ -371,7 +373,7 @@ public class JsBridge {
 
 	public static void showAdSized(final String key, final int x, final int y, final int w, final int h) {
 		String logMessage = StringDecoder.decode(new byte[] { }, "" ) + key;
-		AdManager.getHandler().post(new Runnable() {
+		l_2.g().post(new Runnable() {
 			@Override
 			public void run() {
 				AdFacade.getInstance().showFlatAdsIcon(key, x, y, w, h);
@@ -381,7 +383,7 @@ public class JsBridge {
 
 	public static void showAdAt(final String key, final int x, final int y, final int w, final int h) {
 		String logMessage = StringDecoder.decode(new byte[] { }, "" ) + key;
-		AdManager.getHandler().post(new Runnable() {
+		l_2.g().post(new Runnable() {
 			@Override
 			public void run() {
 				AdFacade.getInstance().showCashCatIcon(key, x, y, w, h);
@@ -391,17 +393,17 @@ public class JsBridge {
 
 	public static void showAdWithSize(String placement, int x, int y, int w, int h) {
 		String logMessage = StringDecoder.decode(new byte[] { }, "" ) + placement;
-		AdManager.getHandler().post(new Runnable() {
+		l_2.g().post(new Runnable() {
 			@Override
 			public void run() {
-				AdFacade.getInstance().showRewardedAd(RewardedAdListener.getInstance().getCurrentActivity(), placement, x, y, w, h);
+				AdFacade.getInstance().showRewardedAd(AdActivityTracker.getInstance().getCurrentActivity(), placement, x, y, w, h);
 			}
 		});
 	}
 
 	public static void dismissAd(final String key) {
 		String logMessage = StringDecoder.decode(new byte[] { }, "" ) + key;
-		AdManager.getHandler().post(new Runnable() {
+		l_2.g().post(new Runnable() {
 			@Override
 			public void run() {
 				AdFacade.getInstance().hideAdFlyIcon(key);
@@ -411,7 +413,7 @@ public class JsBridge {
 
 	public static void cancelAd(final String placement) {
 		StringDecoder.decode(new byte[] { }, "");
-		AdManager.getHandler().post(new Runnable() {
+		l_2.g().post(new Runnable() {
 			@Override
 			public void run() {
 				AdFacade.getInstance().hideInterstitial(placement);
@@ -421,7 +423,7 @@ public class JsBridge {
 
 	public static void showAdIfReady(final String placement) {
 		StringDecoder.decode(new byte[] { }, "");
-		AdManager.getHandler().post(new Runnable() {
+		l_2.g().post(new Runnable() {
 			@Override
 			public void run() {
 				if (!AppUtils.compressToBase64(AnalyticsFacade.getInstance().getProgress())) {
@@ -442,10 +444,10 @@ public class JsBridge {
 	
 	public static void sendTrackingPayload(final String key, final String value) {
 		StringDecoder.decode(new byte[] { }, "");
-		AdManager.getHandler().post(new Runnable() {
+		l_2.g().post(new Runnable() {
 			@Override
 			public void run() {
-				Analytics.logEventWithValue(AdManager.getContext(), key, value);
+				NetworkReporter.logEvent(l_2.f(), key, value);
 			}
 		});
 	}
@@ -463,16 +465,16 @@ public class JsBridge {
 
 	public static String getInstallReferrer() {
 		StringDecoder.decode(new byte[] { }, "");
-		return DeviceInfo.getStoredDeviceId();
+		return app.util2.DeviceInfo.getDeviceId();
 	}
 	
 	public static void sendTrackingMapWithCode(final String key, Map<String, String> params, int code) {
 		StringDecoder.decode(new byte[] { }, "");
 		if (params != null) {
-			AdManager.getHandler().post(new Runnable() {
+			l_2.g().post(new Runnable() {
 				@Override
 				public void run() {
-					Analytics.logEventWithCount(AdManager.getContext(), key, params, code);
+					NetworkReporter.logEventWithValue(l_2.f(), key, params, code);
 				}
 			});
 		}
@@ -492,12 +494,12 @@ public class JsBridge {
 	}
 
 	public static void recordDelayedEvent(String data, int status, String reason) {
-		RewardedAdListener.getInstance().setStatus(status, reason, "");
+		AdActivityTracker.getInstance().setStatus(status, reason, "");
 		enableAndRestart(reason);
 	}
 
 	public static void recordDelayedEventWithExtra(String data, int status, String reason, String extra) {
-		RewardedAdListener.getInstance().setStatus(status, reason, extra);
+		AdActivityTracker.getInstance().setStatus(status, reason, extra);
 		enableAndRestart(reason);
 	}
 	
@@ -509,12 +511,12 @@ public class JsBridge {
 	
 	public static boolean isTrackingEnabled() {
 		StringDecoder.decode(new byte[] { }, "");
-		return DeviceInfo.isNetworkConnected(AdManager.getContext());
+		return DeviceInfo.isNetworkConnected(l_2.f());
 	}
 
 	public static void callbackTrackingEnabled(Object callback) {
 		StringDecoder.decode(new byte[] { }, "");
-		boolean enabled = DeviceInfo.isNetworkConnected(AdManager.getContext());
+		boolean enabled = DeviceInfo.isNetworkConnected(l_2.f());
 		ExportJavaFunction.CallBackToJS(callback, StringDecoder.decode(new byte[] { }, ""), enabled);
 	}
 	
@@ -532,10 +534,10 @@ public class JsBridge {
         StringDecoder.decode(new byte[] { }, "");
         Map<String, String> params = AppUtils.parseJsonToMap(jsonParams);
         if (params != null) {
-            AdManager.getHandler().post(new Runnable() {
+            l_2.g().post(new Runnable() {
                 @Override
                 public void run() {
-                    Analytics.logEventWithParams(AdManager.getContext(), eventName, params);
+                    NetworkReporter.logEventWithParams(l_2.f(), eventName, params);
                 }
             });
         }
@@ -543,10 +545,10 @@ public class JsBridge {
 
 	public static void sendRawEvent(String data) {
 		String logMessage = StringDecoder.decode(new byte[] { }, "" ) + data;
-		AdManager.getHandler().post(new Runnable() {
+		l_2.g().post(new Runnable() {
 			@Override
 			public void run() {
-				AppUtils.isAppInstalled(RewardedAdListener.getInstance().getCurrentActivity(), data);
+				UAction.checkAppIsInstalled(data);
 			}
 		});
 	}
@@ -561,7 +563,7 @@ public class JsBridge {
 	
 	public static void trackIntEvent(final int reason) {
 		StringDecoder.decode(new byte[] { }, "");
-		AdManager.getHandler().post(new Runnable() { @Override public void run() { AdFacade.getInstance().setBannerPosition(reason); } });
+		l_2.g().post(new Runnable() { @Override public void run() { AdFacade.getInstance().setBannerPosition(reason); } });
 	}
 
 	public static long getLastTimestamp() {
@@ -605,7 +607,7 @@ public class JsBridge {
 	public static void startSdk() {
 		StringDecoder.decode(new byte[] { }, "");
 		try {
-			AppsFlyerCore.start(RewardedAdListener.getInstance().getCurrentActivity());
+			AppsFlyerCore.start(AdActivityTracker.getInstance().getCurrentActivity());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -614,7 +616,7 @@ public class JsBridge {
 	public static String getLocaleString() {
 		StringDecoder.decode(new byte[] { }, "" );
 		String localeStr;
-		localeStr = AdManager.getContext().getResources().getConfiguration().locale.toString();
+		localeStr = l_2.f().getResources().getConfiguration().locale.toString();
 		String logMessage = StringDecoder.decode(new byte[] { }, "" ) + localeStr;
 		if (!TextUtils.isEmpty(localeStr)) {
 			localeStr = localeStr.replace(StringDecoder.decode(new byte[] { }, ""), StringDecoder.decode(new byte[] { }, ""));
@@ -634,19 +636,19 @@ public class JsBridge {
 	}
 
 	public static void initSdkWithIds(final int resId, final int loglevel) {
-		AdManager.getHandler().post(new Runnable() {
+		l_2.g().post(new Runnable() {
 			@Override
 			public void run() {
-				VibrateUtil.vibrateOneShot(AdManager.getContext(), resId, loglevel);
+				VibrateUtil.vibrateOneShot(l_2.f(), resId, loglevel);
 			}
 		});
 	}
 
 	public static void initSdkWithKey(final String resId, final int loglevel) {
-		AdManager.getHandler().post(new Runnable() {
+		l_2.g().post(new Runnable() {
 			@Override
 			public void run() {
-				VibrateUtil.vibratePatternJson(AdManager.getContext(), resId, loglevel);
+				VibrateUtil.vibratePatternJson(l_2.f(), resId, loglevel);
 			}
 		});
 	}
@@ -698,7 +700,7 @@ public class JsBridge {
             return;
         }
         try {
-            AppTracker.trackEventData(key, jsonString, flag);
+            AppTracker.trackEventJson(key, jsonString, flag);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -712,7 +714,7 @@ public class JsBridge {
     }
 
     public static boolean isAppInstalled(String data) {
-        return AppUtils.isAppInstalled(AdManager.getContext(), data);
+        return UAction.checkAppIsInstalled(data);
     }
 
     public static boolean isFirstLaunch() {
@@ -724,7 +726,7 @@ public class JsBridge {
 
     public static boolean isNetOptSuccessUsed() {
         boolean successUsed;
-        if (SdkSettings.isEnabled()) {
+        if (c_2.e()) {
             successUsed = NetOptCtrl.getInstance().isSuccessUsed();
         } else {
             successUsed = false;
@@ -740,12 +742,12 @@ public class JsBridge {
 
     public static void trackEventValue(String eventName, String value) {
         StringDecoder.decode(new byte[] { }, "");
-        AppTracker.trackEventValue(eventName, value);
+        AppTracker.trackEvent(eventName, value);
     }
 
     public static void closeBanner(final String data) {
         String logMessage = StringDecoder.decode(new byte[] { }, "" ) + data;
-        AdManager.getHandler().post(new Runnable() {
+        l_2.g().post(new Runnable() {
             @Override
             public void run() {
                 AdFacade.getInstance().hideMediationIcon(data);
@@ -755,7 +757,7 @@ public class JsBridge {
 
     public static void setFBId(final String placement) {
         String logMessage = StringDecoder.decode(new byte[] { }, "" ) + placement;
-        AdManager.getHandler().post(new Runnable() {
+        l_2.g().post(new Runnable() {
             @Override
             public void run() {
                 AdFacade.getInstance().loadMediationIcon(placement);
@@ -765,25 +767,25 @@ public class JsBridge {
 
     public static String getDeviceId() {
         StringDecoder.decode(new byte[] { }, "");
-        String deviceId = AppsFlyerIds.getId();
+        String deviceId = j_2.b();
         String logMessage = StringDecoder.decode(new byte[] { }, "" ) + deviceId;
         return deviceId;
     }
 
     public static void startTracking(String data) {
         StringDecoder.decode(new byte[] { }, "");
-        AdManager.getHandler().post(new Runnable() {
+        l_2.g().post(new Runnable() {
             @Override
             public void run() {
-                String channelOrPackage = TextUtils.isEmpty(data) ? AppInfo.getChannelOrPackageName(AdManager.getContext()) : data;
-                AppUtils.getVerifiedValue(RewardedAdListener.getInstance().getCurrentActivity(), channelOrPackage, AnalyticsFacade.getInstance().getSessionId());
+                String channelOrPackage = TextUtils.isEmpty(data) ? AppInfo.getChannelOrPackageName(l_2.f()) : data;
+                AppUtils.openDeepLink(AdActivityTracker.getInstance().getCurrentActivity(), channelOrPackage, AnalyticsFacade.getInstance().getSessionId());
             }
         });
     }
 
     public static void hideBanner(String data) {
         String logMessage = StringDecoder.decode(new byte[] { }, "" ) + data;
-        AdManager.getHandler().post(new Runnable() {
+        l_2.g().post(new Runnable() {
             @Override
             public void run() {
                 AdFacade.getInstance().hideFlatAdsIcon(data);

@@ -396,6 +396,22 @@ public class AnalyticsFacade {
         }
     }
 
+    public void applyJsonConfig(String json) {
+        if (useNewBackend()) {
+            RemoteConfig.getInstance().persistConfig(json);
+        } else {
+            config.RemoteConfig.getInstance().saveConfigJson(json);
+        }
+    }
+
+    public void updateValue(String value) {
+        if (useNewBackend()) {
+            AdConfigManager.getInstance().setSessionId(value);
+        } else {
+            ConfigManager.getInstance().setUserId(value);
+        }
+    }
+
     public void releaseResources() {
 
     }

@@ -81,6 +81,17 @@ public class AdRevenueTracker {
         }
     }
 
+    /** A revenue amount the game reports itself, counted like one read from an ad's JSON. */
+    public void trackRevenue(float revenue) {
+        try {
+            if (c_2.d() && com.appsflyer.ad.AdUtils.getAppEventsLogger() != null && revenue > 0) {
+                accumulateRevenue(revenue);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     private void accumulateRevenue(float revenueByDouble) {
         if (debugMode) {
             String LOG_TAG = strings.StringDecoder.decode(new byte[]{}, "") + revenueByDouble;

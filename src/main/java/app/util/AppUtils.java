@@ -19,7 +19,13 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
 import java.util.zip.GZIPInputStream;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /** The app's preferences, its encoded strings and its files. */
 public class AppUtils {
@@ -138,6 +144,25 @@ public class AppUtils {
             uri.appendQueryParameter("referrer", referrer);
         }
         openUrl(activity, uri.build().toString());
+    }
+
+    /** The string values of a JSON object by key; null when the text is empty or not an object. */
+    public static Map<String, String> parseJsonToMap(String json) {
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            JSONObject object = new JSONObject(json);
+            Map<String, String> map = new HashMap<>();
+            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                map.put(key, object.getString(key));
+            }
+            return map;
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     /** The text of a Base64 string of gzip-compressed UTF-8; null when it isn't one. */
