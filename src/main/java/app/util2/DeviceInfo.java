@@ -11,7 +11,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
-import com.kirorogame.hexalink.HLApplication;
+import com.appsflyer.l_2;
 
 import java.io.File;
 import java.math.BigInteger;
@@ -31,12 +31,12 @@ public class DeviceInfo {
     }
 
     public static String getAndroidId() {
-        return getDeviceKey(HLApplication.getAppContext());
+        return getDeviceKey(l_2.f());
     }
 
     /** An id made once for this install and kept in the app's preferences. */
     public static String getDeviceId() {
-        Context context = HLApplication.getAppContext();
+        Context context = l_2.f();
         String id = AppUtils.getString2(context, DEVICE_ID_KEY, "");
         if (id.isEmpty()) {
             id = UUID.randomUUID().toString();
@@ -85,7 +85,7 @@ public class DeviceInfo {
     }
 
     public static String getOperator() {
-        TelephonyManager manager = (TelephonyManager) HLApplication.getAppContext().getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager manager = (TelephonyManager) l_2.f().getSystemService(Context.TELEPHONY_SERVICE);
         return manager == null ? "" : String.valueOf(manager.getNetworkOperatorName());
     }
 
