@@ -37,7 +37,7 @@ public class SettingsData extends ModelBase<SettingsData.SettingsRoot> {
         public String token;
     }
 
-    public class SettingsItem{
+    public static class SettingsItem{
         @JsonField("")
         public String title;
         @JsonField("")

@@ -42,6 +42,7 @@ import model.EventData;
 public class MessagingClientTest {
     private final BlockingQueue<Object> received = new LinkedBlockingQueue<>();
     private final BlockingQueue<String> game = new LinkedBlockingQueue<>();
+    private final BlockingQueue<EventType> heard = new LinkedBlockingQueue<>();
     private volatile String reply = "{}";
     private WebSocketServer server;
 
@@ -99,8 +100,9 @@ public class MessagingClientTest {
                 return game.add(message);
             }
         });
+        EventBus.getInstance().subscribe((type, payload) -> heard.add(type), EventType.SESSION_CONFIG);
         MessagingClient.serverUrl = "ws://127.0.0.1:" + server.getPort();
-        MessagingClient.getInstance().start();
+        MessagingClient.getInstance().start();               // as the start's StartupManager does
         ByteCodec.Packet handshake = (ByteCodec.Packet) received.poll(5, TimeUnit.SECONDS);
         assertEquals(1, handshake.getType());
     }
@@ -113,8 +115,15 @@ public class MessagingClientTest {
     }
 
     @Test
-    public void startConnectsAndRequestsAndReportsReachTheServer() throws Exception {
+    public void startRequestsReportsAndRequestsReachTheServer() throws Exception {
         // (the handshake reply's status key is hidden: no reply is taken as one, so CONNECTED is not published)
+        // the four start requests, sent by start() before the socket opened, go out once it is open: their replies
+        // are published under the name the server-event handler and the session timer hear
+        for (int i = 0; i < 4; i++) {
+            assertEquals(4, ((ByteCodec.Packet) received.poll(5, TimeUnit.SECONDS)).getType());
+            assertEquals(EventType.SESSION_CONFIG, heard.poll(5, TimeUnit.SECONDS));
+        }
+
         ServerDataManager.getInstance().requestWithParams(7, Map.of("level", "3"));
         ByteCodec.Packet request = (ByteCodec.Packet) received.poll(5, TimeUnit.SECONDS);
         MessageCodec.Message message = MessageCodec.decodePacket(request.getBody());
@@ -122,13 +131,6 @@ public class MessagingClientTest {
 
         AppConfigHandler.getInstance().reportIds(List.of(4, 5));   // the new backend's reports go as text
         assertEquals("{\"data\":{\"ids\":[4,5]}}", received.poll(5, TimeUnit.SECONDS));
-
-        // the start requests (sent by start() before the socket is open, so lost there) once it is open: their
-        // replies are published under the names the server-event handler and the session timer hear
-        final BlockingQueue<EventType> heard = new LinkedBlockingQueue<>();
-        EventBus.getInstance().subscribe((type, payload) -> heard.add(type), EventType.SESSION_CONFIG);
-        AnalyticsTracker.getInstance().sendStartEvents();
-        assertEquals(EventType.SESSION_CONFIG, heard.poll(5, TimeUnit.SECONDS));
     }
 
     @Test

@@ -53,7 +53,7 @@ public class AdConfigResponse extends JsonModel<AdConfigResponse.AdConfigHolder>
         }
     }
 
-    public class AdConfig {
+    public static class AdConfig {
         @JsonField("")
         public List<AdEntry> entries;
         @JsonField("")

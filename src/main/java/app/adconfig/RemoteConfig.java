@@ -209,7 +209,12 @@ public class RemoteConfig {
         if (map != null && map.containsKey(str)) {
             String obj = map.get(str).toString();
             try {
-                return Boolean.parseBoolean(obj);
+                boolean aBoolean = Boolean.parseBoolean(obj);
+                // Non-boolean text falls through to the numeric check
+                if (!aBoolean && !"false".equalsIgnoreCase(obj)) {
+                    throw new IllegalArgumentException(obj);
+                }
+                return aBoolean;
             } catch (Exception e) {
                 e.printStackTrace();
                 try {

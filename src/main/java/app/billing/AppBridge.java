@@ -21,7 +21,9 @@ public class AppBridge implements EventListener {
     }
 
     public static void launch(String sku) {
-        BillingManager.getInstance().isSkuOwned(sku);
+        if (BillingManager.getInstance().isReady()) {
+            BillingManager.getInstance().isSkuOwned(sku);
+        }
     }
 
     @Override

@@ -13,6 +13,7 @@ import net.codec.MessageCodec;
 import websocket.SocketClient;
 
 import java.nio.ByteBuffer;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -38,8 +39,8 @@ public class PomeloClient extends SocketClient {
     private long reconnectDelay = 0;
     private long lastReceiveTime = 0;
     private final String tag = StringDecoder.decode(new byte[]{}, "");
-    private Map<Integer, String> routeById = new HashMap<>();
-    private Map<Integer, MessageCallback> callbacksById = new HashMap<>();
+    private Map<Integer, String> routeById = Collections.synchronizedMap(new HashMap<Integer, String>());
+    private Map<Integer, MessageCallback> callbacksById = Collections.synchronizedMap(new HashMap<Integer, MessageCallback>());
     private Map<String, MessageCallback> callbacksByRoute = new HashMap<>();
     private int requestId = 0;
     private KickListener kickListener;
@@ -261,10 +262,10 @@ public class PomeloClient extends SocketClient {
     public void request(String route, String msg, MessageCallback listener) {
         try {
             int id = ++requestId;
-            sendRequest(id, route, msg);
             routeById.put(id, route);
 
             callbacksById.put(id, listener);
+            sendRequest(id, route, msg);
         } catch (Exception ignored) {
         }
     }

@@ -58,6 +58,7 @@ public class AdControllerTest {
         BannerAdManager.getInstance().withAdUnitId("waterfall-banner");
 
         started = System.currentTimeMillis();
+        Statics.clearHiddenKey(activity);
         AdManager.getInstance().initDefaults();                // AdFacade.initSdks
         controller.setInterstitialCallback(rewarded);          // AdFacade.removeAdListener
         controller.setBannerCallback(interstitial);            // AdFacade.addAdListener

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.Statics;
 import app.util.AppUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +26,7 @@ public class RetentionTrackerTest {
     @Test
     public void launchKeepsTheFirstRunAndStopsWhereTheHiddenKeysCollide() {
         Application app = RuntimeEnvironment.getApplication();
+        Statics.clearHiddenKey(app);
         l_2.a(app); // as AppStarter.start does
         FirebaseAnalytics.received.clear();
         j_2.received.clear();

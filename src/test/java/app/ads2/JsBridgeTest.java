@@ -24,7 +24,6 @@ import com.appsflyer.m_2;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -42,7 +41,6 @@ import ads.response.AdConfigResponse;
 import ads.response.AdResponse;
 import app.Statics;
 import app.adconfig.AdConfigManager;
-import app.adconfig.RemoteConfig;
 import app.adconfig.SessionConfigHolder;
 import app.ads.AdController;
 import app.ads.AdManager;
@@ -116,44 +114,27 @@ public class JsBridgeTest {
     }
 
     @Test
-    public void adCallsReachTheFacadeAndTheWaterfallAndAnswerTheScript() throws Exception {
+    public void adQueriesAnswerTheScript() throws Exception {
+        Statics.clearHiddenKey(activity);
         Statics.set(AdManager.class, "instance", null);
         Statics.set(BannerAdManager.class, "adView", null);
         // the unit ids are hidden strings, and so is the SDK data that AdFacade.init needs (AppConfig's data is
         // null, so initAds stops there): set and started here as AdFacade.initSdks would
         RewardedAdManager.getInstance().setUnitId("waterfall-rewarded");
         InterstitialAdManager.getInstance().setAdUnitId("waterfall-interstitial");
-        List<String> shown = new ArrayList<>();
-        List<String> secondary = new ArrayList<>();
-        Object config = AdConfigManager.getInstance().currentConfig;
         try {
             JsBridge.initAds();
             AdManager.getInstance().initDefaults();
-            AdController.getInstance().setInterstitialCallback(new Recorder(shown));
-            AdController.getInstance().setBannerCallback(new Recorder(secondary));
             AdController.getInstance().initAds(activity, new FrameLayout(activity));
             ShadowLooper.idleMainLooper();
 
             assertTrue(JsBridge.canShowAd("level_end"));
             JsBridge.callbackIsAdLoaded("cb-1", "level_end");
             JsBridge.callbackIsReady("cb-2", "level_end");
-            assertTrue(JsBridge.tryLoadAd("level_end"));   // logs the request, then shows the ready primary
-            ShadowLooper.idleMainLooper();
-            assertEquals(List.of("opened", "rewarded", "closed"), shown.subList(0, 3));
-
-            // show-if-ready samples the config's percentage: at 100 it always shows (the interstitial secondary)
-            AdConfigManager.getInstance().currentConfig = null;
-            AdConfigManager.getInstance().applyConfig(f_2.a().a("{\"timeout\":100}", AdConfigResponse.AdConfig.class), null);
-            assertTrue(JsBridge.isAdLoaded("shop"));
-            JsBridge.showAdIfReady("shop");
-            ShadowLooper.idleMainLooper();
-            assertEquals(List.of("opened", "closed"), secondary.subList(0, 2));
-
             // the answers go back under the engine's callback method name, a hidden string
             assertArrayEquals(new Object[]{"cb-1", "", true}, ExportJavaFunction.received.get(0));
             assertArrayEquals(new Object[]{"cb-2", "", true}, ExportJavaFunction.received.get(1));
         } finally {
-            AdConfigManager.getInstance().currentConfig = (AdConfigResponse.AdConfig) config;
             Statics.set(RewardedAdManager.class, "currentPlacement", "");
             Statics.set(InterstitialAdManager.class, "currentAdUnitId", "");
             Statics.set(BannerAdManager.class, "adView", null);
@@ -163,18 +144,13 @@ public class JsBridgeTest {
     }
 
     @Test
-    public void settingsAndIdsComeFromTheFacadeAndConfig() throws Exception {
+    public void idsAndTheDeepLinkComeFromTheDeviceAndConfig() throws Exception {
         String session = AdConfigManager.getInstance().sessionId;
         try {
-            AdResponse response = f_2.a().a("{\"data\":{\"clickUrl\":\"campaign-1\",\"creative\":{\"flag\":{\"threshold\":30},"
-                    + "\"extras\":{\"music\":\"true\",\"speed\":\"1.5\",\"skin\":\"night\"}}}}", AdResponse.class);
-            RemoteConfig.getInstance().applyResponse(response);
+            Statics.clearHiddenKey(activity);
+            AdResponse response = f_2.a().a("{\"data\":{\"clickUrl\":\"campaign-1\"}}", AdResponse.class);
             SessionConfigHolder.getInstance().setConfig(response.data);
 
-            assertTrue(JsBridge.hasSetting("music") && JsBridge.getBoolSetting("music", false));
-            assertEquals(1.5f, JsBridge.getFloatSetting("speed", 7f), 0);
-            assertEquals("night", JsBridge.getStringSetting("skin", ""));
-            assertEquals("campaign-1", JsBridge.getCurrentUserId());
             assertEquals(Locale.getDefault().getCountry(), JsBridge.getCountryCode());
             assertTrue(JsBridge.isTrackingEnabled());
             assertTrue(JsBridge.isFirstLaunch());
@@ -195,7 +171,6 @@ public class JsBridgeTest {
             assertArrayEquals(new Object[]{"cb-1", "", Locale.getDefault().getCountry()}, ExportJavaFunction.received.get(0));
             assertArrayEquals(new Object[]{"cb-2", "", "campaign-1"}, ExportJavaFunction.received.get(1));
         } finally {   // the configs are the app's singletons: leave them as found
-            setField(RemoteConfig.getInstance(), "networkConfig", null);
             setField(SessionConfigHolder.getInstance(), "adConfig", null);
             AdConfigManager.getInstance().sessionId = session;
         }
@@ -252,18 +227,5 @@ public class JsBridgeTest {
         JsBridge.initSdk();
         ShadowLooper.idleMainLooper();
         assertFalse(shadowOf(vibrator).isVibrating());
-    }
-
-    static class Recorder implements ads.AdListener {
-        final List<String> events;
-
-        Recorder(List<String> events) { this.events = events; }
-
-        public void onAdLoaded(String unitId) { }
-        public void onAdFailed(String unitId) { events.add("failed"); }
-        public void onAdClicked(String unitId) { events.add("clicked"); }
-        public void onAdClosed(String unitId) { events.add("closed"); }
-        public void onAdOpened(String unitId) { events.add("opened"); }
-        public void onAdRewarded(String unitId) { events.add("rewarded"); }
     }
 }

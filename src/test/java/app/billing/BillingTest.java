@@ -16,9 +16,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ads2.JsBridge;
 import app.util2.GameActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +67,15 @@ public class BillingTest {
         assertEquals("USD", billing.getSkuValue("gems"));
         assertEquals("Gems", billing.getSkuName("gems"));
         assertEquals(1990000, billing.getSkuTimestamp("gems"));
+    }
+
+    @Test
+    public void scriptsUserPropertyWaitsUntilBillingIsReady() throws Exception {
+        Field client = BillingManager.class.getDeclaredField("billingClient");
+        client.setAccessible(true);
+        client.set(billing, null);   // as before billing's first connect
+        JsBridge.setStringValue("vip", "1");
+        assertTrue(heard.isEmpty());
     }
 
     @Test

@@ -12,10 +12,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import ads.response.AdConfigResponse;
 import ads.response.AdResponse;
+import app.Statics;
 import app.adconfig.AdConfigManager;
 import app.adconfig.RemoteConfig;
 import app.adconfig.SessionConfigHolder;
@@ -26,6 +28,7 @@ public class AnalyticsFacadeTest {
 
     @Test
     public void settingGettersAnswerFromTheAppAndRemoteConfig() {
+        Statics.clearHiddenKey(RuntimeEnvironment.getApplication());
         AnalyticsFacade facade = AnalyticsFacade.getInstance();
         assertEquals("", facade.getCampaign());               // nothing stored yet
         assertEquals(0f, facade.getRatio(), 0);
@@ -33,13 +36,18 @@ public class AnalyticsFacadeTest {
 
         // the new backend's config, as its server responses carry it
         AdResponse response = f_2.a().a("{\"data\":{\"clickUrl\":\"campaign-1\",\"creative\":{\"flag\":{\"threshold\":30},"
-                + "\"extras\":{\"music\":\"true\",\"speed\":\"1.5\",\"skin\":\"night\"}}}}", AdResponse.class);
+                + "\"extras\":{\"music\":\"true\",\"sound\":1,\"speed\":\"1.5\",\"skin\":\"night\"}}}}", AdResponse.class);
         RemoteConfig.getInstance().applyResponse(response);
         SessionConfigHolder.getInstance().setConfig(response.data);
+        // a first ad config that leaves the percentage out keeps its declared -1: the full 100 is shown
+        AdConfigManager.getInstance().currentConfig = null;
+        AdConfigManager.getInstance().applyConfig(f_2.a().a("{\"enabled\":true}", AdConfigResponse.AdConfig.class), null);
+        assertEquals(100f, facade.getProgress(), 0);
         AdConfigManager.getInstance().applyConfig(f_2.a().a("{\"timeout\":40}", AdConfigResponse.AdConfig.class), null);
         AdConfigManager.getInstance().setSessionId("session-9");
 
         assertTrue(facade.getBooleanSetting("music", false));
+        assertTrue(facade.getBooleanSetting("sound", false));   // a numeric flag 1
         assertTrue(facade.isFeatureEnabled("music"));
         assertEquals(1.5f, facade.getFloatSetting("speed", 7f), 0);
         assertEquals("night", facade.getStringSetting("skin", ""));

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class ReferrerTrackerTest {
 
     @Test
-    public void retriesAfterServiceErrorsThenStoresAndHandsOnTheReferrer() {
+    public void reconnectsAfterServiceErrorsAndStoresAndHandsOnAFoundReferrer() {
         Application app = RuntimeEnvironment.getApplication();
         ReferrerTracker.retryCount = 0;
         ReferrerTracker.referrerHandled = false;
@@ -38,13 +38,14 @@ public class ReferrerTrackerTest {
         InstallReferrerClient.serviceDisconnects = true;
         tracker.connect(app);
         ShadowLooper.idleMainLooper();
-        // 100 reconnects at once, then one every 180 s (past the start's 5 s exit: run the scheduled retry here)
+        // 100 reconnects at once, then one every 180 s (past the start's 5 s exit, so none runs here)
         assertEquals(101, ReferrerTracker.retryCount);
         assertTrue(got.isEmpty());
 
+        // a start that finds the service and a referrer
         InstallReferrerClient.serviceDisconnects = false;
         InstallReferrerClient.details = new ReferrerDetails("utm_source=test", 1L, 2L);
-        tracker.retryRunnable.run();
+        tracker.connect(app);
         ShadowLooper.idleMainLooper();
         assertEquals(List.of("utm_source=test"), got);
         assertEquals("utm_source=test", tracker.getStoredReferrer());

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.Statics;
 import app.util.AppUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,6 +25,7 @@ public class AdRevenueTrackerTest {
     @Test
     public void revenueStopsAtTheHiddenKeyBeforeAnyWindowOrEvent() {
         Application app = RuntimeEnvironment.getApplication();
+        Statics.clearHiddenKey(app);
         l_2.a(app); // as AppStarter.start does
         h_2.received.clear();
         AdRevenueTracker tracker = AdRevenueTracker.getInstance();

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.Statics;
 import app.util.AppUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -21,6 +22,7 @@ public class RevenueTrackerTest {
     @Test
     public void impressionReachesFirebaseAndRevenueStopsAtTheHiddenKey() {
         Application app = RuntimeEnvironment.getApplication();
+        Statics.clearHiddenKey(app);
         l_2.a(app); // as AppStarter.start does
         FirebaseAnalytics.received.clear();
         RevenueTracker tracker = RevenueTracker.getInstance();
