@@ -32,6 +32,7 @@ import app.ads2.AbstractLogDelegate;
 import app.ads2.AdDispatcher;
 import app.events.EventBus;
 import app.events.EventType;
+import app.pomelo.PomeloProtocol;
 import app.tracking.ServerDataManager;
 import attribution.cache.AppConfigHandler;
 import attribution.cache.HeartbeatTimer;
@@ -105,6 +106,7 @@ public class MessagingClientTest {
         MessagingClient.getInstance().start();               // as the start's StartupManager does
         ByteCodec.Packet handshake = (ByteCodec.Packet) received.poll(5, TimeUnit.SECONDS);
         assertEquals(1, handshake.getType());
+        assertEquals(PomeloProtocol.buildHandshake().toString(), ByteCodec.decodeUtf8(handshake.getBody()));
     }
 
     @After
