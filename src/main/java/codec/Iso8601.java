@@ -267,10 +267,10 @@ public class Iso8601 {
                         timeEnd += 1;
                     } else if (timeZoneIndicator == '+' || timeZoneIndicator == '-') {
                         String tzOffsetStr = isoString.substring(timeEnd);
+                        timeEnd += tzOffsetStr.length();
                         if (tzOffsetStr.length() < 5) {
                             tzOffsetStr += strings.StringDecoder.decode(new byte[]{}, "");
                         }
-                        timeEnd += tzOffsetStr.length();
                         if (!strings.StringDecoder.decode(new byte[]{}, "").equals(tzOffsetStr)
                                 && !strings.StringDecoder.decode(new byte[]{}, "").equals(tzOffsetStr)) {
                             String timeZoneString = strings.StringDecoder.decode(new byte[]{}, "") + tzOffsetStr;

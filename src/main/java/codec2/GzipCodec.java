@@ -21,9 +21,10 @@ public class GzipCodec {
         GZIPInputStream inStream = new GZIPInputStream(new ByteArrayInputStream(buf.getBytes(StringDecoder.decode(new byte[]{}, ""))));
         BufferedReader bf = new BufferedReader(new InputStreamReader(inStream, StringDecoder.decode(new byte[]{}, "")));
         String outStr = "";
-        String line;
-        while ((line = bf.readLine()) != null) {
-            outStr += line;
+        char[] chunk = new char[4096];
+        int count;
+        while ((count = bf.read(chunk)) != -1) {
+            outStr += new String(chunk, 0, count);
         }
         return outStr;
     }

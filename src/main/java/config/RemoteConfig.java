@@ -153,8 +153,8 @@ public class RemoteConfig {
     public float getThreshold() {
         float value = 0.0f;
         try {
-            if (config != null && config.flag != null) {
-                value = config.flag.threshold;
+            if (getConfig() != null && getConfig().flag != null) {
+                value = getConfig().flag.threshold;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -238,7 +238,7 @@ public class RemoteConfig {
         NetworkResponse.NetworkDetails details = getConfig();
         Map<String, Object> extras = details != null ? details.extras : null;
         if (extras != null && extras.containsKey(key)) {
-            String value = extras.get(key).toString();
+            String value = String.valueOf(extras.get(key));
             try {
                 boolean aBoolean = Boolean.parseBoolean(value);
                 // Non-boolean text falls through to the numeric check
@@ -252,6 +252,9 @@ public class RemoteConfig {
                     double doubleValue = Double.parseDouble(value);
                     if (doubleValue == 1) {
                         return true;
+                    }
+                    if (doubleValue == 0) {
+                        return false;
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -274,7 +277,7 @@ public class RemoteConfig {
         NetworkResponse.NetworkDetails details = getConfig();
         Map<String, Object> extras = details != null ? details.extras : null;
         if (extras != null && extras.containsKey(key)) {
-            String value = extras.get(key).toString();
+            String value = String.valueOf(extras.get(key));
             try {
                 return Float.parseFloat(value);
             } catch (Exception e) {

@@ -104,6 +104,10 @@ public class MessagingClient {
 
     public void stop() {
         AnalyticsTracker.getInstance().flush();
+        if (connection != null) {
+            connection.close();
+            connection = null;
+        }
     }
 
     /**

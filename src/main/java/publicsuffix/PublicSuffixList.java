@@ -98,7 +98,8 @@ public final class PublicSuffixList {
       // Another caller started the load; wait for it to finish.
       try {
         loadedLatch.await();
-      } catch (InterruptedException ignored) {
+      } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
       }
     }
     synchronized (this) {
@@ -269,6 +270,7 @@ public final class PublicSuffixList {
         }
       }
     } finally {
+      loadedLatch.countDown();
       if (interruptedStatusLastCall) {
         Thread.currentThread().interrupt();
       }

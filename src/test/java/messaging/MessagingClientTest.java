@@ -1,12 +1,14 @@
 package messaging;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.appsflyer.f_2;
 
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
@@ -32,6 +34,7 @@ import app.ads2.AbstractLogDelegate;
 import app.ads2.AdDispatcher;
 import app.events.EventBus;
 import app.events.EventType;
+import app.pomelo.PomeloClient;
 import app.pomelo.PomeloProtocol;
 import app.tracking.ServerDataManager;
 import attribution.cache.AppConfigHandler;
@@ -45,6 +48,7 @@ public class MessagingClientTest {
     private final BlockingQueue<String> game = new LinkedBlockingQueue<>();
     private final BlockingQueue<EventType> heard = new LinkedBlockingQueue<>();
     private volatile String reply = "{}";
+    private final CountDownLatch closed = new CountDownLatch(1);
     private WebSocketServer server;
 
     @Before
@@ -57,6 +61,7 @@ public class MessagingClientTest {
 
             @Override
             public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+                closed.countDown();
             }
 
             @Override
@@ -111,7 +116,9 @@ public class MessagingClientTest {
 
     @After
     public void stop() throws Exception {
-        MessagingClient.getInstance().getConnection().close();
+        if (MessagingClient.getInstance().getConnection() != null) {
+            MessagingClient.getInstance().getConnection().close();
+        }
         MessagingClient.serverUrl = "";
         server.stop(1000);
     }
@@ -149,5 +156,18 @@ public class MessagingClientTest {
         assertEquals("[{\"rank\":5}]", game.poll(5, TimeUnit.SECONDS));
         long serverTime = HeartbeatTimer.getInstance().elapsedTime();
         assertTrue(serverTime >= 1000000 && serverTime < 1005000);
+    }
+
+    @Test
+    public void stopClosesTheConnectionAndARequestThatCannotGoReportsIt() throws Exception {
+        PomeloClient connection = MessagingClient.getInstance().getConnection();
+        MessagingClient.getInstance().stop();
+        assertNull(MessagingClient.getInstance().getConnection());
+        assertTrue(closed.await(5, TimeUnit.SECONDS));
+
+        List<String> errors = new ArrayList<>();
+        connection.setErrorListener(errors::add);
+        connection.request("route", "{}", message -> { });
+        assertEquals(1, errors.size());
     }
 }

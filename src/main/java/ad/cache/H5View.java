@@ -100,8 +100,9 @@ public class H5View extends LinearLayout {
                     if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()){
                         webView.goBack();
                         return true;
+                    } else if (keyCode == KeyEvent.KEYCODE_BACK) {
+                        notifyDismiss();
                     }
-                    notifyDismiss();
                 }
                 return false;
             }

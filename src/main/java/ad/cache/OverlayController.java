@@ -47,8 +47,8 @@ public class OverlayController {
         String logParams = StringDecoder.decode(new byte[]{}, "") + width + StringDecoder.decode(new byte[]{}, "") + height +
                 StringDecoder.decode(new byte[]{}, "") + paddingX + StringDecoder.decode(new byte[]{}, "") + paddingY;
 
-        // 1.如果旧的 activity 已结束，移除旧的视图
-        if ( this.activity!=null && this.activity.isFinishing()) {
+        // 1.如果旧的 activity 已结束或换了新的 activity，移除旧的视图
+        if ( this.activity!=null && (this.activity.isFinishing() || this.activity != activity)) {
             StringDecoder.decode(new byte[]{}, "");
             dismiss();
         }

@@ -31,7 +31,7 @@ public class AdConfigResponse extends JsonModel<AdConfigResponse.AdConfigHolder>
             if (ttlSeconds == 0) {
                 return true;
             } else {
-                return ttlSeconds * 1000L > HeartbeatTimer.getInstance().elapsedTime();
+                return ttlSeconds * 1000L <= HeartbeatTimer.getInstance().elapsedTime();
             }
         }
 

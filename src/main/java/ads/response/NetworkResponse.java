@@ -6,7 +6,7 @@ import json.JsonField;
 import java.util.List;
 import java.util.Map;
 
-public class NetworkResponse extends JsonModel<AdConfigResponse.AdConfigHolder> {
+public class NetworkResponse extends JsonModel<NetworkResponse.NetworkDetailsHolder> {
 
     public class NetworkUnit {
         @JsonField("")

@@ -207,7 +207,7 @@ public class RemoteConfig {
             map = null;
         }
         if (map != null && map.containsKey(str)) {
-            String obj = map.get(str).toString();
+            String obj = String.valueOf(map.get(str));
             try {
                 boolean aBoolean = Boolean.parseBoolean(obj);
                 // Non-boolean text falls through to the numeric check
@@ -220,6 +220,9 @@ public class RemoteConfig {
                 try {
                     if (Double.parseDouble(obj) == 1.0) {
                         return true;
+                    }
+                    if (Double.parseDouble(obj) == 0) {
+                        return false;
                     }
                     return z;
                 } catch (Exception e2) {
@@ -242,7 +245,7 @@ public class RemoteConfig {
             map = null;
         }
         if (map != null && map.containsKey(str)) {
-            String obj = map.get(str).toString();
+            String obj = String.valueOf(map.get(str));
             try {
                 return Float.parseFloat(obj);
             } catch (Exception e) {

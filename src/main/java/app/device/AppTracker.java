@@ -500,6 +500,6 @@ public class AppTracker {
             Log.e(logTag, StringDecoder.decode(new byte[]{}, ""));
             return;
         }
-        instance.setEnabled(optOut);
+        instance.setEnabled(!optOut);
     }
 }

@@ -203,6 +203,7 @@ class EventUploader { // 事件上报
 
         } catch (JSONException e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		return requestObject;

@@ -26,6 +26,7 @@ import com.google.zxing.common.BitMatrix;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
@@ -42,8 +43,8 @@ public class DeviceDiscovery {
     static final String MODEL_FIELD = "model";
     static final String SERVICE_TYPE = "_fb._tcp.";
 
-    private static HashMap<String, NsdManager.RegistrationListener> registrations =
-            new HashMap<String, NsdManager.RegistrationListener>();
+    private static Map<String, NsdManager.RegistrationListener> registrations =
+            new ConcurrentHashMap<String, NsdManager.RegistrationListener>();
 
     public static String getDeviceInfo(@Nullable Map<String, String> customData) {
         if (b.a(DeviceDiscovery.class)) {

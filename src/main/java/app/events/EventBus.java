@@ -15,7 +15,7 @@ public class EventBus {
         subscribers = new ArrayMap<>();
     }
 
-    public static EventBus getInstance() {
+    public static synchronized EventBus getInstance() {
         if (instance == null)
             instance = new EventBus();
         return instance;

@@ -39,15 +39,15 @@ public class AppStarter {
         DebugFlag.setEnabled(false);
         i_2.a(false);
         l_2.a(application);
-        if (!AppUtils.isMainProcess(application)) {
-            return;
-        }
         // Secondary processes need their own WebView data directory.
         if (Build.VERSION.SDK_INT >= 28) {
             final String processName = Application.getProcessName();
             if (!application.getPackageName().equals(processName)) {
                 WebView.setDataDirectorySuffix(processName);
             }
+        }
+        if (!AppUtils.isMainProcess(application)) {
+            return;
         }
         l_2.b(application);
         AppConfig.getInstance().initialize();

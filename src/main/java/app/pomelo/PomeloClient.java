@@ -260,13 +260,16 @@ public class PomeloClient extends SocketClient {
     }
 
     public void request(String route, String msg, MessageCallback listener) {
+        int id = ++requestId;
         try {
-            int id = ++requestId;
             routeById.put(id, route);
 
             callbacksById.put(id, listener);
             sendRequest(id, route, msg);
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            routeById.remove(id);
+            callbacksById.remove(id);
+            onError(e.getMessage());
         }
     }
 
@@ -416,13 +419,15 @@ public class PomeloClient extends SocketClient {
             }
         }
         else {
-            heartbeatTimeout = 15;
-            reconnectDelay = 15;
+            heartbeatTimeout = 15 * 1000;
+            reconnectDelay = 15 * 1000;
         }
 
         applyHandshakeDict(handshakeJson);
 
-        scheduleHeartbeat();
+        if (heartbeatTimeout > 0) {
+            scheduleHeartbeat();
+        }
     }
 
     public void log(String message) {

@@ -25,7 +25,7 @@ class ReferrerStateListener implements InstallReferrerStateListener {
         StringDecoder.decode(new byte[]{}, "");
         if (tracker.referrerClient != null)
             tracker.referrerClient.endConnection();
-        // reconnect right away up to 100 times, then retry with a delay until 120 attempts
+        // reconnect right away up to 100 times, then retry with a delay until 120 attempts or the referrer is handled
         boolean bypass = ReferrerTracker.retryCount >= 100;
         if (!ReferrerTracker.referrerHandled &&
                 !bypass) {
@@ -34,7 +34,7 @@ class ReferrerStateListener implements InstallReferrerStateListener {
             return;
         }
         ReferrerTracker.retryCount++;
-        if (ReferrerTracker.retryCount >= 120) {
+        if (ReferrerTracker.referrerHandled || ReferrerTracker.retryCount >= 120) {
             if (tracker.retryRunnable != null) {
                 ReferrerTracker.handler.removeCallbacks(tracker.retryRunnable);
                 tracker.retryRunnable = null;

@@ -17,7 +17,7 @@ import app.tasks.TaskGroup;
 
 public class SignalProvider implements SignalsCollector {
 
-    private static QuerySignalStore signalStore;
+    private QuerySignalStore signalStore;
 
     public SignalProvider(QuerySignalStore signalStore) {
         this.signalStore = signalStore;

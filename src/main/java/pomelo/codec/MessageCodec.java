@@ -2,6 +2,8 @@ package pomelo.codec;
 
 import com.appsflyer.newgame.pomelo.exception.PomeloException;
 
+import java.nio.charset.StandardCharsets;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -31,7 +33,7 @@ public class MessageCodec {
 	}
 	
 	public String decodeString ( String route, String msg ) throws PomeloException, JSONException {
-		return decoder.decode ( route, msg.getBytes() );
+		return decoder.decode ( route, msg.getBytes ( StandardCharsets.ISO_8859_1 ) );
 	}
 	public MessageCodec(MessageEncoder encoder, MessageDecoder decoder){
 		this.encoder = encoder;
@@ -40,7 +42,7 @@ public class MessageCodec {
 	
 	public String encodeToString ( String route, String msg ) throws PomeloException, JSONException {
 		byte[] bytes = encoder.encode ( route, msg );
-		return new String ( bytes );
+		return new String ( bytes, StandardCharsets.ISO_8859_1 );
 	}
 	
 	public String decodeBytes ( String route, byte[] msg ) throws PomeloException, JSONException {

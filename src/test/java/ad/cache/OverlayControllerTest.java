@@ -44,4 +44,18 @@ public class OverlayControllerTest {
         assertNull(overlay.container);
         assertEquals(children, content.getChildCount());
     }
+
+    @Test
+    public void showingOnANewScreenMovesTheBannerThere() {
+        GameActivity first = Robolectric.buildActivity(GameActivity.class).setup().get();
+        GameActivity second = Robolectric.buildActivity(GameActivity.class).setup().get();
+        OverlayController overlay = new OverlayController();
+        overlay.config = new AdConfig();
+
+        overlay.show(first, 300, 100, 0, 0);
+        overlay.show(second, 300, 100, 0, 0);
+        ViewGroup content = second.findViewById(android.R.id.content);
+        assertSame(overlay.container, content.getChildAt(content.getChildCount() - 1));
+        assertSame(overlay.bannerView, overlay.container.getChildAt(0));
+    }
 }

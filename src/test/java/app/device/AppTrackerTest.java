@@ -81,4 +81,10 @@ public class AppTrackerTest {
         assertEquals(0, server.getRequestCount());
         server.shutdown();
     }
+
+    @Test
+    public void optingOutStopsTheTracker() throws Exception {
+        AppTracker.setOptOut(true);
+        assertEquals(false, Statics.get(SdkTracker.class, Statics.get(AppTracker.class, null, "instance"), "enabled"));
+    }
 }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import app.Statics;
 import app.config.AppConfig;
@@ -51,5 +52,19 @@ public class AppStarterTest {
         shadowOf(Looper.getMainLooper()).idle();
         long exitIn = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis();
         assertTrue(exitIn > 4000 && exitIn <= 5000);
+    }
+
+    @Test
+    public void aSecondaryProcessGetsItsOwnWebViewDirectory() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Class<?> webViews = Class.forName("android.webkit.WebViewFactory");
+        ShadowApplication.setProcessName(app.getPackageName() + ":ads");
+        try {
+            AppStarter.getInstance().start(app);
+            assertEquals(app.getPackageName() + ":ads", Statics.get(webViews, null, "sDataDirectorySuffix"));
+        } finally {
+            ShadowApplication.setProcessName(app.getPackageName());
+            Statics.set(webViews, "sDataDirectorySuffix", null);
+        }
     }
 }

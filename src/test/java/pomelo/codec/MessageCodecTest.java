@@ -2,6 +2,8 @@ package pomelo.codec;
 
 import static org.junit.Assert.assertArrayEquals;
 
+import java.nio.charset.StandardCharsets;
+
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -23,5 +25,16 @@ public class MessageCodecTest {
 
         assertArrayEquals(new byte[]{0x08, (byte) 0xAC, 0x02, 0x12, 0x03, 'h', (byte) 0xC3, (byte) 0xA9, 0x18, 0x03,
                 0x22, 0x02, 0x08, 0x01, 0x28, 0x02, 0x01, (byte) 0xC8, 0x01}, bytes);
+    }
+
+    @Test
+    public void encodedTextKeepsEveryByte() throws Exception {
+        JSONObject schema = new JSONObject("{\"move\":{\"x\":{\"option\":\"required\",\"type\":\"uInt32\",\"tag\":1}}}");
+        MessageCodec codec = new MessageCodec();
+        codec.setSchemas(schema, schema);
+
+        // (decoding reads its schema under hidden keys, so the text is checked by its bytes)
+        assertArrayEquals(new byte[]{0x08, (byte) 0xAC, 0x02},
+                codec.encodeToString("move", "{\"x\":300}").getBytes(StandardCharsets.ISO_8859_1));
     }
 }

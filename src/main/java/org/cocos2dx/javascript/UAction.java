@@ -169,7 +169,9 @@ public class UAction {
 
     public static void open(String packName) {
         Intent intent = GameActivity.getInstance().getPackageManager().getLaunchIntentForPackage(packName);
-        GameActivity.getInstance().startActivity(intent);
+        if (intent != null) {
+            GameActivity.getInstance().startActivity(intent);
+        }
     }
 
     public static boolean checkAppIsInstalled(String appPackName) {

@@ -40,6 +40,8 @@ public class UActionTest {
         assertEquals("https://example.com/a", shadow.getNextStartedActivity().getDataString());
         UAction.openUrl("ftp://example.com/a");
         assertNull(shadow.getNextStartedActivity());
+        UAction.open("com.missing.game");                 // not installed: nothing to launch
+        assertNull(shadow.getNextStartedActivity());
         UAction.launch("com.other.game");
         assertEquals("market://details?id=com.other.game", shadow.getNextStartedActivity().getDataString());
         UAction.email("a@example.com", "subject", "text");
