@@ -153,8 +153,9 @@ public class RemoteConfig {
     public float getThreshold() {
         float value = 0.0f;
         try {
-            if (getConfig() != null && getConfig().flag != null) {
-                value = getConfig().flag.threshold;
+            NetworkResponse.NetworkDetails details = getConfig();
+            if (details != null && details.flag != null) {
+                value = details.flag.threshold;
             }
         } catch (Exception e) {
             e.printStackTrace();

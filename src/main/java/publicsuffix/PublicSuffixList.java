@@ -61,7 +61,6 @@ public final class PublicSuffixList {
       this.rulesData = rulesData;
       this.exceptionRulesData = exceptionRulesData;
     }
-    loadedLatch.countDown();
   }
 
   public String getRegisteredDomain(String domain) {

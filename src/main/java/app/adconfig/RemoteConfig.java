@@ -218,10 +218,11 @@ public class RemoteConfig {
             } catch (Exception e) {
                 e.printStackTrace();
                 try {
-                    if (Double.parseDouble(obj) == 1.0) {
+                    double number = Double.parseDouble(obj);
+                    if (number == 1.0) {
                         return true;
                     }
-                    if (Double.parseDouble(obj) == 0) {
+                    if (number == 0) {
                         return false;
                     }
                     return z;
