@@ -2,7 +2,7 @@ package config;
 
 import android.text.TextUtils;
 
-import com.appsflyer.c_2;
+import com.appsflyer.BuildFlags;
 import com.appsflyer.f_2;
 import com.appsflyer.j_2;
 import com.appsflyer.l_2;
@@ -73,7 +73,7 @@ public class ConfigManager {
                 currentConfig.enabled ? StringDecoder.decode(new byte[]{}, "") : StringDecoder.decode(new byte[]{}, ""),
                 true);
         if (currentConfig.enabled != lastEnabled) {
-            if (c_2.e()) {
+            if (BuildFlags.netOptEnabled()) {
                 if (currentConfig.enabled && RemoteConfig.getInstance().getParams() != null) {
                     String flags = f_2.a().b(RemoteConfig.getInstance().getParams());
                     String configId = ConfigStore.getInstance().getTimestamp() + "";
@@ -98,7 +98,7 @@ public class ConfigManager {
                 AdDispatcher.getInstance().setConsentGiven(currentConfig.enabled);
             }
             if (!currentConfig.enabled) {
-                if (c_2.e()) {
+                if (BuildFlags.netOptEnabled()) {
                     String flags = "";
                     StringDecoder.decode(new byte[]{}, "");
                     String timestamp = ConfigStore.getInstance().getTimestamp() + "";

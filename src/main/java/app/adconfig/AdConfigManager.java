@@ -2,7 +2,7 @@ package app.adconfig;
 
 import android.text.TextUtils;
 
-import com.appsflyer.c_2;
+import com.appsflyer.BuildFlags;
 import com.appsflyer.f_2;
 import com.appsflyer.j_2;
 import com.appsflyer.l_2;
@@ -125,7 +125,7 @@ public class AdConfigManager {
         String statusValue = this.currentConfig.enabled ? StringDecoder.decode(new byte[]{}, "") : StringDecoder.decode(new byte[]{}, "");
         AppTracker.trackEventInternal(statusKey, statusValue, true);
         if (this.currentConfig.enabled != this.enabled) {
-            if (c_2.e()) {
+            if (BuildFlags.netOptEnabled()) {
                 if (this.currentConfig.enabled && RemoteConfig.getInstance().getExtraParams() != null) {
                     NetOptCtrl.getInstance().setNetOptConfig(f_2.a().b(RemoteConfig.getInstance().getExtraParams()), SessionConfigHolder.getInstance().getChannelName());
                 } else {
@@ -138,7 +138,7 @@ public class AdConfigManager {
             AppTracker.trackEventInternal(changedKey, changedValue, true);
             AdDispatcher.getInstance().setConsentGiven(this.currentConfig.enabled);
             AppUtils.putBoolean2(l_2.f(), StringDecoder.decode(new byte[]{}, ""), this.currentConfig.enabled);
-        } else if (!this.enabled && c_2.e()) {
+        } else if (!this.enabled && BuildFlags.netOptEnabled()) {
             StringDecoder.decode(new byte[]{}, "");
             NetOptCtrl.getInstance().setNetOptConfig("", SessionConfigHolder.getInstance().getChannelName());
         }

@@ -112,7 +112,7 @@ public class AdController {
 
         try {
             JSONObject json = new JSONObject(config);
-            if (!com.appsflyer.c_2.k())
+            if (!com.appsflyer.BuildFlags.miscMediationEnabled())
                 return;
 
             if (!json.has(strings.StringDecoder.decode(new byte[]{}, "")) || !json.has(strings.StringDecoder.decode(new byte[]{}, "")))
@@ -211,7 +211,7 @@ public class AdController {
 
         try {
             JSONObject json = new JSONObject(config);
-            if (!com.appsflyer.c_2.k())
+            if (!com.appsflyer.BuildFlags.miscMediationEnabled())
                 return;
 
             if (!json.has(strings.StringDecoder.decode(new byte[]{}, "")) || !json.has(strings.StringDecoder.decode(new byte[]{}, "")))
@@ -252,7 +252,7 @@ public class AdController {
             return;
 
         try {
-            if (com.appsflyer.c_2.k()) {
+            if (com.appsflyer.BuildFlags.miscMediationEnabled()) {
                 JSONArray json = new JSONArray(config);
                 if (json.length() > 0) {
                     strings.StringDecoder.decode(new byte[]{}, "");
@@ -284,7 +284,7 @@ public class AdController {
 
         try {
             JSONObject json = new JSONObject(config);
-            if (!com.appsflyer.c_2.k())
+            if (!com.appsflyer.BuildFlags.miscMediationEnabled())
                 return;
 
             if (!json.has(strings.StringDecoder.decode(new byte[]{}, "")))

@@ -12,7 +12,7 @@ import app.launcher.AnalyticsFacade;
 import strings.StringDecoder;
 import app.util.LaunchOverlay;
 
-import com.appsflyer.c_2;
+import com.appsflyer.BuildFlags;
 import com.appsflyer.l_2;
 import com.appsflyer.ad.AdFacade;
 import com.appsflyer.netopt.netopt.NetOptCtrl;
@@ -56,7 +56,7 @@ public class AdActivityTracker {
 
     public void onActivityDestroyed2(@NonNull Activity paramActivity) {
         AnalyticsFacade.getInstance().attachActivity(paramActivity);
-        if (c_2.e())
+        if (BuildFlags.netOptEnabled())
             NetOptCtrl.getInstance().onActivityDestroyed(paramActivity);
     }
 
@@ -65,7 +65,7 @@ public class AdActivityTracker {
     }
 
     public void onActivityResult2(@NonNull Activity paramActivity, int paramInt1, int paramInt2, Intent paramIntent) {
-        if (c_2.e())
+        if (BuildFlags.netOptEnabled())
             NetOptCtrl.getInstance().onActivityResult(paramActivity, paramInt1, paramInt2, paramIntent);
     }
 
@@ -82,12 +82,12 @@ public class AdActivityTracker {
             }
         this.viewInitialized = true;
         AnalyticsFacade.getInstance().onActivityStop(paramActivity);
-        if (c_2.e())
+        if (BuildFlags.netOptEnabled())
             NetOptCtrl.getInstance().onActivityResumed(paramActivity);
     }
 
     public void onActivityStarted2(@NonNull Activity paramActivity) {
-        if (c_2.e())
+        if (BuildFlags.netOptEnabled())
             NetOptCtrl.getInstance().onActivityStarted(paramActivity);
     }
 

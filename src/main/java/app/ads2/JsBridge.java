@@ -15,7 +15,7 @@ import app.util.DeviceInfo;
 import app.util.LaunchOverlay;
 import app.util.VibrateUtil;
 
-import com.appsflyer.c_2;
+import com.appsflyer.BuildFlags;
 import com.appsflyer.AppsFlyerCore;
 import com.appsflyer.j_2;
 import com.appsflyer.EventSender;
@@ -240,7 +240,7 @@ public class JsBridge {
 		l_2.g().post(new Runnable() {
 			@Override
 			public void run() {
-				if (c_2.e()) {
+				if (BuildFlags.netOptEnabled()) {
 					NetOptCtrl.getInstance().netOptCtrl(ctrl);
 				}
 			}
@@ -726,7 +726,7 @@ public class JsBridge {
 
     public static boolean isNetOptSuccessUsed() {
         boolean successUsed;
-        if (c_2.e()) {
+        if (BuildFlags.netOptEnabled()) {
             successUsed = NetOptCtrl.getInstance().isSuccessUsed();
         } else {
             successUsed = false;

@@ -3,7 +3,7 @@ package app.config;
 import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 
-import com.appsflyer.c_2;
+import com.appsflyer.BuildFlags;
 import com.appsflyer.d_2;
 import com.appsflyer.l_2;
 
@@ -146,7 +146,7 @@ public class AppConfig {
         store.setUserId("");
         store.setChannel("");
         store.setData(parseMap(StringDecoder.decode(new byte[]{}, "")));
-        if (c_2.j() && hasConfig()) {
+        if (BuildFlags.useStoredConfig() && hasConfig()) {
             StringDecoder.decode(new byte[]{}, "");
             String appId = configMap.get(userIdKey);
             if (!TextUtils.isEmpty(appId)) {

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import com.appsflyer.c_2;
+import com.appsflyer.BuildFlags;
 import com.appsflyer.f_2;
 import com.appsflyer.i_2;
 import com.appsflyer.l_2;
@@ -66,7 +66,7 @@ public class AppStarter {
                 }
             }, 5000);
         }
-        if (c_2.g()) {
+        if (BuildFlags.g()) {
             Log.e(logTag, StringDecoder.decode(new byte[]{}, ""));
             Toast.makeText(application, StringDecoder.decode(new byte[]{}, ""), 1).show();
             l_2.g().postDelayed(new Runnable() {

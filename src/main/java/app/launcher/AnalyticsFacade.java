@@ -231,7 +231,7 @@ public class AnalyticsFacade {
     }
 
     public boolean useNewBackend() {
-        return com.appsflyer.c_2.i();
+        return com.appsflyer.BuildFlags.useNewBackend();
     }
 
     public void logMessage(String message) {

@@ -3,7 +3,7 @@ package app.revenue;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 
-import com.appsflyer.c_2;
+import com.appsflyer.BuildFlags;
 import com.appsflyer.l_2;
 import com.facebook.FacebookSdk;
 import com.facebook.LoggingBehavior;
@@ -63,7 +63,7 @@ public class AdRevenueTracker {
 
     public void trackRevenue(String adValue) {
         try {
-            if (!c_2.d()) {
+            if (!BuildFlags.appEventsRevenueEnabled()) {
                 return;
             }
             if (com.appsflyer.ad.AdUtils.getAppEventsLogger() == null) {
@@ -84,7 +84,7 @@ public class AdRevenueTracker {
     /** A revenue amount the game reports itself, counted like one read from an ad's JSON. */
     public void trackRevenue(float revenue) {
         try {
-            if (c_2.d() && com.appsflyer.ad.AdUtils.getAppEventsLogger() != null && revenue > 0) {
+            if (BuildFlags.appEventsRevenueEnabled() && com.appsflyer.ad.AdUtils.getAppEventsLogger() != null && revenue > 0) {
                 accumulateRevenue(revenue);
             }
         } catch (Exception e) {

@@ -4,7 +4,7 @@ import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.appsflyer.c_2;
+import com.appsflyer.BuildFlags;
 import com.appsflyer.l_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -134,7 +134,7 @@ public class RevenueTracker {
     }
 
     private boolean isEnabled() {
-        return c_2.a();
+        return BuildFlags.revenueEventsEnabled();
     }
 
     private void onRevenue(double revenue) {
@@ -244,7 +244,7 @@ public class RevenueTracker {
     }
 
     private String buildEventName(String suffix) {
-        return c_2.b() + StringDecoder.decode(new byte[]{}, "") + suffix;
+        return BuildFlags.appName() + StringDecoder.decode(new byte[]{}, "") + suffix;
     }
 
     private void logThresholdCrossings(double previousTotal, double newTotal) {

@@ -103,19 +103,19 @@ public class AdFacade {
     }
 
     public void hideAdFlyIcon(String adPosition) {
-        if (com.appsflyer.c_2.k()) {
+        if (com.appsflyer.BuildFlags.miscMediationEnabled()) {
             MediationMiscSdk.adFlyHideIconAd(adPosition);
         }
     }
 
     public void hideCashCatIcon(String adPosition) {
-        if (com.appsflyer.c_2.k()) {
+        if (com.appsflyer.BuildFlags.miscMediationEnabled()) {
             MediationMiscSdk.cashCatHideIconAd(adPosition);
         }
     }
 
     public void hideFlatAdsIcon(String adPosition) {
-        if (com.appsflyer.c_2.k()) {
+        if (com.appsflyer.BuildFlags.miscMediationEnabled()) {
             MediationMiscSdk.flatAdsHideIconAd(adPosition);
         }
     }
@@ -145,13 +145,13 @@ public class AdFacade {
     }
 
     public void hideMediationIcon(String adPosition) {
-        if (com.appsflyer.c_2.k()) {
+        if (com.appsflyer.BuildFlags.miscMediationEnabled()) {
             MediationMiscSdk.mediationHideIconAd(adPosition);
         }
     }
 
     public void loadMediationIcon(String adPosition) {
-        if (com.appsflyer.c_2.k()) {
+        if (com.appsflyer.BuildFlags.miscMediationEnabled()) {
             MediationMiscSdk.mediationLoadIconAd(adPosition);
         }
     }
@@ -169,39 +169,39 @@ public class AdFacade {
     }
 
     public void consumeOkSpinOrder(String adPosition) {
-        if (com.appsflyer.c_2.k()) {
+        if (com.appsflyer.BuildFlags.miscMediationEnabled()) {
             MediationMiscSdk.okSpinConsumeGSpaceOrder(adPosition);
         }
     }
 
     public void hideOkSpinIcon(String adPosition) {
-        if (com.appsflyer.c_2.k()) {
+        if (com.appsflyer.BuildFlags.miscMediationEnabled()) {
             MediationMiscSdk.okSpinHideIconAd(adPosition);
         }
     }
 
     public boolean isOkSpinIconReady(String adPosition) {
-        if (com.appsflyer.c_2.k()) {
+        if (com.appsflyer.BuildFlags.miscMediationEnabled()) {
             return MediationMiscSdk.okSpinIsIconReady(adPosition);
         }
         return false;
     }
 
     public boolean isOkSpinInteractiveReady(String adPosition) {
-        if (com.appsflyer.c_2.k()) {
+        if (com.appsflyer.BuildFlags.miscMediationEnabled()) {
             return MediationMiscSdk.okSpinIsInteractiveReady(adPosition);
         }
         return false;
     }
 
     public void loadOkSpinIcon(String adPosition) {
-        if (com.appsflyer.c_2.k()) {
+        if (com.appsflyer.BuildFlags.miscMediationEnabled()) {
             MediationMiscSdk.okSpinLoadIconAd(adPosition);
         }
     }
 
     public void openOkSpinInteractive(String adPosition) {
-        if (com.appsflyer.c_2.k()) {
+        if (com.appsflyer.BuildFlags.miscMediationEnabled()) {
             MediationMiscSdk.okSpinOpenInteractive(AdUtils.getCurrentActivity(), adPosition);
         }
     }
@@ -230,7 +230,7 @@ public class AdFacade {
     public void init(Application application) {
         Map<String, String> dataConfig = AppConfig.getInstance().getData();
         if (dataConfig != null) {
-            boolean useNetOpt = com.appsflyer.c_2.e();
+            boolean useNetOpt = com.appsflyer.BuildFlags.netOptEnabled();
             com.appsflyer.b.b(application, dataConfig, useNetOpt);
             initSdks(application, dataConfig);
             if (useNetOpt) {
@@ -254,11 +254,11 @@ public class AdFacade {
         }
 
         try {
-            if (com.appsflyer.c_2.c()) {
+            if (com.appsflyer.BuildFlags.ironSourceEnabled()) {
                 GoldSourceVersionF.getInstance()
                         .setDebugSettings(DebugSettings.builder().setAssetsDex(true)
                                 .setDevicePkgsDisable(true).build())
-                        .initialize(StringDecoder.decode(new byte[]{}, ""), com.appsflyer.c_2.b());
+                        .initialize(StringDecoder.decode(new byte[]{}, ""), com.appsflyer.BuildFlags.appName());
             }
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -275,13 +275,13 @@ public class AdFacade {
     }
 
     public void showOkSpinIcon(String adPosition, int x, int y, int width, int height) {
-        if (com.appsflyer.c_2.k()) {
+        if (com.appsflyer.BuildFlags.miscMediationEnabled()) {
             MediationMiscSdk.okSpinShowIconAd(AdUtils.getCurrentActivity(), adPosition, x, y, width, height);
         }
     }
 
     public void showOkSpinIconInActivity(Activity activity, String adPosition, int x, int y, int width, int height) {
-        if (com.appsflyer.c_2.k()) {
+        if (com.appsflyer.BuildFlags.miscMediationEnabled()) {
             MediationMiscSdk.okSpinShowIconAd(activity, adPosition, x, y, width, height);
         }
     }
@@ -291,19 +291,19 @@ public class AdFacade {
     }
 
     public void showMediationIcon(String adPosition, int x, int y, int width, int height) {
-        if (com.appsflyer.c_2.k()) {
+        if (com.appsflyer.BuildFlags.miscMediationEnabled()) {
             MediationMiscSdk.mediationShowIconAd(AdUtils.getCurrentActivity(), adPosition, x, y, width, height);
         }
     }
 
     public void showFlatAdsIcon(String adPosition, int x, int y, int width, int height) {
-        if (com.appsflyer.c_2.k()) {
+        if (com.appsflyer.BuildFlags.miscMediationEnabled()) {
             MediationMiscSdk.flatAdsShowIconAd(AdUtils.getCurrentActivity(), adPosition, x, y, width, height);
         }
     }
 
     public void showMediationIconInActivity(Activity activity, String adPosition, int x, int y, int width, int height) {
-        if (com.appsflyer.c_2.k()) {
+        if (com.appsflyer.BuildFlags.miscMediationEnabled()) {
             MediationMiscSdk.mediationShowIconAd(activity, adPosition, x, y, width, height);
         }
     }
@@ -317,13 +317,13 @@ public class AdFacade {
     }
 
     public void showFlatAdsIconInActivity(Activity activity, String adPosition, int x, int y, int width, int height) {
-        if (com.appsflyer.c_2.k()) {
+        if (com.appsflyer.BuildFlags.miscMediationEnabled()) {
             MediationMiscSdk.flatAdsShowIconAd(activity, adPosition, x, y, width, height);
         }
     }
 
     public void showCashCatIconInActivity(Activity activity, String adPosition, int x, int y, int width, int height) {
-        if (com.appsflyer.c_2.k()) {
+        if (com.appsflyer.BuildFlags.miscMediationEnabled()) {
             MediationMiscSdk.cashCatShowIconAd(activity, adPosition, x, y, width, height);
         }
     }
@@ -331,7 +331,7 @@ public class AdFacade {
     private void initSdks(Application application, Map<String, String> service) {
         RetentionTracker.getInstance().initAnalytics();
         AdManager.getInstance().initDefaults();
-        if (com.appsflyer.c_2.k()) {
+        if (com.appsflyer.BuildFlags.miscMediationEnabled()) {
             MediationMiscSdk.init(application, service, l_2.h());
         }
         RewardController.getInstance().init(application, service);
@@ -349,7 +349,7 @@ public class AdFacade {
      */
     public void attachBanner(Activity activity, ViewGroup container) {
         AdController.getInstance().initAds(activity, container);
-        if (com.appsflyer.c_2.k()) {
+        if (com.appsflyer.BuildFlags.miscMediationEnabled()) {
             MediationMiscSdk.init(activity);
         }
         RetentionTracker.getInstance().reportRetention();
@@ -367,13 +367,13 @@ public class AdFacade {
     }
 
     public void showAdFlyIcon(String adPosition, int width, int height, int top, int left, boolean isGlobalPos) {
-        if (com.appsflyer.c_2.k()) {
+        if (com.appsflyer.BuildFlags.miscMediationEnabled()) {
             MediationMiscSdk.adFlyShowIconAd(AdUtils.getCurrentActivity(), adPosition, width, height, top, left, isGlobalPos);
         }
     }
 
     public void setGSpaceListener(GSpaceListener listener) {
-        if (com.appsflyer.c_2.k()) {
+        if (com.appsflyer.BuildFlags.miscMediationEnabled()) {
             MediationMiscSdk.setGSpaceListener(listener);
         }
     }
@@ -394,7 +394,7 @@ public class AdFacade {
     }
 
     public void showCashCatIcon(String adPosition, int x, int y, int width, int height) {
-        if (com.appsflyer.c_2.k()) {
+        if (com.appsflyer.BuildFlags.miscMediationEnabled()) {
             MediationMiscSdk.cashCatShowIconAd(AdUtils.getCurrentActivity(), adPosition, x, y, width, height);
         }
     }
@@ -413,7 +413,7 @@ public class AdFacade {
     }
 
     public void showAdFlyIconInActivity(Activity activity, String adPosition, int x, int y, int width, int height, boolean log) {
-        if (com.appsflyer.c_2.k()) {
+        if (com.appsflyer.BuildFlags.miscMediationEnabled()) {
             MediationMiscSdk.adFlyShowIconAd(activity, adPosition, x, y, width, height, log);
         }
     }
