@@ -10,7 +10,7 @@ import com.appsflyer.ad.BannerAdManager;
 import com.appsflyer.ad.InterstitialAdManager;
 import com.appsflyer.ad.RewardedAdManager;
 import com.appsflyer.ad.mediation.misc.MediationMiscSdk;
-import com.appsflyer.i_2;
+import com.appsflyer.DebugLogger;
 
 import app.device.AppTracker;
 
@@ -100,7 +100,7 @@ public class AdController {
      */
     public void applySdkConfig(String config) {
         strings.StringDecoder.decode(new byte[]{}, "");
-        i_2.d(TAG, strings.StringDecoder.decode(new byte[]{}, "") + config);
+        DebugLogger.d(TAG, strings.StringDecoder.decode(new byte[]{}, "") + config);
 
 
         // parse and apply JSON configurations for ads
@@ -200,7 +200,7 @@ public class AdController {
      */
     public void applyAdsPriority(String config) {
         strings.StringDecoder.decode(new byte[]{}, "");
-        i_2.d(TAG, strings.StringDecoder.decode(new byte[]{}, "") + config);
+        DebugLogger.d(TAG, strings.StringDecoder.decode(new byte[]{}, "") + config);
 
 
         if (TextUtils.isEmpty(config))
@@ -241,7 +241,7 @@ public class AdController {
      */
     public void applyIconMediationConfig(String config) {
         strings.StringDecoder.decode(new byte[]{}, "");
-        i_2.d(TAG, strings.StringDecoder.decode(new byte[]{}, "") + config);
+        DebugLogger.d(TAG, strings.StringDecoder.decode(new byte[]{}, "") + config);
 
 
         // parse and apply icon ads JSON configuration once
@@ -273,7 +273,7 @@ public class AdController {
      */
     public void applyIconAdConfig(String config) {
         strings.StringDecoder.decode(new byte[]{}, "");
-        i_2.d(TAG, strings.StringDecoder.decode(new byte[]{}, "") + config);
+        DebugLogger.d(TAG, strings.StringDecoder.decode(new byte[]{}, "") + config);
 
 
         if (TextUtils.isEmpty(config))

@@ -104,11 +104,11 @@ public class AppTracker {
         AppContextHolder.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                com.appsflyer.i_2.d(logTag, StringDecoder.decode(new byte[]{}, "") + appId + StringDecoder.decode(new byte[]{}, "") + serverUrl);
+                com.appsflyer.DebugLogger.d(logTag, StringDecoder.decode(new byte[]{}, "") + appId + StringDecoder.decode(new byte[]{}, "") + serverUrl);
                 String url = serverUrl;
                 String trimmed = url.charAt(url.length() - 1) == '/' ? url.substring(0, url.length() - 1) : url;
                 AppUtils.saveString(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""), trimmed);
-                com.appsflyer.i_2.d(logTag, StringDecoder.decode(new byte[]{}, "") + serverUrl);
+                com.appsflyer.DebugLogger.d(logTag, StringDecoder.decode(new byte[]{}, "") + serverUrl);
                 AppUtils.saveString(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""), appId);
                 instance.flush();
                 try {
@@ -469,12 +469,12 @@ public class AppTracker {
         AppContextHolder.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                com.appsflyer.i_2.d(logTag, StringDecoder.decode(new byte[]{}, "") + timestamp + StringDecoder.decode(new byte[]{}, "") + token + StringDecoder.decode(new byte[]{}, "") + serverUrl);
+                com.appsflyer.DebugLogger.d(logTag, StringDecoder.decode(new byte[]{}, "") + timestamp + StringDecoder.decode(new byte[]{}, "") + token + StringDecoder.decode(new byte[]{}, "") + serverUrl);
                 String url = serverUrl;
                 String cleaned = url.charAt(url.length() - 1) == '/' ? url.substring(0, url.length() - 1) : url;
                 cleaned = cleaned.replace(StringDecoder.decode(new byte[]{}, ""), "")
                         .replace(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
-                com.appsflyer.i_2.d(logTag, StringDecoder.decode(new byte[]{}, "") + cleaned);
+                com.appsflyer.DebugLogger.d(logTag, StringDecoder.decode(new byte[]{}, "") + cleaned);
                 AppUtils.saveString(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""), cleaned);
                 AppUtils.putLong(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""), timestamp);
                 AppUtils.saveString(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""), "" + timestamp);

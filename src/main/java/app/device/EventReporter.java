@@ -83,7 +83,7 @@ public class EventReporter implements LifecycleListener {
         if (!app.util.DeviceInfo.isNetworkConnected(appContext)
                 || TextUtils.isEmpty(PrefsReader.getStoredToken())
                 || PrefsReader.getStoredLong() <= 0) {
-            com.appsflyer.i_2.d(tag, StringDecoder.decode(new byte[]{}, ""));
+            com.appsflyer.DebugLogger.d(tag, StringDecoder.decode(new byte[]{}, ""));
             return;
         }
         if (!this.initialized) {
@@ -236,7 +236,7 @@ public class EventReporter implements LifecycleListener {
         synchronized (this.pendingEvents) {
             this.pendingEvents.add(new TrackingRequest(label, event));
         }
-        com.appsflyer.i_2.d(tag, StringDecoder.decode(new byte[]{}, "") + label);
+        com.appsflyer.DebugLogger.d(tag, StringDecoder.decode(new byte[]{}, "") + label);
         if (this.eventCount >= 10 || flushImmediately) {
             this.eventCount = 0;
             requestFlush();
@@ -299,13 +299,13 @@ public class EventReporter implements LifecycleListener {
             String batchLog = StringDecoder.decode(new byte[]{}, "")
                     + lastMsgId + StringDecoder.decode(new byte[]{}, "") + lastMsgIdTime;
             String body = payload.toString();
-            if (com.appsflyer.i_2.a()) {
-                com.appsflyer.i_2.d(tag, StringDecoder.decode(new byte[]{}, "") + body);
+            if (com.appsflyer.DebugLogger.isEnabled()) {
+                com.appsflyer.DebugLogger.d(tag, StringDecoder.decode(new byte[]{}, "") + body);
             }
             url = buildEndpointUrl("");
             responseBody = HttpClient.post(url, body);
-            if (com.appsflyer.i_2.a()) {
-                com.appsflyer.i_2.d(tag, StringDecoder.decode(new byte[]{}, "") + responseBody);
+            if (com.appsflyer.DebugLogger.isEnabled()) {
+                com.appsflyer.DebugLogger.d(tag, StringDecoder.decode(new byte[]{}, "") + responseBody);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -424,7 +424,7 @@ public class EventReporter implements LifecycleListener {
         try {
             Context context = AppContextHolder.getContext();
             baseUrl = AppUtils.getString2(context, StringDecoder.decode(new byte[]{}, ""), "");
-            if (com.appsflyer.i_2.a()) {
+            if (com.appsflyer.DebugLogger.isEnabled()) {
                 String baseUrlLog = StringDecoder.decode(new byte[]{}, "") + baseUrl;
             }
             Uri uri = Uri.parse(baseUrl);
@@ -439,7 +439,7 @@ public class EventReporter implements LifecycleListener {
                     queryFromUrl = query;
                 }
             }
-            if (com.appsflyer.i_2.a()) {
+            if (com.appsflyer.DebugLogger.isEnabled()) {
                 String uriInfo = StringDecoder.decode(new byte[]{}, "") + scheme + StringDecoder.decode(new byte[]{}, "") + autority + StringDecoder.decode(new byte[]{}, "") + path + StringDecoder.decode(new byte[]{}, "") + queryFromUrl;
             }
             if (!TextUtils.isEmpty(path) && path.length() > 0 && path.charAt(path.length() - 1) == '/') {
@@ -448,7 +448,7 @@ public class EventReporter implements LifecycleListener {
             StringBuilder urlBuilder = new StringBuilder();
             StringBuilder append = urlBuilder.append(scheme).append(StringDecoder.decode(new byte[]{}, ""));
             resultUrl = append.append(autority).append(path).append(endpoint).append(TextUtils.isEmpty(queryFromUrl) ? "" : StringDecoder.decode(new byte[]{}, "") + queryFromUrl).toString();
-            if (com.appsflyer.i_2.a()) {
+            if (com.appsflyer.DebugLogger.isEnabled()) {
                 String urlLog = StringDecoder.decode(new byte[]{}, "") + endpoint + StringDecoder.decode(new byte[]{}, "") + resultUrl;
             }
         } catch (Exception ignored) {

@@ -46,7 +46,7 @@ class EventUploader { // 事件上报
 
             sendBatch(deliveries);
         } else {
-            com.appsflyer.i_2.d(tag, StringDecoder.decode(new byte[] {}, ""));
+            com.appsflyer.DebugLogger.d(tag, StringDecoder.decode(new byte[] {}, ""));
         }
     }
 
@@ -86,7 +86,7 @@ class EventUploader { // 事件上报
 
         JSONObject data = buildPayload(objects);
         if (data == null) {
-            com.appsflyer.i_2.b(tag, StringDecoder.decode(new byte[] {}, ""));
+            com.appsflyer.DebugLogger.e(tag, StringDecoder.decode(new byte[] {}, ""));
             synchronized (pendingEvents) {
                 pendingEvents.addAll(0, objects);
             }
@@ -96,14 +96,14 @@ class EventUploader { // 事件上报
 
         String json = data.toString();
 
-        com.appsflyer.i_2.d(tag, StringDecoder.decode(new byte[] {}, "") + json);
+        com.appsflyer.DebugLogger.d(tag, StringDecoder.decode(new byte[] {}, "") + json);
         String response = HttpClient.post(buildEndpoint(StringDecoder.decode(new byte[] {}, "")), json);
         if (response != null) {
             try {
                 JSONObject jObject = new JSONObject(response);
                 int status = jObject.getInt(StringDecoder.decode(new byte[] {}, ""));
 
-                com.appsflyer.i_2.d(tag, StringDecoder.decode(new byte[] {}, "") + response);
+                com.appsflyer.DebugLogger.d(tag, StringDecoder.decode(new byte[] {}, "") + response);
 
                 if (status != ErrorCode.OK)
                     Log.e(tag, StringDecoder.decode(new byte[] {}, "") + response);
@@ -121,7 +121,7 @@ class EventUploader { // 事件上报
                 e.printStackTrace();
             }
         } else { // fail send later
-            com.appsflyer.i_2.d(tag, StringDecoder.decode(new byte[] {}, "") + json);
+            com.appsflyer.DebugLogger.d(tag, StringDecoder.decode(new byte[] {}, "") + json);
 
             synchronized (pendingEvents) {
                 pendingEvents.addAll(0, objects);
@@ -136,7 +136,7 @@ class EventUploader { // 事件上报
 			pendingEvents.add(new TrackingRequest(name, context));
 		}
 
-		com.appsflyer.i_2.d(tag, StringDecoder.decode(new byte[] {}, ""));
+		com.appsflyer.DebugLogger.d(tag, StringDecoder.decode(new byte[] {}, ""));
         scheduleMessage(1);
     }
 
@@ -159,17 +159,17 @@ class EventUploader { // 事件上报
 			if (counter == 0) {
 				JSONObject req = new JSONObject();
                 req.put(StringDecoder.decode(new byte[] {}, ""), appToken);
-                com.appsflyer.i_2.d(tag, StringDecoder.decode(new byte[] {}, ""));
+                com.appsflyer.DebugLogger.d(tag, StringDecoder.decode(new byte[] {}, ""));
 				String res = HttpClient.post(buildEndpoint(StringDecoder.decode(new byte[] {}, "")), req.toString());
 				if (res == null) {
-					com.appsflyer.i_2.b(tag, StringDecoder.decode(new byte[] {}, ""));
+					com.appsflyer.DebugLogger.e(tag, StringDecoder.decode(new byte[] {}, ""));
 					return null;
 				}
 
 				JSONObject obj = new JSONObject(res);
 				int recStatus = obj.optInt(StringDecoder.decode(new byte[] {}, ""));
 				if (recStatus != ErrorCode.OK) {
-					com.appsflyer.i_2.b(tag, StringDecoder.decode(new byte[] {}, "") + recStatus);
+					com.appsflyer.DebugLogger.e(tag, StringDecoder.decode(new byte[] {}, "") + recStatus);
 					return null;
 				}
 
@@ -180,7 +180,7 @@ class EventUploader { // 事件上报
             long nextCounter = counter + 1;
             requestObject.put(StringDecoder.decode(new byte[] {}, ""), nextCounter);
 
-            com.appsflyer.i_2.d(tag, StringDecoder.decode(new byte[] {}, "") + nextCounter + StringDecoder.decode(new byte[] {}, "") + data.size());
+            com.appsflyer.DebugLogger.d(tag, StringDecoder.decode(new byte[] {}, "") + nextCounter + StringDecoder.decode(new byte[] {}, "") + data.size());
 
 			for (TrackingRequest eventObj : data) {
 				BaseEvent event = eventObj.getEvent();

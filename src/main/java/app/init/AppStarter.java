@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.appsflyer.BuildFlags;
 import com.appsflyer.f_2;
-import com.appsflyer.i_2;
+import com.appsflyer.DebugLogger;
 import com.appsflyer.l_2;
 
 import app.util.AppInfo;
@@ -37,7 +37,7 @@ public class AppStarter {
 
     public void start(Application application) {
         DebugFlag.setEnabled(false);
-        i_2.a(false);
+        DebugLogger.setEnabled(false);
         l_2.a(application);
         // Secondary processes need their own WebView data directory.
         if (Build.VERSION.SDK_INT >= 28) {

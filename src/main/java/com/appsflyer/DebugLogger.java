@@ -2,14 +2,14 @@ package com.appsflyer;
 
 import android.util.Log;
 
-public class i_2 {
+public class DebugLogger {
     private static boolean enabled;
 
-    public static void a(boolean enable) {
+    public static void setEnabled(boolean enable) {
         enabled = enable;
     }
 
-    public static boolean a() {
+    public static boolean isEnabled() {
         return enabled;
     }
 
@@ -19,7 +19,7 @@ public class i_2 {
         }
     }
 
-    public static void b(String tag, String msg) {
+    public static void e(String tag, String msg) {
         Log.e(tag, msg);
     }
 }
