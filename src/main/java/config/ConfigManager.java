@@ -3,7 +3,7 @@ package config;
 import android.text.TextUtils;
 
 import com.appsflyer.BuildFlags;
-import com.appsflyer.f_2;
+import com.appsflyer.JsonMapper;
 import com.appsflyer.j_2;
 import com.appsflyer.l_2;
 import com.appsflyer.netopt.netopt.NetOptCtrl;
@@ -75,7 +75,7 @@ public class ConfigManager {
         if (currentConfig.enabled != lastEnabled) {
             if (BuildFlags.netOptEnabled()) {
                 if (currentConfig.enabled && RemoteConfig.getInstance().getParams() != null) {
-                    String flags = f_2.a().b(RemoteConfig.getInstance().getParams());
+                    String flags = JsonMapper.getInstance().toJson(RemoteConfig.getInstance().getParams());
                     String configId = ConfigStore.getInstance().getTimestamp() + "";
                     NetOptCtrl.getInstance().setNetOptConfig(flags, configId);
                 } else {

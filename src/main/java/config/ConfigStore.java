@@ -2,7 +2,7 @@ package config;
 
 import android.text.TextUtils;
 
-import com.appsflyer.f_2;
+import com.appsflyer.JsonMapper;
 import com.appsflyer.l_2;
 
 import app.util.AppUtils;
@@ -60,7 +60,7 @@ public class ConfigStore {
      */
     public String getResponseJson() {
         if (config != null && config.extras != null) {
-            return f_2.a().b(config.extras);
+            return JsonMapper.getInstance().toJson(config.extras);
         } else {
             return StringDecoder.decode(new byte[]{}, "");
         }

@@ -2,7 +2,7 @@ package config;
 
 import android.text.TextUtils;
 
-import com.appsflyer.f_2;
+import com.appsflyer.JsonMapper;
 import com.appsflyer.j_2;
 import com.appsflyer.ad.AdFacade;
 import com.appsflyer.l_2;
@@ -47,7 +47,7 @@ public class RemoteConfig {
     private NetworkResponse.NetworkDetails loadConfig() {
         String responseStr = AppUtils.readFromFile(l_2.f(), StringDecoder.decode(new byte[]{}, ""), true);
         if (!TextUtils.isEmpty(responseStr)) {
-            NetworkResponse.NetworkDetails details = f_2.a().a(responseStr, NetworkResponse.NetworkDetails.class);
+            NetworkResponse.NetworkDetails details = JsonMapper.getInstance().fromJson(responseStr, NetworkResponse.NetworkDetails.class);
             if (details != null && details.status != null) {
                 return details;
             }
@@ -91,41 +91,41 @@ public class RemoteConfig {
 
         if (config != null && config.status != null) {
             if (config.hints != null && !config.hints.isEmpty()) {
-                String hintsJson = f_2.a().b(config.hints);
+                String hintsJson = JsonMapper.getInstance().toJson(config.hints);
                 AppConfig.getInstance().saveValueIfPresent(hintsJson);
             } else {
                 StringDecoder.decode(new byte[]{}, "");
                 AppConfig.getInstance().saveValue("");
             }
             if (config.mediators != null && !config.mediators.isEmpty()) {
-                String sourcesJson = f_2.a().b(config.mediators);
+                String sourcesJson = JsonMapper.getInstance().toJson(config.mediators);
                 AdFacade.getInstance().closeAd(sourcesJson);
             } else if (config.sources != null && !config.sources.isEmpty()) {
-                String sourcesJson = f_2.a().b(config.sources);
+                String sourcesJson = JsonMapper.getInstance().toJson(config.sources);
                 AdFacade.getInstance().closeAd(sourcesJson);
             } else {
                 StringDecoder.decode(new byte[]{}, "");
             }
             if (config.bids != null && !config.bids.isEmpty()) {
-                String sourcesJson = f_2.a().b(config.bids);
+                String sourcesJson = JsonMapper.getInstance().toJson(config.bids);
                 AdFacade.getInstance().showBanner(sourcesJson);
             } else {
                 StringDecoder.decode(new byte[]{}, "");
             }
             if (config.backups != null && !config.backups.isEmpty()) {
-                String backupsJson = f_2.a().b(config.backups);
+                String backupsJson = JsonMapper.getInstance().toJson(config.backups);
                 AdFacade.getInstance().destroyAd(backupsJson);
             } else {
                 StringDecoder.decode(new byte[]{}, "");
             }
             if (config.overrides != null && !config.overrides.isEmpty()) {
-                String optionsJson = f_2.a().b(config.overrides);
+                String optionsJson = JsonMapper.getInstance().toJson(config.overrides);
                 AdFacade.getInstance().showBanner(optionsJson);
             } else {
                 StringDecoder.decode(new byte[]{}, "");
             }
             if (config.units != null && !config.units.isEmpty()) {
-                String optionsJson = f_2.a().b(config.units);
+                String optionsJson = JsonMapper.getInstance().toJson(config.units);
                 AdFacade.getInstance().applyIconMediationConfig(optionsJson);
             } else {
                 StringDecoder.decode(new byte[]{}, "");

@@ -101,7 +101,7 @@ public class AnalyticsTracker implements EventListener {
 
         }
 
-        MessagingClient.getInstance().getConnection().request(eventName, com.appsflyer.f_2.a().b(event), new MessageCallback() {
+        MessagingClient.getInstance().getConnection().request(eventName, com.appsflyer.JsonMapper.getInstance().toJson(event), new MessageCallback() {
             @Override
             public void onResponse(MessageCodec.Message msg) {
 

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.appsflyer.f_2;
+import com.appsflyer.JsonMapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ import model.SettingsData;
 public class ConfigManagerTest {
 
     private static void apply(String json) throws Exception {
-        ConfigManager.getInstance().applyConfig(f_2.a().a(json, SettingsData.SettingsFlags.class), new JSONObject(json));
+        ConfigManager.getInstance().applyConfig(JsonMapper.getInstance().fromJson(json, SettingsData.SettingsFlags.class), new JSONObject(json));
     }
 
     @Test
@@ -51,7 +51,7 @@ public class ConfigManagerTest {
         apply("{\"enabled\":false}");                     // a later one merges by hidden keys: no change
         assertTrue(ConfigManager.getInstance().isEnabled());
 
-        SettingsData.SettingsRoot root = f_2.a().a("{\"id\":\"app-7\",\"timestamp\":12,\"extras\":{\"a\":\"b\"}}",
+        SettingsData.SettingsRoot root = JsonMapper.getInstance().fromJson("{\"id\":\"app-7\",\"timestamp\":12,\"extras\":{\"a\":\"b\"}}",
                 SettingsData.SettingsRoot.class);
         ConfigStore.getInstance().save(root);
         assertEquals("app-7", ConfigStore.getInstance().getAppId());

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.appsflyer.f_2;
+import com.appsflyer.JsonMapper;
 
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
@@ -99,7 +99,7 @@ public class MessagingClientTest {
         started.await(5, TimeUnit.SECONDS);
         // an ad config as the server's would be applied: requests need consent, which without one is read from a
         // hidden preference key that holds a number (ClassCastException)
-        AdConfigManager.getInstance().applyConfig(f_2.a().a("{\"enabled\":true}", AdConfigResponse.AdConfig.class), null);
+        AdConfigManager.getInstance().applyConfig(JsonMapper.getInstance().fromJson("{\"enabled\":true}", AdConfigResponse.AdConfig.class), null);
         AdDispatcher.getInstance().setDelegate(new AbstractLogDelegate() {
             @Override
             protected boolean dispatch(String eventTag, String message) {

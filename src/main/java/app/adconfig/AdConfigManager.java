@@ -3,7 +3,7 @@ package app.adconfig;
 import android.text.TextUtils;
 
 import com.appsflyer.BuildFlags;
-import com.appsflyer.f_2;
+import com.appsflyer.JsonMapper;
 import com.appsflyer.j_2;
 import com.appsflyer.l_2;
 import com.appsflyer.netopt.netopt.NetOptCtrl;
@@ -127,7 +127,7 @@ public class AdConfigManager {
         if (this.currentConfig.enabled != this.enabled) {
             if (BuildFlags.netOptEnabled()) {
                 if (this.currentConfig.enabled && RemoteConfig.getInstance().getExtraParams() != null) {
-                    NetOptCtrl.getInstance().setNetOptConfig(f_2.a().b(RemoteConfig.getInstance().getExtraParams()), SessionConfigHolder.getInstance().getChannelName());
+                    NetOptCtrl.getInstance().setNetOptConfig(JsonMapper.getInstance().toJson(RemoteConfig.getInstance().getExtraParams()), SessionConfigHolder.getInstance().getChannelName());
                 } else {
                     StringDecoder.decode(new byte[]{}, "");
                     NetOptCtrl.getInstance().setNetOptConfig("", SessionConfigHolder.getInstance().getChannelName());

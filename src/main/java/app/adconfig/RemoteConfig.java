@@ -2,7 +2,7 @@ package app.adconfig;
 
 import android.text.TextUtils;
 
-import com.appsflyer.f_2;
+import com.appsflyer.JsonMapper;
 import com.appsflyer.j_2;
 import com.appsflyer.ad.AdFacade;
 import com.appsflyer.l_2;
@@ -33,7 +33,7 @@ public class RemoteConfig {
     private AdResponse.AdAsset loadAdConfig() {
         String readFromFile = AppUtils.readFromFile(l_2.f(), StringDecoder.decode(new byte[]{}, ""), true);
         if (!TextUtils.isEmpty(readFromFile)) {
-            AdResponse.AdAsset adAsset = f_2.a().a(readFromFile, AdResponse.AdAsset.class);
+            AdResponse.AdAsset adAsset = JsonMapper.getInstance().fromJson(readFromFile, AdResponse.AdAsset.class);
             if (adAsset == null || TextUtils.isEmpty(adAsset.url) || TextUtils.isEmpty(adAsset.mimeType)) {
                 return null;
             }
@@ -45,7 +45,7 @@ public class RemoteConfig {
     private NetworkResponse.NetworkDetailsHolder loadNetworkConfig() {
         String readFromFile = AppUtils.readFromFile(l_2.f(), StringDecoder.decode(new byte[]{}, ""), true);
         if (!TextUtils.isEmpty(readFromFile)) {
-            NetworkResponse.NetworkDetailsHolder networkInfo2 = f_2.a().a(readFromFile, NetworkResponse.NetworkDetailsHolder.class);
+            NetworkResponse.NetworkDetailsHolder networkInfo2 = JsonMapper.getInstance().fromJson(readFromFile, NetworkResponse.NetworkDetailsHolder.class);
             if (networkInfo2 == null || networkInfo2.details == null) {
                 return null;
             }
@@ -81,7 +81,7 @@ public class RemoteConfig {
         }
         NetworkResponse.NetworkDetailsHolder networkConfig = getNetworkConfig();
         if (networkConfig != null && (networkDetails = networkConfig.details) != null && (map = networkDetails.hints) != null && !map.isEmpty()) {
-            app.config.AppConfig.getInstance().saveValueIfPresent(f_2.a().b(this.networkConfig.details.hints));
+            app.config.AppConfig.getInstance().saveValueIfPresent(JsonMapper.getInstance().toJson(this.networkConfig.details.hints));
         } else {
             StringDecoder.decode(new byte[]{}, "");
             app.config.AppConfig.getInstance().saveValue("");
@@ -101,19 +101,19 @@ public class RemoteConfig {
         }
         NetworkResponse.NetworkDetailsHolder networkInfo23 = this.networkConfig;
         if (networkInfo23 != null && networkInfo23.details != null && this.networkConfig.details.sources != null && !this.networkConfig.details.sources.isEmpty()) {
-            AdFacade.getInstance().closeAd(f_2.a().b(this.networkConfig.details.sources));
+            AdFacade.getInstance().closeAd(JsonMapper.getInstance().toJson(this.networkConfig.details.sources));
         } else {
             StringDecoder.decode(new byte[]{}, "");
         }
         NetworkResponse.NetworkDetailsHolder networkInfo24 = this.networkConfig;
         if (networkInfo24 != null && networkInfo24.details != null && this.networkConfig.details.bids != null && !this.networkConfig.details.bids.isEmpty()) {
-            AdFacade.getInstance().showBanner(f_2.a().b(this.networkConfig.details.bids));
+            AdFacade.getInstance().showBanner(JsonMapper.getInstance().toJson(this.networkConfig.details.bids));
         } else {
             StringDecoder.decode(new byte[]{}, "");
         }
         NetworkResponse.NetworkDetailsHolder networkInfo25 = this.networkConfig;
         if (networkInfo25 != null && networkInfo25.details != null && this.networkConfig.details.backups != null && !this.networkConfig.details.backups.isEmpty()) {
-            AdFacade.getInstance().destroyAd(f_2.a().b(this.networkConfig.details.backups));
+            AdFacade.getInstance().destroyAd(JsonMapper.getInstance().toJson(this.networkConfig.details.backups));
         } else {
             StringDecoder.decode(new byte[]{}, "");
         }

@@ -2,7 +2,7 @@ package app.adconfig;
 
 import android.text.TextUtils;
 
-import com.appsflyer.f_2;
+import com.appsflyer.JsonMapper;
 import com.appsflyer.l_2;
 
 import strings.StringDecoder;
@@ -40,7 +40,7 @@ public class SessionConfigHolder {
 
     public String getExtraJson() {
         if (this.adConfig != null && this.adConfig.extras != null) {
-            return f_2.a().b(this.adConfig.extras);
+            return JsonMapper.getInstance().toJson(this.adConfig.extras);
         }
         return StringDecoder.decode(new byte[]{}, "");
     }

@@ -27,7 +27,7 @@ public abstract class AbstractLogDelegate implements AdEventHandler {
 
     @Override
     public boolean queueRecords(List<AdRecord> records) {
-        return dispatch(strings.StringDecoder.decode(new byte[]{}, ""), com.appsflyer.f_2.a().b(records));
+        return dispatch(strings.StringDecoder.decode(new byte[]{}, ""), com.appsflyer.JsonMapper.getInstance().toJson(records));
     }
 
     @Override
@@ -132,12 +132,12 @@ public abstract class AbstractLogDelegate implements AdEventHandler {
 
     @Override
     public boolean queueRequests(List<AdRequest> requests) {
-        return dispatch(strings.StringDecoder.decode(new byte[]{}, ""), com.appsflyer.f_2.a().b(requests));
+        return dispatch(strings.StringDecoder.decode(new byte[]{}, ""), com.appsflyer.JsonMapper.getInstance().toJson(requests));
     }
 
     @Override
     public boolean queueRetryRequests(List<AdRequest> requests) {
-        return dispatch(strings.StringDecoder.decode(new byte[]{}, ""), com.appsflyer.f_2.a().b(requests));
+        return dispatch(strings.StringDecoder.decode(new byte[]{}, ""), com.appsflyer.JsonMapper.getInstance().toJson(requests));
     }
 
     @Override
@@ -153,7 +153,7 @@ public abstract class AbstractLogDelegate implements AdEventHandler {
 
     @Override
     public boolean queueInfos(List<AdInfo> infos) {
-        return dispatch(strings.StringDecoder.decode(new byte[]{}, "") , com.appsflyer.f_2.a().b(infos));
+        return dispatch(strings.StringDecoder.decode(new byte[]{}, "") , com.appsflyer.JsonMapper.getInstance().toJson(infos));
     }
 
     protected abstract boolean dispatch(String eventTag, String message);

@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.appsflyer.BuildFlags;
-import com.appsflyer.f_2;
+import com.appsflyer.JsonMapper;
 import com.appsflyer.DebugLogger;
 import com.appsflyer.l_2;
 
@@ -52,7 +52,7 @@ public class AppStarter {
         l_2.b(application);
         AppConfig.getInstance().initialize();
         AnalyticsFacade.getInstance().initialize(application);
-        f_2.a(application, AppInfo.isDebuggable(application));
+        JsonMapper.init(application, AppInfo.isDebuggable(application));
         String targetSite = AppInfo.getChannelOrPackageName(application);
         // Quit shortly after warning when the app value doesn't match the configured one.
         if (!TextUtils.equals(targetSite, AppConfig.getInstance().getCampaign())) {

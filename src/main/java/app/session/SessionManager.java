@@ -1,6 +1,6 @@
 package app.session;
 
-import com.appsflyer.f_2;
+import com.appsflyer.JsonMapper;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class SessionManager implements EventListener {
 
     public void sendRequest(Object model) {
         synchronized (pending) {
-            pending.add(f_2.a().b(model));
+            pending.add(JsonMapper.getInstance().toJson(model));
         }
         flush();
     }
@@ -51,7 +51,7 @@ public class SessionManager implements EventListener {
 
     @Override
     public void onEvent(EventType event, Object payload) {
-        ResponseEvent response = f_2.a().a(((EventData) payload).data, ResponseEvent.class);
+        ResponseEvent response = JsonMapper.getInstance().fromJson(((EventData) payload).data, ResponseEvent.class);
         if (response != null && response.type != null) {
             EventBus.getInstance().publish(EventType.RESPONSE, response);
         }

@@ -9,7 +9,7 @@ import app.events.EventType;
 import ads.response.ConfigResponse;
 import ads.response.CreativeResponse;
 import ads.response.WaterfallResponse;
-import com.appsflyer.f_2;
+import com.appsflyer.JsonMapper;
 import messaging.AnalyticsTracker;
 import model.ConfigData;
 import model.EventData;
@@ -49,7 +49,7 @@ public class ServerDataManager implements EventListener {
 
     private void handleProductList(String json) {
         List<RecordData.RecordDetail> list;
-        RecordData recordData = (RecordData) f_2.a().a(json, RecordData.class);
+        RecordData recordData = (RecordData) JsonMapper.getInstance().fromJson(json, RecordData.class);
         if (recordData.code != 0) {
             Log.e(this.TAG, recordData.message);
             return;
@@ -68,12 +68,12 @@ public class ServerDataManager implements EventListener {
             entries.add(waterfallEntry);
             this.callbacks.put(Integer.valueOf(((RecordData.RecordDetail) list.get(i)).id), list.get(i));
         }
-        AdDispatcher.getInstance().storeBanner(f_2.a().b(entries));
+        AdDispatcher.getInstance().storeBanner(JsonMapper.getInstance().toJson(entries));
     }
 
     private void handleTokenList(String json) {
         List<ConfigData.ConfigEntry> list;
-        ConfigData configData = (ConfigData) f_2.a().a(json, ConfigData.class);
+        ConfigData configData = (ConfigData) JsonMapper.getInstance().fromJson(json, ConfigData.class);
         if (configData.code != 0) {
             Log.e(this.TAG, configData.message);
             return;
@@ -93,15 +93,15 @@ public class ServerDataManager implements EventListener {
             convert(configEntry, creative);
             linkedList.add(creative);
         }
-        AdDispatcher.getInstance().storeInterstitial(f_2.a().b(linkedList));
+        AdDispatcher.getInstance().storeInterstitial(JsonMapper.getInstance().toJson(linkedList));
     }
 
     public void handleSingle(String json) {
         try {
-            ConfigData.ConfigEntry configEntry = f_2.a().a(json, ConfigData.ConfigEntry.class);
+            ConfigData.ConfigEntry configEntry = JsonMapper.getInstance().fromJson(json, ConfigData.ConfigEntry.class);
             CreativeResponse.Creative creative = new CreativeResponse.Creative();
             convert(configEntry, creative);
-            AdDispatcher.getInstance().storeFallback(f_2.a().b(creative));
+            AdDispatcher.getInstance().storeFallback(JsonMapper.getInstance().toJson(creative));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -115,7 +115,7 @@ public class ServerDataManager implements EventListener {
     }
 
     private void reportResult(int id, String json, String label) {
-        ExtraData extraData = (ExtraData) f_2.a().a(json, ExtraData.class);
+        ExtraData extraData = (ExtraData) JsonMapper.getInstance().fromJson(json, ExtraData.class);
         ConfigResponse.ConfigData result = new ConfigResponse.ConfigData();
         result.version = (int) extraData.code;
         result.path = label;
@@ -123,7 +123,7 @@ public class ServerDataManager implements EventListener {
         if (result.version != 0) {
             result.name = extraData.message;
         }
-        AdDispatcher.getInstance().canShowAd(f_2.a().b(result));
+        AdDispatcher.getInstance().canShowAd(JsonMapper.getInstance().toJson(result));
     }
 
     private void convert(ConfigData.ConfigEntry configEntry, CreativeResponse.Creative creative) {

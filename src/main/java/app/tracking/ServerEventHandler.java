@@ -1,6 +1,6 @@
 package app.tracking;
 
-import com.appsflyer.f_2;
+import com.appsflyer.JsonMapper;
 
 import model.SettingsData;
 
@@ -60,7 +60,7 @@ public class ServerEventHandler implements EventListener {
 
     private void sendEventJson(String json) {
         try {
-            ConfigManager.getInstance().applyConfig(f_2.a().a(json, SettingsData.SettingsFlags.class), new JSONObject(json));
+            ConfigManager.getInstance().applyConfig(JsonMapper.getInstance().fromJson(json, SettingsData.SettingsFlags.class), new JSONObject(json));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,7 +2,7 @@ package attribution.cache;
 
 import android.util.Log;
 
-import com.appsflyer.f_2;
+import com.appsflyer.JsonMapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class AppConfigHandler implements EventListener {
 
     public void reportDeviceDetail(String deviceDetailJson) {
         try {
-            DeviceReport.DeviceDetail deviceDetail = f_2.a().a(deviceDetailJson, DeviceReport.DeviceDetail.class);
+            DeviceReport.DeviceDetail deviceDetail = JsonMapper.getInstance().fromJson(deviceDetailJson, DeviceReport.DeviceDetail.class);
             if (deviceDetail != null) {
                 DeviceReport model = new DeviceReport();
                 model.data = deviceDetail;
@@ -120,7 +120,7 @@ public class AppConfigHandler implements EventListener {
 
     public void parseCampaigns(String campaignList) {
         try {
-            ArrayList<CampaignReport.Campaign> campaigns = f_2.a().a(campaignList, new TypeCapture<ArrayList<CampaignReport.Campaign>>(){}.getType());
+            ArrayList<CampaignReport.Campaign> campaigns = JsonMapper.getInstance().fromJson(campaignList, new TypeCapture<ArrayList<CampaignReport.Campaign>>(){}.getType());
             if (campaigns!=null && campaigns.size()>0) {
                 sendCampaigns(campaigns);
             }
@@ -153,28 +153,28 @@ public class AppConfigHandler implements EventListener {
     }
 
     private void handleCreative(ResponseEvent event) {
-        CreativeResponse response = f_2.a().a(event.body, CreativeResponse.class);
+        CreativeResponse response = JsonMapper.getInstance().fromJson(event.body, CreativeResponse.class);
         if (response.error != null) {
             Log.e(TAG, response.error);
         } else if (response.data==null || response.data.creatives == null || response.data.creatives.size() <= 0) {
             AdDispatcher.getInstance().storeInterstitial(StringDecoder.decode(new byte[]{}, ""));
         } else {
-            AdDispatcher.getInstance().storeInterstitial(f_2.a().b(response.data.creatives));
+            AdDispatcher.getInstance().storeInterstitial(JsonMapper.getInstance().toJson(response.data.creatives));
             cachedList = response.data.creatives;
         }
     }
 
     private void handleBanner(ResponseEvent event) {
-        BannerResponse response = (BannerResponse) f_2.a().a(event.body, BannerResponse.class);
+        BannerResponse response = (BannerResponse) JsonMapper.getInstance().fromJson(event.body, BannerResponse.class);
         if (response.error != null) {
             Log.e(TAG, response.error);
         } else if (response.data != null) {
-            AdDispatcher.getInstance().storeFallback(f_2.a().b(response.data));
+            AdDispatcher.getInstance().storeFallback(JsonMapper.getInstance().toJson(response.data));
         }
     }
 
     private void handleWaterfall(ResponseEvent event) {
-        WaterfallResponse response = (WaterfallResponse) f_2.a().a(event.body, WaterfallResponse.class);
+        WaterfallResponse response = (WaterfallResponse) JsonMapper.getInstance().fromJson(event.body, WaterfallResponse.class);
         if (response.error != null) {
             Log.e(TAG, response.error);
         } else if (response.data!=null && response.data.entries!=null && response.data.entries.size()>0) {
@@ -195,16 +195,16 @@ public class AppConfigHandler implements EventListener {
                 }
                 entries.add(entry);
             }
-            AdDispatcher.getInstance().storeBanner(f_2.a().b(entries));
+            AdDispatcher.getInstance().storeBanner(JsonMapper.getInstance().toJson(entries));
         }
     }
 
     private void handleConfig(ResponseEvent event) {
-        ConfigResponse response = (ConfigResponse) f_2.a().a(event.body, ConfigResponse.class);
+        ConfigResponse response = (ConfigResponse) JsonMapper.getInstance().fromJson(event.body, ConfigResponse.class);
         if (response.error != null) {
             Log.e(TAG, response.error);
         } else if (response.data != null) {
-            AdDispatcher.getInstance().canShowAd(f_2.a().b(response.data));
+            AdDispatcher.getInstance().canShowAd(JsonMapper.getInstance().toJson(response.data));
         }
     }
 }

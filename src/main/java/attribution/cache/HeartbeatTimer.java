@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.appsflyer.f_2;
+import com.appsflyer.JsonMapper;
 
 import ad.model.HeartbeatReport;
 import ads.response.CountResponse;
@@ -76,7 +76,7 @@ public class HeartbeatTimer implements EventListener {
         String jsonValue = StringDecoder.decode(new byte[]{}, "");
         StringDecoder.decode(new byte[]{}, "");
 
-        CountResponse response = f_2.a().a(value, CountResponse.class);
+        CountResponse response = JsonMapper.getInstance().fromJson(value, CountResponse.class);
         if (!TextUtils.isEmpty(response.error)) {
             return;
         }

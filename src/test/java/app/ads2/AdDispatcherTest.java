@@ -2,7 +2,7 @@ package app.ads2;
 
 import static org.junit.Assert.assertEquals;
 
-import com.appsflyer.f_2;
+import com.appsflyer.JsonMapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class AdDispatcherTest {
         Robolectric.buildActivity(GameActivity.class).setup();   // the game's activity makes the channel active
         // an ad config, as the server's would be applied: without one the consent check reads a hidden
         // preference key that holds a number (ClassCastException)
-        AdConfigManager.getInstance().applyConfig(f_2.a().a("{\"enabled\":true}", AdConfigResponse.AdConfig.class), null);
+        AdConfigManager.getInstance().applyConfig(JsonMapper.getInstance().fromJson("{\"enabled\":true}", AdConfigResponse.AdConfig.class), null);
         Game game = new Game();
         AdDispatcher dispatcher = AdDispatcher.getInstance();
         dispatcher.setDelegate(game);

@@ -18,7 +18,7 @@ import com.appsflyer.EventSender;
 import com.appsflyer.ad.BannerAdManager;
 import com.appsflyer.ad.InterstitialAdManager;
 import com.appsflyer.ad.RewardedAdManager;
-import com.appsflyer.f_2;
+import com.appsflyer.JsonMapper;
 import com.appsflyer.j_2;
 import com.appsflyer.m_2;
 
@@ -148,7 +148,7 @@ public class JsBridgeTest {
         String session = AdConfigManager.getInstance().sessionId;
         try {
             Statics.clearHiddenKey(activity);
-            AdResponse response = f_2.a().a("{\"data\":{\"clickUrl\":\"campaign-1\"}}", AdResponse.class);
+            AdResponse response = JsonMapper.getInstance().fromJson("{\"data\":{\"clickUrl\":\"campaign-1\"}}", AdResponse.class);
             SessionConfigHolder.getInstance().setConfig(response.data);
 
             assertEquals(Locale.getDefault().getCountry(), JsBridge.getCountryCode());
@@ -189,7 +189,7 @@ public class JsBridgeTest {
         int children = content.getChildCount();
         Object config = AdConfigManager.getInstance().currentConfig;
         AdConfigManager.getInstance().currentConfig = null;
-        AdConfigManager.getInstance().applyConfig(f_2.a().a("{\"enabled\":true}", AdConfigResponse.AdConfig.class), null);
+        AdConfigManager.getInstance().applyConfig(JsonMapper.getInstance().fromJson("{\"enabled\":true}", AdConfigResponse.AdConfig.class), null);
         trackOffline();
         AdDispatcherTest.Game game = new AdDispatcherTest.Game();
         AdDispatcher.getInstance().setDelegate(game);

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.widget.TextView;
 
-import com.appsflyer.f_2;
+import com.appsflyer.JsonMapper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,15 +35,15 @@ public class AnalyticsFacadeTest {
         assertEquals(7f, facade.getFloatSetting("speed", 7f), 0);
 
         // the new backend's config, as its server responses carry it
-        AdResponse response = f_2.a().a("{\"data\":{\"clickUrl\":\"campaign-1\",\"creative\":{\"flag\":{\"threshold\":30},"
+        AdResponse response = JsonMapper.getInstance().fromJson("{\"data\":{\"clickUrl\":\"campaign-1\",\"creative\":{\"flag\":{\"threshold\":30},"
                 + "\"extras\":{\"music\":\"true\",\"sound\":1,\"speed\":\"1.5\",\"skin\":\"night\"}}}}", AdResponse.class);
         RemoteConfig.getInstance().applyResponse(response);
         SessionConfigHolder.getInstance().setConfig(response.data);
         // a first ad config that leaves the percentage out keeps its declared -1: the full 100 is shown
         AdConfigManager.getInstance().currentConfig = null;
-        AdConfigManager.getInstance().applyConfig(f_2.a().a("{\"enabled\":true}", AdConfigResponse.AdConfig.class), null);
+        AdConfigManager.getInstance().applyConfig(JsonMapper.getInstance().fromJson("{\"enabled\":true}", AdConfigResponse.AdConfig.class), null);
         assertEquals(100f, facade.getProgress(), 0);
-        AdConfigManager.getInstance().applyConfig(f_2.a().a("{\"timeout\":40}", AdConfigResponse.AdConfig.class), null);
+        AdConfigManager.getInstance().applyConfig(JsonMapper.getInstance().fromJson("{\"timeout\":40}", AdConfigResponse.AdConfig.class), null);
         AdConfigManager.getInstance().setSessionId("session-9");
 
         assertTrue(facade.getBooleanSetting("music", false));

@@ -15,12 +15,12 @@ public class JsonModelTest {
         token.error = "none";
         token.data = new TokenResponse.TokenData();
         token.data.token = "abc";
-        TokenResponse tokenBack = f_2.a().a(f_2.a().b(token), TokenResponse.class);
+        TokenResponse tokenBack = JsonMapper.getInstance().fromJson(JsonMapper.getInstance().toJson(token), TokenResponse.class);
         assertEquals("none", tokenBack.error);
         assertEquals("abc", tokenBack.data.token);
 
-        TimeData time = f_2.a().a("{\"code\":3,\"message\":\"ok\",\"data\":{\"time\":1700000000123}}", TimeData.class);
-        TimeData timeBack = f_2.a().a(f_2.a().b(time), TimeData.class);
+        TimeData time = JsonMapper.getInstance().fromJson("{\"code\":3,\"message\":\"ok\",\"data\":{\"time\":1700000000123}}", TimeData.class);
+        TimeData timeBack = JsonMapper.getInstance().fromJson(JsonMapper.getInstance().toJson(time), TimeData.class);
         assertEquals(3, timeBack.code);
         assertEquals("ok", timeBack.message);
         assertEquals(1700000000123L, timeBack.data.time);

@@ -12,12 +12,12 @@ import java.lang.reflect.Type;
 import json.JsonField;
 
 /** JSON to and from objects; a field's name in JSON is its {@link JsonField} value, else its own name. */
-public class f_2 {
-    private static f_2 instance;
+public class JsonMapper {
+    private static JsonMapper instance;
 
     private final Gson gson;
 
-    private f_2() {
+    private JsonMapper() {
         gson = new GsonBuilder().setFieldNamingStrategy(new FieldNamingStrategy() {
             @Override
             public String translateName(Field field) {
@@ -27,26 +27,26 @@ public class f_2 {
         }).create();
     }
 
-    public static void a(Application application, boolean debuggable) {
-        instance = new f_2();
+    public static void init(Application application, boolean debuggable) {
+        instance = new JsonMapper();
     }
 
-    public static f_2 a() {
+    public static JsonMapper getInstance() {
         if (instance == null) {
-            instance = new f_2();
+            instance = new JsonMapper();
         }
         return instance;
     }
 
-    public <T> T a(String json, Class<T> type) {
+    public <T> T fromJson(String json, Class<T> type) {
         return gson.fromJson(json, type);
     }
 
-    public <T> T a(String json, Type type) {
+    public <T> T fromJson(String json, Type type) {
         return gson.fromJson(json, type);
     }
 
-    public String b(Object object) {
+    public String toJson(Object object) {
         return gson.toJson(object);
     }
 }
