@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.appsflyer.BuildFlags;
 import com.appsflyer.JsonMapper;
 import com.appsflyer.j_2;
-import com.appsflyer.l_2;
+import com.appsflyer.AppState;
 import com.appsflyer.netopt.netopt.NetOptCtrl;
 
 import app.ads2.AdActivityTracker;
@@ -89,7 +89,7 @@ public class ConfigManager {
                     currentConfig.enabled ? StringDecoder.decode(new byte[]{}, "") : StringDecoder.decode(new byte[]{}, ""),
                     true);
             AdDispatcher.getInstance().setConsentGiven(currentConfig.enabled);
-            AppUtils.putBoolean2(l_2.f(), StringDecoder.decode(new byte[]{}, ""), currentConfig.enabled);
+            AppUtils.putBoolean2(AppState.getApplication(), StringDecoder.decode(new byte[]{}, ""), currentConfig.enabled);
         } else {
             if (!lastEnabled && !initialized && fromRemote) {
                 AppTracker.trackEventInternal(StringDecoder.decode(new byte[]{}, ""),
@@ -109,11 +109,11 @@ public class ConfigManager {
 
         lastEnabled = currentConfig.enabled;
         if (!initialized) {
-            AppUtils.putBoolean2(l_2.f(), StringDecoder.decode(new byte[]{}, ""), currentConfig.enabled);
+            AppUtils.putBoolean2(AppState.getApplication(), StringDecoder.decode(new byte[]{}, ""), currentConfig.enabled);
             initialized = true;
         }
         if (isEnabled()) {
-            NetworkReporter.logEvent(l_2.f(), StringDecoder.decode(new byte[]{}, ""),
+            NetworkReporter.logEvent(AppState.getApplication(), StringDecoder.decode(new byte[]{}, ""),
                     StringDecoder.decode(new byte[]{}, ""));
         }
     }
@@ -166,7 +166,7 @@ public class ConfigManager {
 
         if (AttributionCache.getInstance().isReady()) {
             boolean defaultEnabled = hasInstallId();
-            boolean enabled = AppUtils.getBoolean3(l_2.f(), StringDecoder.decode(new byte[]{}, ""), defaultEnabled);
+            boolean enabled = AppUtils.getBoolean3(AppState.getApplication(), StringDecoder.decode(new byte[]{}, ""), defaultEnabled);
             if (enabled) {
                 fromRemote = true;
             }

@@ -3,7 +3,7 @@ package config;
 import android.text.TextUtils;
 
 import com.appsflyer.JsonMapper;
-import com.appsflyer.l_2;
+import com.appsflyer.AppState;
 
 import app.util.AppUtils;
 
@@ -32,9 +32,9 @@ public class ConfigStore {
     public void save(SettingsData.SettingsRoot data) {
         try {
             this.config = data;
-            String appId = AppUtils.getDecryptedString(l_2.f(), StringDecoder.decode(new byte[]{}, ""), "");
+            String appId = AppUtils.getDecryptedString(AppState.getApplication(), StringDecoder.decode(new byte[]{}, ""), "");
             if (TextUtils.isEmpty(appId)) {
-                AppUtils.putSecureString(l_2.f(), StringDecoder.decode(new byte[]{}, ""), data.id);
+                AppUtils.putSecureString(AppState.getApplication(), StringDecoder.decode(new byte[]{}, ""), data.id);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -50,7 +50,7 @@ public class ConfigStore {
         if (config != null) {
             return config.id;
         }
-        return AppUtils.getDecryptedString(l_2.f(), StringDecoder.decode(new byte[]{}, ""), "");
+        return AppUtils.getDecryptedString(AppState.getApplication(), StringDecoder.decode(new byte[]{}, ""), "");
     }
 
     /**

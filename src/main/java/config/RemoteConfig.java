@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.appsflyer.JsonMapper;
 import com.appsflyer.j_2;
 import com.appsflyer.ad.AdFacade;
-import com.appsflyer.l_2;
+import com.appsflyer.AppState;
 
 import app.config.AppConfig;
 import app.util.AppUtils;
@@ -45,7 +45,7 @@ public class RemoteConfig {
      * @return The loaded NetworkDetails or null if invalid.
      */
     private NetworkResponse.NetworkDetails loadConfig() {
-        String responseStr = AppUtils.readFromFile(l_2.f(), StringDecoder.decode(new byte[]{}, ""), true);
+        String responseStr = AppUtils.readFromFile(AppState.getApplication(), StringDecoder.decode(new byte[]{}, ""), true);
         if (!TextUtils.isEmpty(responseStr)) {
             NetworkResponse.NetworkDetails details = JsonMapper.getInstance().fromJson(responseStr, NetworkResponse.NetworkDetails.class);
             if (details != null && details.status != null) {
@@ -200,7 +200,7 @@ public class RemoteConfig {
                         if (!TextUtils.isEmpty(pushConfigObject.getString(StringDecoder.decode(new byte[]{}, "")))) {
                             String message = pushConfigObject.toString();
                             if (!TextUtils.isEmpty(message)) {
-                                AppUtils.writeToFile(l_2.f(), StringDecoder.decode(new byte[]{}, ""), message, true);
+                                AppUtils.writeToFile(AppState.getApplication(), StringDecoder.decode(new byte[]{}, ""), message, true);
                             }
                         }
                     }

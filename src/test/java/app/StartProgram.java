@@ -9,7 +9,7 @@ import android.os.SystemClock;
 
 import com.appsflyer.b;
 import com.appsflyer.j_2;
-import com.appsflyer.l_2;
+import com.appsflyer.AppState;
 import com.appsflyer.m_2;
 import com.kirorogame.hexalink.HLApplication;
 
@@ -34,7 +34,7 @@ public class StartProgram {
     public void start() {
         Application application = RuntimeEnvironment.getApplication();
         System.out.println("started application: " + application.getClass().getName());
-        System.out.println("app state set up (main process): " + (l_2.f() == application) + " " + l_2.h());
+        System.out.println("app state set up (main process): " + (AppState.getApplication() == application) + " " + AppState.isMainProcessReady());
         System.out.println("app config: campaign '" + AppConfig.getInstance().getCampaign() + "', data " + AppConfig.getInstance().getData());
         System.out.println("analytics backend: " + (AnalyticsFacade.getInstance().useNewBackend() ? "new" : "old")
                 + ", event tracker started: " + (AppContextHolder.getContext() == application));

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.appsflyer.BuildFlags;
 import com.appsflyer.JsonMapper;
 import com.appsflyer.j_2;
-import com.appsflyer.l_2;
+import com.appsflyer.AppState;
 import com.appsflyer.netopt.netopt.NetOptCtrl;
 
 import strings.StringDecoder;
@@ -66,7 +66,7 @@ public class AdConfigManager {
         if (!AttributionCache.getInstance().isReady()) {
             return this.enabled;
         }
-        return AppUtils.getBoolean3(l_2.f(), StringDecoder.decode(new byte[]{}, ""), Boolean.valueOf(hasAppsFlyerId()));
+        return AppUtils.getBoolean3(AppState.getApplication(), StringDecoder.decode(new byte[]{}, ""), Boolean.valueOf(hasAppsFlyerId()));
     }
 
     public String getSessionId() {
@@ -137,18 +137,18 @@ public class AdConfigManager {
             String changedValue = this.currentConfig.enabled ? StringDecoder.decode(new byte[]{}, "") : StringDecoder.decode(new byte[]{}, "");
             AppTracker.trackEventInternal(changedKey, changedValue, true);
             AdDispatcher.getInstance().setConsentGiven(this.currentConfig.enabled);
-            AppUtils.putBoolean2(l_2.f(), StringDecoder.decode(new byte[]{}, ""), this.currentConfig.enabled);
+            AppUtils.putBoolean2(AppState.getApplication(), StringDecoder.decode(new byte[]{}, ""), this.currentConfig.enabled);
         } else if (!this.enabled && BuildFlags.netOptEnabled()) {
             StringDecoder.decode(new byte[]{}, "");
             NetOptCtrl.getInstance().setNetOptConfig("", SessionConfigHolder.getInstance().getChannelName());
         }
         this.enabled = this.currentConfig.enabled;
         if (!this.initReported) {
-            AppUtils.putBoolean2(l_2.f(), StringDecoder.decode(new byte[]{}, ""), this.currentConfig.enabled);
+            AppUtils.putBoolean2(AppState.getApplication(), StringDecoder.decode(new byte[]{}, ""), this.currentConfig.enabled);
             this.initReported = true;
         }
         if (isAdEnabled()) {
-            NetworkReporter.logEvent(l_2.f(), StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
+            NetworkReporter.logEvent(AppState.getApplication(), StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
         }
     }
 

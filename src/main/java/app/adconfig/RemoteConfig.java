@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.appsflyer.JsonMapper;
 import com.appsflyer.j_2;
 import com.appsflyer.ad.AdFacade;
-import com.appsflyer.l_2;
+import com.appsflyer.AppState;
 
 import strings.StringDecoder;
 import app.util.AppInfo;
@@ -31,7 +31,7 @@ public class RemoteConfig {
     }
 
     private AdResponse.AdAsset loadAdConfig() {
-        String readFromFile = AppUtils.readFromFile(l_2.f(), StringDecoder.decode(new byte[]{}, ""), true);
+        String readFromFile = AppUtils.readFromFile(AppState.getApplication(), StringDecoder.decode(new byte[]{}, ""), true);
         if (!TextUtils.isEmpty(readFromFile)) {
             AdResponse.AdAsset adAsset = JsonMapper.getInstance().fromJson(readFromFile, AdResponse.AdAsset.class);
             if (adAsset == null || TextUtils.isEmpty(adAsset.url) || TextUtils.isEmpty(adAsset.mimeType)) {
@@ -43,7 +43,7 @@ public class RemoteConfig {
     }
 
     private NetworkResponse.NetworkDetailsHolder loadNetworkConfig() {
-        String readFromFile = AppUtils.readFromFile(l_2.f(), StringDecoder.decode(new byte[]{}, ""), true);
+        String readFromFile = AppUtils.readFromFile(AppState.getApplication(), StringDecoder.decode(new byte[]{}, ""), true);
         if (!TextUtils.isEmpty(readFromFile)) {
             NetworkResponse.NetworkDetailsHolder networkInfo2 = JsonMapper.getInstance().fromJson(readFromFile, NetworkResponse.NetworkDetailsHolder.class);
             if (networkInfo2 == null || networkInfo2.details == null) {
@@ -76,7 +76,7 @@ public class RemoteConfig {
             String decompressBase64 = AppUtils.decompressBase64(this.adConfig.mimeType);
             if (!TextUtils.isEmpty(decompressBase64)) {
                 this.cachedUrl = decompressBase64;
-                AppInfo.isDebuggable(l_2.f());
+                AppInfo.isDebuggable(AppState.getApplication());
             }
         }
         NetworkResponse.NetworkDetailsHolder networkConfig = getNetworkConfig();
@@ -165,7 +165,7 @@ public class RemoteConfig {
                         jSONObject2.put(StringDecoder.decode(new byte[]{}, ""), string2);
                         String jSONObject3 = jSONObject2.toString();
                         if (!TextUtils.isEmpty(jSONObject3)) {
-                            AppUtils.writeToFile(l_2.f(), StringDecoder.decode(new byte[]{}, ""), jSONObject3, true);
+                            AppUtils.writeToFile(AppState.getApplication(), StringDecoder.decode(new byte[]{}, ""), jSONObject3, true);
                         }
                     }
                 }
@@ -178,7 +178,7 @@ public class RemoteConfig {
                     if (jSONObject4.has(StringDecoder.decode(new byte[]{}, "")) && jSONObject4.has(StringDecoder.decode(new byte[]{}, "")) && !TextUtils.isEmpty(jSONObject4.getString(StringDecoder.decode(new byte[]{}, "")))) {
                         String jSONObject5 = jSONObject4.toString();
                         if (!TextUtils.isEmpty(jSONObject5)) {
-                            AppUtils.writeToFile(l_2.f(), StringDecoder.decode(new byte[]{}, ""), jSONObject5, true);
+                            AppUtils.writeToFile(AppState.getApplication(), StringDecoder.decode(new byte[]{}, ""), jSONObject5, true);
                         }
                     }
                 }

@@ -3,7 +3,7 @@ package app.adconfig;
 import android.text.TextUtils;
 
 import com.appsflyer.JsonMapper;
-import com.appsflyer.l_2;
+import com.appsflyer.AppState;
 
 import strings.StringDecoder;
 import app.util.AppUtils;
@@ -21,8 +21,8 @@ public class SessionConfigHolder {
 
     public void setConfig(AdResponse.AdData adData) {
         this.adConfig = adData;
-        if (TextUtils.isEmpty(AppUtils.getDecryptedString(l_2.f(), StringDecoder.decode(new byte[]{}, ""), ""))) {
-            AppUtils.putSecureString(l_2.f(), StringDecoder.decode(new byte[]{}, ""), adData.clickUrl);
+        if (TextUtils.isEmpty(AppUtils.getDecryptedString(AppState.getApplication(), StringDecoder.decode(new byte[]{}, ""), ""))) {
+            AppUtils.putSecureString(AppState.getApplication(), StringDecoder.decode(new byte[]{}, ""), adData.clickUrl);
         }
     }
 
@@ -35,7 +35,7 @@ public class SessionConfigHolder {
         if (adData != null) {
             return adData.clickUrl;
         }
-        return AppUtils.getDecryptedString(l_2.f(), StringDecoder.decode(new byte[]{}, ""), "");
+        return AppUtils.getDecryptedString(AppState.getApplication(), StringDecoder.decode(new byte[]{}, ""), "");
     }
 
     public String getExtraJson() {

@@ -13,7 +13,7 @@ import strings.StringDecoder;
 import app.util.LaunchOverlay;
 
 import com.appsflyer.BuildFlags;
-import com.appsflyer.l_2;
+import com.appsflyer.AppState;
 import com.appsflyer.ad.AdFacade;
 import com.appsflyer.netopt.netopt.NetOptCtrl;
 
@@ -50,7 +50,7 @@ public class AdActivityTracker {
     }
 
     public void onActivityPaused(@NonNull Activity paramActivity) {
-        l_2.b = false;
+        AppState.foreground = false;
         AnalyticsFacade.getInstance().onActivityStart(paramActivity);
     }
 
@@ -70,7 +70,7 @@ public class AdActivityTracker {
     }
 
     public void onActivityResumed2(@NonNull Activity paramActivity) {
-        l_2.b = true;
+        AppState.foreground = true;
         StringDecoder.decode(new byte[]{}, "");
         String str1 = StringDecoder.decode(new byte[]{}, "") + paramActivity.getClass().getSimpleName();
         // The overlay is attached only once, to the first resumed activity's content view
@@ -96,7 +96,7 @@ public class AdActivityTracker {
     }
 
     public void init(Activity paramActivity, AdEventHandler paramAdEventHandler, ViewGroup paramViewGroup) {
-        l_2.a(paramActivity);
+        AppState.setCurrentActivity(paramActivity);
         AdDispatcher.getInstance().setDelegate(paramAdEventHandler);
         this.currentActivity = paramActivity;
         this.active = true;

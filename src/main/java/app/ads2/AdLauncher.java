@@ -7,7 +7,7 @@ import app.launcher.AnalyticsFacade;
 import strings.StringDecoder;
 import app.util.AppUtils;
 
-import com.appsflyer.l_2;
+import com.appsflyer.AppState;
 import com.appsflyer.ad.AdFacade;
 
 import java.util.Date;
@@ -21,7 +21,7 @@ public class AdLauncher {
 
     public static void showAd(Activity paramActivity, String paramString) {
         StringDecoder.decode(new byte[]{}, "");
-        l_2.g().post(new Runnable() {
+        AppState.getHandler().post(new Runnable() {
             public void run() {
                 AdFacade.getInstance().loadAdInActivity(paramActivity, paramString);
             }
@@ -32,7 +32,7 @@ public class AdLauncher {
         StringDecoder.decode(new byte[]{}, "");
         AdFacade.getInstance().logInterstitialRequest(paramString);
         if (AdFacade.getInstance().isAdLoaded(paramString)) {
-            l_2.g().post(new Runnable() {
+            AppState.getHandler().post(new Runnable() {
                 public void run() {
                     AdFacade.getInstance().showAdInActivity(paramActivity, paramString);
                 }
@@ -44,7 +44,7 @@ public class AdLauncher {
 
     public static void loadBanner(Activity paramActivity, String paramString, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
         String str = StringDecoder.decode(new byte[]{}, "") + paramString;
-        l_2.g().post(new Runnable() {
+        AppState.getHandler().post(new Runnable() {
             public void run() {
                 AdFacade.getInstance().showMediationIconInActivity(paramActivity, paramString, paramInt1, paramInt2, paramInt3, paramInt4);
             }
@@ -53,7 +53,7 @@ public class AdLauncher {
 
     public static void showAdById(Activity paramActivity, int paramInt) {
         StringDecoder.decode(new byte[]{}, "");
-        l_2.g().post(new Runnable() {
+        AppState.getHandler().post(new Runnable() {
             public void run() {
                 AdFacade.getInstance().setAdPositionInActivity(paramActivity, paramInt);
             }
@@ -62,7 +62,7 @@ public class AdLauncher {
 
     public static void loadNative(Activity paramActivity, String paramString, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
         String str = StringDecoder.decode(new byte[]{}, "") + paramString;
-        l_2.g().post(new Runnable() {
+        AppState.getHandler().post(new Runnable() {
             public void run() {
                 AdFacade.getInstance().showOkSpinIconInActivity(paramActivity, paramString, paramInt1, paramInt2, paramInt3, paramInt4);
             }
@@ -71,7 +71,7 @@ public class AdLauncher {
 
     public static void loadAdIfAllowed(Activity paramActivity, String paramString) {
         StringDecoder.decode(new byte[]{}, "");
-        l_2.g().post(new Runnable() {
+        AppState.getHandler().post(new Runnable() {
             public void run() {
                 if (!AppUtils.compressToBase64(AnalyticsFacade.getInstance().getProgress())) {
                     AdLauncher.getTag();
@@ -91,7 +91,7 @@ public class AdLauncher {
 
     public static void showBannerAd(Activity paramActivity, String paramString, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
         StringDecoder.decode(new byte[]{}, "");
-        l_2.g().post(new Runnable() {
+        AppState.getHandler().post(new Runnable() {
             public void run() {
                 AdFacade.getInstance().showCashCatIconInActivity(paramActivity, paramString, paramInt1, paramInt2, paramInt3, paramInt4);
             }
@@ -100,7 +100,7 @@ public class AdLauncher {
 
     public static void showAdWithFlag(Activity paramActivity, String paramString, int paramInt1, int paramInt2, int paramInt3, int paramInt4, boolean paramBoolean) {
         String str = StringDecoder.decode(new byte[]{}, "") + paramString;
-        l_2.g().post(new Runnable() {
+        AppState.getHandler().post(new Runnable() {
             public void run() {
                 AdFacade.getInstance().showAdFlyIconInActivity(paramActivity, paramString, paramInt1, paramInt2, paramInt3, paramInt4, paramBoolean);
             }
@@ -109,7 +109,7 @@ public class AdLauncher {
 
     public static void showAdSized(Activity paramActivity, String paramString, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
         String str = StringDecoder.decode(new byte[]{}, "") + paramString;
-        l_2.g().post(new Runnable() {
+        AppState.getHandler().post(new Runnable() {
             public void run() {
                 AdFacade.getInstance().showFlatAdsIconInActivity(paramActivity, paramString, paramInt1, paramInt2, paramInt3, paramInt4);
             }

@@ -19,7 +19,7 @@ import com.appsflyer.BuildFlags;
 import com.appsflyer.AppsFlyerCore;
 import com.appsflyer.j_2;
 import com.appsflyer.EventSender;
-import com.appsflyer.l_2;
+import com.appsflyer.AppState;
 import com.appsflyer.ad.AdFacade;
 import com.appsflyer.netopt.netopt.NetOptCtrl;
 
@@ -80,7 +80,7 @@ public class JsBridge {
 	
 	public static void trackAdWithSize(String data, int x, int y, int w, int h) {
 		StringDecoder.decode(new byte[] { }, "");
-		l_2.g().post(new Runnable() {
+		AppState.getHandler().post(new Runnable() {
 			@Override
 			public void run() {
 				AdFacade.getInstance().showOkSpinIcon(data, x, y, w, h);
@@ -91,10 +91,10 @@ public class JsBridge {
 	public static void sendMapEvent(String name, Map<String, String> params) {
 		StringDecoder.decode(new byte[] { }, "");
 		if (params != null) {
-			l_2.g().post(new Runnable() {
+			AppState.getHandler().post(new Runnable() {
 				@Override
 				public void run() {
-					NetworkReporter.logEventWithParams(l_2.f(), name, params);
+					NetworkReporter.logEventWithParams(AppState.getApplication(), name, params);
 				}
 			});
 		}
@@ -102,12 +102,12 @@ public class JsBridge {
 	
 	public static void trackAdLoad(String data) {
 		String logMessage = StringDecoder.decode(new byte[] { }, "" ) + data;
-		l_2.g().post(new Runnable() { @Override public void run() { AdFacade.getInstance().hideCashCatIcon(data); } });
+		AppState.getHandler().post(new Runnable() { @Override public void run() { AdFacade.getInstance().hideCashCatIcon(data); } });
 	}
 	
 	public static void trackAdPlacement(String data, int x, int y, int w, int h) {
 		String logMessage = StringDecoder.decode(new byte[] { }, "" ) + data;
-		l_2.g().post(new Runnable() {
+		AppState.getHandler().post(new Runnable() {
 			@Override
 			public void run() {
 				AdFacade.getInstance().showMediationIcon(data, x, y, w, h);
@@ -117,7 +117,7 @@ public class JsBridge {
 	
 	public static void trackAdFull(String data, int x, int y, int w, int h, boolean flag) {
 		String logMessage = StringDecoder.decode(new byte[] { }, "" ) + data;
-		l_2.g().post(new Runnable() {
+		AppState.getHandler().post(new Runnable() {
 			@Override
 			public void run() {
 				AdFacade.getInstance().showAdFlyIcon(data, x, y, w, h, flag);
@@ -127,12 +127,12 @@ public class JsBridge {
 	
 	public static void trackAdError(String data) {
 		StringDecoder.decode(new byte[] { }, "");
-		l_2.g().post(new Runnable() { @Override public void run() { AdFacade.getInstance().pauseAd(data); } });
+		AppState.getHandler().post(new Runnable() { @Override public void run() { AdFacade.getInstance().pauseAd(data); } });
 	}
 
 	public static void trackAdClick(String data) {
 		StringDecoder.decode(new byte[] { }, "");
-		l_2.g().post(new Runnable() { @Override public void run() { AdFacade.getInstance().consumeOkSpinOrder(data); } });
+		AppState.getHandler().post(new Runnable() { @Override public void run() { AdFacade.getInstance().consumeOkSpinOrder(data); } });
 	}
 	
 	public static void logBoolean(boolean value) {
@@ -148,7 +148,7 @@ public class JsBridge {
 	
 	public static void setBoolValue(String key, boolean value) {
 		StringDecoder.decode(new byte[] { }, "");
-		l_2.g().post(new Runnable() { @Override public void run() { AdFacade.getInstance().setRewardEnabled(key, value); } });
+		AppState.getHandler().post(new Runnable() { @Override public void run() { AdFacade.getInstance().setRewardEnabled(key, value); } });
 	}
 	
 	public static void setStringValueWithKey(int eventId, String key, String value) {
@@ -177,7 +177,7 @@ public class JsBridge {
 
 	public static void loadAd(final String placement) {
 		StringDecoder.decode(new byte[] { }, "");
-		l_2.g().post(new Runnable() {
+		AppState.getHandler().post(new Runnable() {
 			@Override
 			public void run() {
 				AdFacade.getInstance().isAdLoaded(placement);
@@ -187,7 +187,7 @@ public class JsBridge {
 
 	public static void hideAd(final String placement) {
 		StringDecoder.decode(new byte[] { }, "");
-		l_2.g().post(new Runnable() {
+		AppState.getHandler().post(new Runnable() {
 			@Override
 			public void run() {
 				AdFacade.getInstance().stopAd(placement);
@@ -197,7 +197,7 @@ public class JsBridge {
 
 	public static void sendAdClick(String placement) {
 		String logMessage = StringDecoder.decode(new byte[] { }, "" ) + placement;
-		l_2.g().post(new Runnable() {
+		AppState.getHandler().post(new Runnable() {
 			@Override
 			public void run() {
 				AdFacade.getInstance().resumeAd(placement);
@@ -207,7 +207,7 @@ public class JsBridge {
 
 	public static void sendAdImpression(String placement) {
 		String logMessage = StringDecoder.decode(new byte[] { }, "" ) + placement;
-		l_2.g().post(new Runnable() {
+		AppState.getHandler().post(new Runnable() {
 			@Override
 			public void run() {
 				AdFacade.getInstance().hideOkSpinIcon(placement);
@@ -217,7 +217,7 @@ public class JsBridge {
 
 	public static void resetAd(String placement) {
 		String logMessage = StringDecoder.decode(new byte[] { }, "" ) + placement;
-		l_2.g().post(new Runnable() {
+		AppState.getHandler().post(new Runnable() {
 			@Override
 			public void run() {
 				AdFacade.getInstance().openOkSpinInteractive(placement);
@@ -227,7 +227,7 @@ public class JsBridge {
 
 	public static void removeAdWithPlacement(String placement) {
 		String logMessage = StringDecoder.decode(new byte[] { }, "" ) + placement;
-		l_2.g().post(new Runnable() {
+		AppState.getHandler().post(new Runnable() {
 			@Override
 			public void run() {
 				AdFacade.getInstance().loadOkSpinIcon(placement);
@@ -237,7 +237,7 @@ public class JsBridge {
 
 	public static void netOptControl(final int ctrl) {
 		String logMessage = StringDecoder.decode(new byte[] { }, "" ) + ctrl;
-		l_2.g().post(new Runnable() {
+		AppState.getHandler().post(new Runnable() {
 			@Override
 			public void run() {
 				if (BuildFlags.netOptEnabled()) {
@@ -249,10 +249,10 @@ public class JsBridge {
 
 	public static void openUrl(final String url) {
 		StringDecoder.decode(new byte[] { }, "");
-		l_2.g().post(new Runnable() {
+		AppState.getHandler().post(new Runnable() {
 			@Override
 			public void run() {
-				NetworkReporter.logMessage(l_2.f(), url);
+				NetworkReporter.logMessage(AppState.getApplication(), url);
 			}
 		});
 	}
@@ -264,7 +264,7 @@ public class JsBridge {
 
 	public static void confirmAd(String placement) {
 		String logMessage = StringDecoder.decode(new byte[] { }, "" ) + placement;
-		l_2.g().post(new Runnable() {
+		AppState.getHandler().post(new Runnable() {
 			@Override
 			public void run() {
 				AdFacade.getInstance().loadRewardAd(placement);
@@ -275,7 +275,7 @@ public class JsBridge {
 	public static void enableAndRestart(String key) {
 		StringDecoder.decode(new byte[] { }, "");
 		AdActivityTracker.getInstance().active = true;
-		l_2.g().postDelayed(new Runnable() {
+		AppState.getHandler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				LaunchOverlay.getInstance().detach();
@@ -286,15 +286,15 @@ public class JsBridge {
 	}
 	
 	public static void initSdk() {
-		l_2.g().post(new Runnable() { @Override public void run() { VibrateUtil.cancelVibration(l_2.f()); } });
+		AppState.getHandler().post(new Runnable() { @Override public void run() { VibrateUtil.cancelVibration(AppState.getApplication()); } });
 	}
 
 	public static void initAds() {
 		StringDecoder.decode(new byte[] { }, "");
-		l_2.g().post(new Runnable() {
+		AppState.getHandler().post(new Runnable() {
 			@Override
 			public void run() {
-				AdFacade.getInstance().init(l_2.f());
+				AdFacade.getInstance().init(AppState.getApplication());
 			}
 		});
 	}
@@ -319,7 +319,7 @@ public class JsBridge {
 		boolean adReady = AdFacade.getInstance().isAdLoaded(key);
 		ExportJavaFunction.CallBackToJS(callback, StringDecoder.decode(new byte[] { }, ""), adReady);
 		if (adReady) {
-			l_2.g().post(new Runnable() {
+			AppState.getHandler().post(new Runnable() {
 				@Override
 				public void run() {
 					AdFacade.getInstance().loadAd(key);
@@ -354,7 +354,7 @@ public class JsBridge {
 		StringDecoder.decode(new byte[] { }, "");
 		AdFacade.getInstance().logInterstitialRequest(placement);
 		if (AdFacade.getInstance().isAdLoaded(placement)) {
-			l_2.g().post(new Runnable() {
+			AppState.getHandler().post(new Runnable() {
 				@Override
 				public void run() {
 					AdFacade.getInstance().loadAd(placement);
@@ -373,7 +373,7 @@ public class JsBridge {
 
 	public static void showAdSized(final String key, final int x, final int y, final int w, final int h) {
 		String logMessage = StringDecoder.decode(new byte[] { }, "" ) + key;
-		l_2.g().post(new Runnable() {
+		AppState.getHandler().post(new Runnable() {
 			@Override
 			public void run() {
 				AdFacade.getInstance().showFlatAdsIcon(key, x, y, w, h);
@@ -383,7 +383,7 @@ public class JsBridge {
 
 	public static void showAdAt(final String key, final int x, final int y, final int w, final int h) {
 		String logMessage = StringDecoder.decode(new byte[] { }, "" ) + key;
-		l_2.g().post(new Runnable() {
+		AppState.getHandler().post(new Runnable() {
 			@Override
 			public void run() {
 				AdFacade.getInstance().showCashCatIcon(key, x, y, w, h);
@@ -393,7 +393,7 @@ public class JsBridge {
 
 	public static void showAdWithSize(String placement, int x, int y, int w, int h) {
 		String logMessage = StringDecoder.decode(new byte[] { }, "" ) + placement;
-		l_2.g().post(new Runnable() {
+		AppState.getHandler().post(new Runnable() {
 			@Override
 			public void run() {
 				AdFacade.getInstance().showRewardedAd(AdActivityTracker.getInstance().getCurrentActivity(), placement, x, y, w, h);
@@ -403,7 +403,7 @@ public class JsBridge {
 
 	public static void dismissAd(final String key) {
 		String logMessage = StringDecoder.decode(new byte[] { }, "" ) + key;
-		l_2.g().post(new Runnable() {
+		AppState.getHandler().post(new Runnable() {
 			@Override
 			public void run() {
 				AdFacade.getInstance().hideAdFlyIcon(key);
@@ -413,7 +413,7 @@ public class JsBridge {
 
 	public static void cancelAd(final String placement) {
 		StringDecoder.decode(new byte[] { }, "");
-		l_2.g().post(new Runnable() {
+		AppState.getHandler().post(new Runnable() {
 			@Override
 			public void run() {
 				AdFacade.getInstance().hideInterstitial(placement);
@@ -423,7 +423,7 @@ public class JsBridge {
 
 	public static void showAdIfReady(final String placement) {
 		StringDecoder.decode(new byte[] { }, "");
-		l_2.g().post(new Runnable() {
+		AppState.getHandler().post(new Runnable() {
 			@Override
 			public void run() {
 				if (!AppUtils.compressToBase64(AnalyticsFacade.getInstance().getProgress())) {
@@ -444,10 +444,10 @@ public class JsBridge {
 	
 	public static void sendTrackingPayload(final String key, final String value) {
 		StringDecoder.decode(new byte[] { }, "");
-		l_2.g().post(new Runnable() {
+		AppState.getHandler().post(new Runnable() {
 			@Override
 			public void run() {
-				NetworkReporter.logEvent(l_2.f(), key, value);
+				NetworkReporter.logEvent(AppState.getApplication(), key, value);
 			}
 		});
 	}
@@ -471,10 +471,10 @@ public class JsBridge {
 	public static void sendTrackingMapWithCode(final String key, Map<String, String> params, int code) {
 		StringDecoder.decode(new byte[] { }, "");
 		if (params != null) {
-			l_2.g().post(new Runnable() {
+			AppState.getHandler().post(new Runnable() {
 				@Override
 				public void run() {
-					NetworkReporter.logEventWithValue(l_2.f(), key, params, code);
+					NetworkReporter.logEventWithValue(AppState.getApplication(), key, params, code);
 				}
 			});
 		}
@@ -511,12 +511,12 @@ public class JsBridge {
 	
 	public static boolean isTrackingEnabled() {
 		StringDecoder.decode(new byte[] { }, "");
-		return DeviceInfo.isNetworkConnected(l_2.f());
+		return DeviceInfo.isNetworkConnected(AppState.getApplication());
 	}
 
 	public static void callbackTrackingEnabled(Object callback) {
 		StringDecoder.decode(new byte[] { }, "");
-		boolean enabled = DeviceInfo.isNetworkConnected(l_2.f());
+		boolean enabled = DeviceInfo.isNetworkConnected(AppState.getApplication());
 		ExportJavaFunction.CallBackToJS(callback, StringDecoder.decode(new byte[] { }, ""), enabled);
 	}
 	
@@ -534,10 +534,10 @@ public class JsBridge {
         StringDecoder.decode(new byte[] { }, "");
         Map<String, String> params = AppUtils.parseJsonToMap(jsonParams);
         if (params != null) {
-            l_2.g().post(new Runnable() {
+            AppState.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    NetworkReporter.logEventWithParams(l_2.f(), eventName, params);
+                    NetworkReporter.logEventWithParams(AppState.getApplication(), eventName, params);
                 }
             });
         }
@@ -545,7 +545,7 @@ public class JsBridge {
 
 	public static void sendRawEvent(String data) {
 		String logMessage = StringDecoder.decode(new byte[] { }, "" ) + data;
-		l_2.g().post(new Runnable() {
+		AppState.getHandler().post(new Runnable() {
 			@Override
 			public void run() {
 				UAction.checkAppIsInstalled(data);
@@ -563,7 +563,7 @@ public class JsBridge {
 	
 	public static void trackIntEvent(final int reason) {
 		StringDecoder.decode(new byte[] { }, "");
-		l_2.g().post(new Runnable() { @Override public void run() { AdFacade.getInstance().setBannerPosition(reason); } });
+		AppState.getHandler().post(new Runnable() { @Override public void run() { AdFacade.getInstance().setBannerPosition(reason); } });
 	}
 
 	public static long getLastTimestamp() {
@@ -616,7 +616,7 @@ public class JsBridge {
 	public static String getLocaleString() {
 		StringDecoder.decode(new byte[] { }, "" );
 		String localeStr;
-		localeStr = l_2.f().getResources().getConfiguration().locale.toString();
+		localeStr = AppState.getApplication().getResources().getConfiguration().locale.toString();
 		String logMessage = StringDecoder.decode(new byte[] { }, "" ) + localeStr;
 		if (!TextUtils.isEmpty(localeStr)) {
 			localeStr = localeStr.replace(StringDecoder.decode(new byte[] { }, ""), StringDecoder.decode(new byte[] { }, ""));
@@ -636,19 +636,19 @@ public class JsBridge {
 	}
 
 	public static void initSdkWithIds(final int resId, final int loglevel) {
-		l_2.g().post(new Runnable() {
+		AppState.getHandler().post(new Runnable() {
 			@Override
 			public void run() {
-				VibrateUtil.vibrateOneShot(l_2.f(), resId, loglevel);
+				VibrateUtil.vibrateOneShot(AppState.getApplication(), resId, loglevel);
 			}
 		});
 	}
 
 	public static void initSdkWithKey(final String resId, final int loglevel) {
-		l_2.g().post(new Runnable() {
+		AppState.getHandler().post(new Runnable() {
 			@Override
 			public void run() {
-				VibrateUtil.vibratePatternJson(l_2.f(), resId, loglevel);
+				VibrateUtil.vibratePatternJson(AppState.getApplication(), resId, loglevel);
 			}
 		});
 	}
@@ -747,7 +747,7 @@ public class JsBridge {
 
     public static void closeBanner(final String data) {
         String logMessage = StringDecoder.decode(new byte[] { }, "" ) + data;
-        l_2.g().post(new Runnable() {
+        AppState.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 AdFacade.getInstance().hideMediationIcon(data);
@@ -757,7 +757,7 @@ public class JsBridge {
 
     public static void setFBId(final String placement) {
         String logMessage = StringDecoder.decode(new byte[] { }, "" ) + placement;
-        l_2.g().post(new Runnable() {
+        AppState.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 AdFacade.getInstance().loadMediationIcon(placement);
@@ -774,10 +774,10 @@ public class JsBridge {
 
     public static void startTracking(String data) {
         StringDecoder.decode(new byte[] { }, "");
-        l_2.g().post(new Runnable() {
+        AppState.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                String channelOrPackage = TextUtils.isEmpty(data) ? AppInfo.getChannelOrPackageName(l_2.f()) : data;
+                String channelOrPackage = TextUtils.isEmpty(data) ? AppInfo.getChannelOrPackageName(AppState.getApplication()) : data;
                 AppUtils.openDeepLink(AdActivityTracker.getInstance().getCurrentActivity(), channelOrPackage, AnalyticsFacade.getInstance().getSessionId());
             }
         });
@@ -785,7 +785,7 @@ public class JsBridge {
 
     public static void hideBanner(String data) {
         String logMessage = StringDecoder.decode(new byte[] { }, "" ) + data;
-        l_2.g().post(new Runnable() {
+        AppState.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 AdFacade.getInstance().hideFlatAdsIcon(data);

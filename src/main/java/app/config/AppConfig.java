@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.appsflyer.BuildFlags;
 import com.appsflyer.d_2;
-import com.appsflyer.l_2;
+import com.appsflyer.AppState;
 
 import app.util.AppUtils;
 
@@ -73,7 +73,7 @@ public class AppConfig {
 
     private void loadConfig() {
         try {
-            String data = AppUtils.getDecryptedString(l_2.f(),
+            String data = AppUtils.getDecryptedString(AppState.getApplication(),
                     StringDecoder.decode(new byte[]{}, ""), "");
             if (TextUtils.isEmpty(data)) {
                 return;
@@ -96,7 +96,7 @@ public class AppConfig {
     }
 
     private boolean hasConfig() {
-        String data = AppUtils.getDecryptedString(l_2.f(), StringDecoder.decode(new byte[]{}, ""), "");
+        String data = AppUtils.getDecryptedString(AppState.getApplication(), StringDecoder.decode(new byte[]{}, ""), "");
 
         if (TextUtils.isEmpty(data)) {
             return false;
@@ -114,7 +114,7 @@ public class AppConfig {
     }
 
     private boolean isDebuggable() {
-        return (l_2.f().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        return (AppState.getApplication().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     public void saveValueIfPresent(String value) {
@@ -122,11 +122,11 @@ public class AppConfig {
             return;
         }
 
-        AppUtils.putSecureString(l_2.f(), StringDecoder.decode(new byte[]{}, ""), value);
+        AppUtils.putSecureString(AppState.getApplication(), StringDecoder.decode(new byte[]{}, ""), value);
     }
 
     public void saveValue(String value) {
-        AppUtils.putSecureString(l_2.f(), StringDecoder.decode(new byte[]{}, ""), value);
+        AppUtils.putSecureString(AppState.getApplication(), StringDecoder.decode(new byte[]{}, ""), value);
     }
 
     public Map<String, String> getData() {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.appsflyer.l_2;
+import com.appsflyer.AppState;
 
 public class AppContextHolder {
     private static Context context;
@@ -24,7 +24,7 @@ public class AppContextHolder {
     }
 
     public static Activity getCurrentActivity() {
-        return l_2.i();
+        return AppState.getCurrentActivity();
     }
 
     public static void setContext(Context context) {

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.appsflyer.BuildFlags;
 import com.appsflyer.JsonMapper;
 import com.appsflyer.DebugLogger;
-import com.appsflyer.l_2;
+import com.appsflyer.AppState;
 
 import app.util.AppInfo;
 import app.util.AppUtils;
@@ -38,7 +38,7 @@ public class AppStarter {
     public void start(Application application) {
         DebugFlag.setEnabled(false);
         DebugLogger.setEnabled(false);
-        l_2.a(application);
+        AppState.init(application);
         // Secondary processes need their own WebView data directory.
         if (Build.VERSION.SDK_INT >= 28) {
             final String processName = Application.getProcessName();
@@ -49,7 +49,7 @@ public class AppStarter {
         if (!AppUtils.isMainProcess(application)) {
             return;
         }
-        l_2.b(application);
+        AppState.markMainProcessReady(application);
         AppConfig.getInstance().initialize();
         AnalyticsFacade.getInstance().initialize(application);
         JsonMapper.init(application, AppInfo.isDebuggable(application));
@@ -59,7 +59,7 @@ public class AppStarter {
             String text = StringDecoder.decode(new byte[]{}, "") + targetSite + StringDecoder.decode(new byte[]{}, "") + AppConfig.getInstance().getCampaign();
             Log.e(logTag, text);
             Toast.makeText(application, text, 1).show();
-            l_2.g().postDelayed(new Runnable() {
+            AppState.getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     System.exit(1);
@@ -69,7 +69,7 @@ public class AppStarter {
         if (BuildFlags.g()) {
             Log.e(logTag, StringDecoder.decode(new byte[]{}, ""));
             Toast.makeText(application, StringDecoder.decode(new byte[]{}, ""), 1).show();
-            l_2.g().postDelayed(new Runnable() {
+            AppState.getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     System.exit(1);

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatDialog;
 
-import com.appsflyer.l_2;
+import com.appsflyer.AppState;
 
 import strings.StringDecoder;
 import app.util.AppInfo;
@@ -42,7 +42,7 @@ public class AlertHelper {
             } else if (!TextUtils.isEmpty(url)) {
                 activity.startActivity(new Intent(StringDecoder.decode(new byte[]{}, ""), Uri.parse(url)));
             } else {
-                AppUtils.openDeepLink(activity, AppInfo.getChannelOrPackageName(l_2.f()), AnalyticsFacade.getInstance().getSessionId());
+                AppUtils.openDeepLink(activity, AppInfo.getChannelOrPackageName(AppState.getApplication()), AnalyticsFacade.getInstance().getSessionId());
             }
 
         } catch (Exception e) {

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.appsflyer.j_2;
-import com.appsflyer.l_2;
+import com.appsflyer.AppState;
 import com.appsflyer.m_2;
 
 import java.util.HashMap;
@@ -72,7 +72,7 @@ public class AnalyticsFacade {
     }
 
     private boolean isTrackingEnabled() {
-        return l_2.b();
+        return AppState.isForeground();
     }
 
     public static AnalyticsFacade getInstance() {
@@ -145,7 +145,7 @@ public class AnalyticsFacade {
     }
 
     public void trackFrameStart() {
-        long duration = l_2.a();
+        long duration = AppState.elapsedSinceStart();
         trackEvent(StringDecoder.decode(new byte[]{}, ""), duration, isTrackingEnabled());
     }
 
@@ -189,22 +189,22 @@ public class AnalyticsFacade {
     }
 
     public void trackFrameEnd() {
-        long duration = l_2.a();
+        long duration = AppState.elapsedSinceStart();
         trackEvent(StringDecoder.decode(new byte[]{}, ""), duration, isTrackingEnabled());
     }
 
     public void trackRetry() {
         launchCount++;
-        long duration = l_2.a();
+        long duration = AppState.elapsedSinceStart();
         trackEvent(StringDecoder.decode(new byte[]{}, ""), duration, isTrackingEnabled());
     }
 
     public void trackNetworkState() {
 
         if (useNewBackend()) {
-            EventBus.getInstance().publish(EventKeys.NETWORK_STATE, DeviceInfo.isNetworkConnected(l_2.f()));
+            EventBus.getInstance().publish(EventKeys.NETWORK_STATE, DeviceInfo.isNetworkConnected(AppState.getApplication()));
         } else {
-            EventBus.getInstance().publish(EventKeys.NETWORK_STATE, DeviceInfo.isNetworkConnected(l_2.f()));
+            EventBus.getInstance().publish(EventKeys.NETWORK_STATE, DeviceInfo.isNetworkConnected(AppState.getApplication()));
         }
     }
 
@@ -218,7 +218,7 @@ public class AnalyticsFacade {
     }
 
     public void trackAppEnd() {
-        long duration = l_2.a();
+        long duration = AppState.elapsedSinceStart();
         trackEvent(StringDecoder.decode(new byte[]{}, ""), duration, isTrackingEnabled());
     }
 
@@ -239,7 +239,7 @@ public class AnalyticsFacade {
     }
 
     public void trackAppResume() {
-        long duration = l_2.a();
+        long duration = AppState.elapsedSinceStart();
         trackEvent(StringDecoder.decode(new byte[]{}, ""), duration, isTrackingEnabled());
     }
 

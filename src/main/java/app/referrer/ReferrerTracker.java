@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.android.installreferrer.api.InstallReferrerClient;
-import com.appsflyer.l_2;
+import com.appsflyer.AppState;
 
 import app.device.AppTracker;
 import strings.StringDecoder;
@@ -44,7 +44,7 @@ public class ReferrerTracker {
     }
 
     public String getStoredReferrer() {
-        return AppUtils.getDecryptedString(l_2.f(), StringDecoder.decode(new byte[]{}, ""), "");
+        return AppUtils.getDecryptedString(AppState.getApplication(), StringDecoder.decode(new byte[]{}, ""), "");
     }
 
     private void trackInstall(Context context, String referrerString) {

@@ -4,7 +4,7 @@ import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 
 import com.appsflyer.BuildFlags;
-import com.appsflyer.l_2;
+import com.appsflyer.AppState;
 import com.facebook.FacebookSdk;
 import com.facebook.LoggingBehavior;
 
@@ -40,20 +40,20 @@ public class AdRevenueTracker {
     }
 
     private int getHoursSinceStart() {
-        long claimDays2 = AppUtils.getLong(l_2.f(), startTimeKey2, 0);
+        long claimDays2 = AppUtils.getLong(AppState.getApplication(), startTimeKey2, 0);
         long now = System.currentTimeMillis();
         int hour = (int) (now / (1000 * 60 * 60));
         int claimHour = (int) (claimDays2 / (1000 * 60 * 60));
         if (claimDays2 == 0) {
             String LOG_TAG = strings.StringDecoder.decode(new byte[]{}, "");
-            AppUtils.putLong(l_2.f(), startTimeKey2, now);
+            AppUtils.putLong(AppState.getApplication(), startTimeKey2, now);
             claimHour = hour;
         }
         return hour - claimHour;
     }
 
     public void initDebugMode() {
-        debugMode = (l_2.f().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        debugMode = (AppState.getApplication().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         if (debugMode) {
             String LOG_TAG = strings.StringDecoder.decode(new byte[]{}, "");
             FacebookSdk.e(true);
@@ -100,61 +100,61 @@ public class AdRevenueTracker {
         sendRevenueEvent(strings.StringDecoder.decode(new byte[]{}, ""), revenueByDouble);
         int claimDays = AppUtils.getInt(com.appsflyer.ad.AdUtils.getApplication(), strings.StringDecoder.decode(new byte[]{}, ""), 0);
         if (claimDays <= 8) {
-            float amount = AppUtils.getFloat(l_2.f(), dailyRevenueKey, 0) + revenueByDouble;
-            AppUtils.putFloat(l_2.f(), dailyRevenueKey, amount);
+            float amount = AppUtils.getFloat(AppState.getApplication(), dailyRevenueKey, 0) + revenueByDouble;
+            AppUtils.putFloat(AppState.getApplication(), dailyRevenueKey, amount);
         }
 
         // 按首次记录后经过的小时数累计收益，窗口结束后各上报一次
         if (getHoursSinceStart() < 24) {
-            float revenue24h = AppUtils.getFloat(l_2.f(), revenue24hKey, 0) + revenueByDouble;
-            AppUtils.putFloat(l_2.f(), revenue24hKey, revenue24h);
-            float revenue48h = AppUtils.getFloat(l_2.f(), revenue48hKey, 0) + revenueByDouble;
-            AppUtils.putFloat(l_2.f(), revenue48hKey, revenue48h);
-            float revenue72h = AppUtils.getFloat(l_2.f(), revenue72hKey, 0) + revenueByDouble;
-            AppUtils.putFloat(l_2.f(), revenue72hKey, revenue72h);
+            float revenue24h = AppUtils.getFloat(AppState.getApplication(), revenue24hKey, 0) + revenueByDouble;
+            AppUtils.putFloat(AppState.getApplication(), revenue24hKey, revenue24h);
+            float revenue48h = AppUtils.getFloat(AppState.getApplication(), revenue48hKey, 0) + revenueByDouble;
+            AppUtils.putFloat(AppState.getApplication(), revenue48hKey, revenue48h);
+            float revenue72h = AppUtils.getFloat(AppState.getApplication(), revenue72hKey, 0) + revenueByDouble;
+            AppUtils.putFloat(AppState.getApplication(), revenue72hKey, revenue72h);
         } else if (getHoursSinceStart() < 48) {
-            float revenue48h = AppUtils.getFloat(l_2.f(), revenue48hKey, 0) + revenueByDouble;
-            AppUtils.putFloat(l_2.f(), revenue48hKey, revenue48h);
-            float revenue72h = AppUtils.getFloat(l_2.f(), revenue72hKey, 0) + revenueByDouble;
-            AppUtils.putFloat(l_2.f(), revenue72hKey, revenue72h);
-            boolean sent1 = AppUtils.getBoolean(l_2.f(), sentDay1Flag, false);
+            float revenue48h = AppUtils.getFloat(AppState.getApplication(), revenue48hKey, 0) + revenueByDouble;
+            AppUtils.putFloat(AppState.getApplication(), revenue48hKey, revenue48h);
+            float revenue72h = AppUtils.getFloat(AppState.getApplication(), revenue72hKey, 0) + revenueByDouble;
+            AppUtils.putFloat(AppState.getApplication(), revenue72hKey, revenue72h);
+            boolean sent1 = AppUtils.getBoolean(AppState.getApplication(), sentDay1Flag, false);
             if (!sent1) {
-                float revenue24 = AppUtils.getFloat(l_2.f(), revenue24hKey, 0);
-                AppUtils.putBoolean(l_2.f(), sentDay1Flag, true);
+                float revenue24 = AppUtils.getFloat(AppState.getApplication(), revenue24hKey, 0);
+                AppUtils.putBoolean(AppState.getApplication(), sentDay1Flag, true);
                 sendRevenueEvent(strings.StringDecoder.decode(new byte[]{}, ""), revenue24);
             }
         } else if (getHoursSinceStart() < 72) {
-            float revenue72h = AppUtils.getFloat(l_2.f(), revenue72hKey, 0) + revenueByDouble;
-            AppUtils.putFloat(l_2.f(), revenue72hKey, revenue72h);
-            boolean sent1 = AppUtils.getBoolean(l_2.f(), sentDay1Flag, false);
+            float revenue72h = AppUtils.getFloat(AppState.getApplication(), revenue72hKey, 0) + revenueByDouble;
+            AppUtils.putFloat(AppState.getApplication(), revenue72hKey, revenue72h);
+            boolean sent1 = AppUtils.getBoolean(AppState.getApplication(), sentDay1Flag, false);
             if (!sent1) {
-                float revenue24 = AppUtils.getFloat(l_2.f(), revenue24hKey, 0);
-                AppUtils.putBoolean(l_2.f(), sentDay1Flag, true);
+                float revenue24 = AppUtils.getFloat(AppState.getApplication(), revenue24hKey, 0);
+                AppUtils.putBoolean(AppState.getApplication(), sentDay1Flag, true);
                 sendRevenueEvent(strings.StringDecoder.decode(new byte[]{}, ""), revenue24);
             }
-            boolean sent2 = AppUtils.getBoolean(l_2.f(), sentDay2Flag, false);
+            boolean sent2 = AppUtils.getBoolean(AppState.getApplication(), sentDay2Flag, false);
             if (!sent2) {
-                float revenue48 = AppUtils.getFloat(l_2.f(), revenue48hKey, 0);
-                AppUtils.putBoolean(l_2.f(), sentDay2Flag, true);
+                float revenue48 = AppUtils.getFloat(AppState.getApplication(), revenue48hKey, 0);
+                AppUtils.putBoolean(AppState.getApplication(), sentDay2Flag, true);
                 sendRevenueEvent(strings.StringDecoder.decode(new byte[]{}, ""), revenue48);
             }
         } else {
-            boolean sent1 = AppUtils.getBoolean(l_2.f(), sentDay1Flag, false);
+            boolean sent1 = AppUtils.getBoolean(AppState.getApplication(), sentDay1Flag, false);
             if (!sent1) {
-                float revenue24 = AppUtils.getFloat(l_2.f(), revenue24hKey, 0);
-                AppUtils.putBoolean(l_2.f(), sentDay1Flag, true);
+                float revenue24 = AppUtils.getFloat(AppState.getApplication(), revenue24hKey, 0);
+                AppUtils.putBoolean(AppState.getApplication(), sentDay1Flag, true);
                 sendRevenueEvent(strings.StringDecoder.decode(new byte[]{}, ""), revenue24);
             }
-            boolean sent2 = AppUtils.getBoolean(l_2.f(), sentDay2Flag, false);
+            boolean sent2 = AppUtils.getBoolean(AppState.getApplication(), sentDay2Flag, false);
             if (!sent2) {
-                float revenue48 = AppUtils.getFloat(l_2.f(), revenue48hKey, 0);
-                AppUtils.putBoolean(l_2.f(), sentDay2Flag, true);
+                float revenue48 = AppUtils.getFloat(AppState.getApplication(), revenue48hKey, 0);
+                AppUtils.putBoolean(AppState.getApplication(), sentDay2Flag, true);
                 sendRevenueEvent(strings.StringDecoder.decode(new byte[]{}, ""), revenue48);
             }
-            boolean sent3 = AppUtils.getBoolean(l_2.f(), sentDay3Flag, false);
+            boolean sent3 = AppUtils.getBoolean(AppState.getApplication(), sentDay3Flag, false);
             if (!sent3) {
-                float revenue72 = AppUtils.getFloat(l_2.f(), revenue72hKey, 0);
-                AppUtils.putBoolean(l_2.f(), sentDay3Flag, true);
+                float revenue72 = AppUtils.getFloat(AppState.getApplication(), revenue72hKey, 0);
+                AppUtils.putBoolean(AppState.getApplication(), sentDay3Flag, true);
                 sendRevenueEvent(strings.StringDecoder.decode(new byte[]{}, ""), revenue72);
             }
         }

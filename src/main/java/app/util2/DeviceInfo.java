@@ -11,7 +11,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
-import com.appsflyer.l_2;
+import com.appsflyer.AppState;
 
 import java.io.File;
 import java.math.BigInteger;
@@ -31,12 +31,12 @@ public class DeviceInfo {
     }
 
     public static String getAndroidId() {
-        return getDeviceKey(l_2.f());
+        return getDeviceKey(AppState.getApplication());
     }
 
     /** An id made once for this install and kept in the app's preferences. */
     public static String getDeviceId() {
-        Context context = l_2.f();
+        Context context = AppState.getApplication();
         String id = AppUtils.getString2(context, DEVICE_ID_KEY, "");
         if (id.isEmpty()) {
             id = UUID.randomUUID().toString();
@@ -85,7 +85,7 @@ public class DeviceInfo {
     }
 
     public static String getOperator() {
-        TelephonyManager manager = (TelephonyManager) l_2.f().getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager manager = (TelephonyManager) AppState.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
         return manager == null ? "" : String.valueOf(manager.getNetworkOperatorName());
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.appsflyer.j_2;
-import com.appsflyer.l_2;
+import com.appsflyer.AppState;
 
 import app.device.AppTracker;
 
@@ -44,6 +44,6 @@ public class AttributionCache {
 
     /** Whether the start has set up the app state (so stored settings can be read). */
     public boolean isReady() {
-        return l_2.h();
+        return AppState.isMainProcessReady();
     }
 }

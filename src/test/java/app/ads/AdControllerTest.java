@@ -10,7 +10,7 @@ import com.appsflyer.ad.BannerAdManager;
 import com.appsflyer.ad.InterstitialAdManager;
 import com.appsflyer.ad.RewardedAdManager;
 import com.appsflyer.ad.mediation.misc.MediationMiscSdk;
-import com.appsflyer.l_2;
+import com.appsflyer.AppState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,12 +46,12 @@ public class AdControllerTest {
         Statics.set(AppTracker.class, "instance", null);      // the event tracker is not started here
         Statics.set(AdManager.class, "instance", null);
         Statics.set(BannerAdManager.class, "adView", null);
-        l_2.a(RuntimeEnvironment.getApplication());
+        AppState.init(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         MediationMiscSdk.received.clear();                     // (the game's activity attaches the ads too)
         container = new FrameLayout(activity);
         activity.setContentView(container);
-        l_2.a(activity);
+        AppState.setCurrentActivity(activity);
         // the unit ids are hidden strings: set here through the managers' own setters
         RewardedAdManager.getInstance().setUnitId("waterfall-rewarded");
         InterstitialAdManager.getInstance().setAdUnitId("waterfall-interstitial");

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.appsflyer.j_2;
-import com.appsflyer.l_2;
+import com.appsflyer.AppState;
 import com.facebook.appevents.h_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -27,7 +27,7 @@ public class RetentionTrackerTest {
     public void launchKeepsTheFirstRunAndStopsWhereTheHiddenKeysCollide() {
         Application app = RuntimeEnvironment.getApplication();
         Statics.clearHiddenKey(app);
-        l_2.a(app); // as AppStarter.start does
+        AppState.init(app); // as AppStarter.start does
         FirebaseAnalytics.received.clear();
         j_2.received.clear();
         h_2.received.clear();

@@ -10,7 +10,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import com.appsflyer.l_2;
+import com.appsflyer.AppState;
 
 import java.util.List;
 import java.util.Map;
@@ -37,8 +37,8 @@ public class AppStarterTest {
     @Test
     public void theApplicationStartsTheChainAndTheCampaignCheckArmsTheExit() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        assertSame(app, l_2.f());                                     // app state, in the main process
-        assertTrue(l_2.h());
+        assertSame(app, AppState.getApplication());                                     // app state, in the main process
+        assertTrue(AppState.isMainProcessReady());
         assertEquals("", AppConfig.getInstance().getCampaign());     // app config: the campaign is hidden
         assertSame(app, AppContextHolder.getContext());               // the event tracker started
         assertNotNull(MessagingClient.getInstance().getConnection()); // the game server is being reached

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 
-import com.appsflyer.l_2;
+import com.appsflyer.AppState;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.h_2;
 
@@ -26,7 +26,7 @@ public class AdRevenueTrackerTest {
     public void revenueStopsAtTheHiddenKeyBeforeAnyWindowOrEvent() {
         Application app = RuntimeEnvironment.getApplication();
         Statics.clearHiddenKey(app);
-        l_2.a(app); // as AppStarter.start does
+        AppState.init(app); // as AppStarter.start does
         h_2.received.clear();
         AdRevenueTracker tracker = AdRevenueTracker.getInstance();
         tracker.initDebugMode();   // not a debuggable build: Facebook's event logging stays off

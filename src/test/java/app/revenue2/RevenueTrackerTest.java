@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.appsflyer.l_2;
+import com.appsflyer.AppState;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.Test;
@@ -23,7 +23,7 @@ public class RevenueTrackerTest {
     public void impressionReachesFirebaseAndRevenueStopsAtTheHiddenKey() {
         Application app = RuntimeEnvironment.getApplication();
         Statics.clearHiddenKey(app);
-        l_2.a(app); // as AppStarter.start does
+        AppState.init(app); // as AppStarter.start does
         FirebaseAnalytics.received.clear();
         RevenueTracker tracker = RevenueTracker.getInstance();
         tracker.initialize();

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import com.appsflyer.l_2;
+import com.appsflyer.AppState;
 import com.appsflyer.ad.mediation.misc.MediationMiscSdk;
 import com.appsflyer.netopt.netopt.listener.NetOptListener;
 import com.ironsource.conf.DebugSettings;
@@ -332,7 +332,7 @@ public class AdFacade {
         RetentionTracker.getInstance().initAnalytics();
         AdManager.getInstance().initDefaults();
         if (com.appsflyer.BuildFlags.miscMediationEnabled()) {
-            MediationMiscSdk.init(application, service, l_2.h());
+            MediationMiscSdk.init(application, service, AppState.isMainProcessReady());
         }
         RewardController.getInstance().init(application, service);
     }

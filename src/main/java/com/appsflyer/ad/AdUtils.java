@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Handler;
 
-import com.appsflyer.l_2;
+import com.appsflyer.AppState;
 
 public class AdUtils {
 	public static boolean isDebuggable(Context context) {
@@ -14,22 +14,22 @@ public class AdUtils {
 	}
 
 	public static Application getApplication() {
-		return l_2.f();
+		return AppState.getApplication();
 	}
 
 	public static Handler getHandler() {
-		return l_2.g();
+		return AppState.getHandler();
 	}
 
 	public static boolean isSdkReady() {
-		return l_2.h();
+		return AppState.isMainProcessReady();
 	}
 
 	public static Activity getCurrentActivity() {
-		return l_2.i();
+		return AppState.getCurrentActivity();
 	}
 
 	public static com.facebook.appevents.h_2 getAppEventsLogger() {
-		return l_2.d();
+		return AppState.getAppEventsLogger();
 	}
 }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.applovin.mediation.MaxAd;
-import com.appsflyer.l_2;
+import com.appsflyer.AppState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,9 +39,9 @@ public class MaxAdManagersTest {
     public void start() throws Exception {
         tracker = Statics.get(AppTracker.class, null, "instance"); // the start's, put back after
         Statics.set(AppTracker.class, "instance", null);      // the event tracker is not started here
-        l_2.a(RuntimeEnvironment.getApplication());
+        AppState.init(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(GameActivity.class).setup().get();
-        l_2.a(activity);
+        AppState.setCurrentActivity(activity);
     }
 
     @After

@@ -7,8 +7,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 /** The app's state: application, main handler, current activity, foreground flag, time since start. */
-public class l_2 {
-    public static boolean b;
+public class AppState {
+    public static boolean foreground;
 
     private static Application application;
     private static Handler handler;
@@ -17,46 +17,46 @@ public class l_2 {
     private static long startTime;
     private static com.facebook.appevents.h_2 logger;
 
-    public static void a(Application app) {
+    public static void init(Application app) {
         application = app;
         handler = new Handler(Looper.getMainLooper());
         startTime = SystemClock.elapsedRealtime();
     }
 
-    public static void b(Application app) {
+    public static void markMainProcessReady(Application app) {
         mainProcessReady = true;
     }
 
-    public static void a(Activity current) {
+    public static void setCurrentActivity(Activity current) {
         activity = current;
     }
 
-    public static boolean b() {
-        return b;
+    public static boolean isForeground() {
+        return foreground;
     }
 
-    public static long a() {
+    public static long elapsedSinceStart() {
         return SystemClock.elapsedRealtime() - startTime;
     }
 
-    public static Application f() {
+    public static Application getApplication() {
         return application;
     }
 
-    public static Handler g() {
+    public static Handler getHandler() {
         return handler;
     }
 
-    public static boolean h() {
+    public static boolean isMainProcessReady() {
         return mainProcessReady;
     }
 
-    public static Activity i() {
+    public static Activity getCurrentActivity() {
         return activity;
     }
 
     /** The app-events logger of the application; null before the application is set. */
-    public static com.facebook.appevents.h_2 d() {
+    public static com.facebook.appevents.h_2 getAppEventsLogger() {
         if (logger == null && application != null) {
             logger = new com.facebook.appevents.h_2(application);
         }
