@@ -4,7 +4,7 @@ import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 
 import com.appsflyer.BuildFlags;
-import com.appsflyer.d_2;
+import com.appsflyer.BuildConstants;
 import com.appsflyer.AppState;
 
 import app.util.AppUtils;
@@ -137,7 +137,7 @@ public class AppConfig {
         loadConfig();
 
         // defaults, overridden below by the stored configuration when it is usable
-        store.setEntries(d_2.e);
+        store.setEntries(BuildConstants.entries);
         store.setDeviceId(StringDecoder.decode(new byte[]{}, ""));
         store.setCampaign(StringDecoder.decode(new byte[]{}, ""));
 

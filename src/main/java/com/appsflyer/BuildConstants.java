@@ -1,0 +1,6 @@
+package com.appsflyer;
+
+/** Build constants. */
+public class BuildConstants {
+    public static String[] entries = new String[0];
+}
