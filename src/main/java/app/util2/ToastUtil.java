@@ -31,17 +31,17 @@ public class ToastUtil {
         if (charSequence == null) {
             return;
         }
-        Toast makeText = Toast.makeText(HLApplication.getAppContext(), charSequence, 0);
-        if (makeText == null) {
+        Toast toast = Toast.makeText(HLApplication.getAppContext(), charSequence, Toast.LENGTH_SHORT);
+        if (toast == null) {
             return;
         }
-        makeText.setGravity(49, 0, 100);
-        styleToast(makeText);
-        makeText.show();
+        toast.setGravity(49, 0, toastOffsetY);
+        styleToast(toast);
+        toast.show();
     }
 
-    public static void showResource(int i) {
-        show(HLApplication.getAppContext().getString(i));
+    public static void showResource(int resId) {
+        show(HLApplication.getAppContext().getString(resId));
     }
 
     private static void styleToast(Toast toast) {
