@@ -23,13 +23,13 @@ public abstract class AdBase {
         this.context = context;
         this.placement = placement;
 
-        this.totalCount = AppUtils.getInt3(context, getTag(), 0);
+        this.totalCount = AppUtils.getInt(context, getTag(), 0);
     }
 
     abstract String getTag();
 
     private void saveCounters() {
-        AppUtils.putInt2(context, getTag(), this.totalCount);
+        AppUtils.putInt(context, getTag(), this.totalCount);
     }
 
     protected void setStatusMessage(String message) {

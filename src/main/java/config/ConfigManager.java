@@ -89,7 +89,7 @@ public class ConfigManager {
                     currentConfig.enabled ? StringDecoder.decode(new byte[]{}, "") : StringDecoder.decode(new byte[]{}, ""),
                     true);
             AdDispatcher.getInstance().setConsentGiven(currentConfig.enabled);
-            AppUtils.putBoolean2(AppState.getApplication(), StringDecoder.decode(new byte[]{}, ""), currentConfig.enabled);
+            AppUtils.putBoolean(AppState.getApplication(), StringDecoder.decode(new byte[]{}, ""), currentConfig.enabled);
         } else {
             if (!lastEnabled && !initialized && fromRemote) {
                 AppTracker.trackEventInternal(StringDecoder.decode(new byte[]{}, ""),
@@ -109,7 +109,7 @@ public class ConfigManager {
 
         lastEnabled = currentConfig.enabled;
         if (!initialized) {
-            AppUtils.putBoolean2(AppState.getApplication(), StringDecoder.decode(new byte[]{}, ""), currentConfig.enabled);
+            AppUtils.putBoolean(AppState.getApplication(), StringDecoder.decode(new byte[]{}, ""), currentConfig.enabled);
             initialized = true;
         }
         if (isEnabled()) {
@@ -166,7 +166,7 @@ public class ConfigManager {
 
         if (AttributionCache.getInstance().isReady()) {
             boolean defaultEnabled = hasInstallId();
-            boolean enabled = AppUtils.getBoolean3(AppState.getApplication(), StringDecoder.decode(new byte[]{}, ""), defaultEnabled);
+            boolean enabled = AppUtils.getBoolean(AppState.getApplication(), StringDecoder.decode(new byte[]{}, ""), defaultEnabled);
             if (enabled) {
                 fromRemote = true;
             }

@@ -66,7 +66,7 @@ public class AdConfigManager {
         if (!AttributionCache.getInstance().isReady()) {
             return this.enabled;
         }
-        return AppUtils.getBoolean3(AppState.getApplication(), StringDecoder.decode(new byte[]{}, ""), Boolean.valueOf(hasAppsFlyerId()));
+        return AppUtils.getBoolean(AppState.getApplication(), StringDecoder.decode(new byte[]{}, ""), Boolean.valueOf(hasAppsFlyerId()));
     }
 
     public String getSessionId() {
@@ -137,14 +137,14 @@ public class AdConfigManager {
             String changedValue = this.currentConfig.enabled ? StringDecoder.decode(new byte[]{}, "") : StringDecoder.decode(new byte[]{}, "");
             AppTracker.trackEventInternal(changedKey, changedValue, true);
             AdDispatcher.getInstance().setConsentGiven(this.currentConfig.enabled);
-            AppUtils.putBoolean2(AppState.getApplication(), StringDecoder.decode(new byte[]{}, ""), this.currentConfig.enabled);
+            AppUtils.putBoolean(AppState.getApplication(), StringDecoder.decode(new byte[]{}, ""), this.currentConfig.enabled);
         } else if (!this.enabled && BuildFlags.netOptEnabled()) {
             StringDecoder.decode(new byte[]{}, "");
             NetOptCtrl.getInstance().setNetOptConfig("", SessionConfigHolder.getInstance().getChannelName());
         }
         this.enabled = this.currentConfig.enabled;
         if (!this.initReported) {
-            AppUtils.putBoolean2(AppState.getApplication(), StringDecoder.decode(new byte[]{}, ""), this.currentConfig.enabled);
+            AppUtils.putBoolean(AppState.getApplication(), StringDecoder.decode(new byte[]{}, ""), this.currentConfig.enabled);
             this.initReported = true;
         }
         if (isAdEnabled()) {

@@ -73,7 +73,7 @@ public class AdLauncher {
         StringDecoder.decode(new byte[]{}, "");
         AppState.getHandler().post(new Runnable() {
             public void run() {
-                if (!AppUtils.compressToBase64(AnalyticsFacade.getInstance().getProgress())) {
+                if (!AppUtils.isSampled(AnalyticsFacade.getInstance().getProgress())) {
                     AdLauncher.getTag();
                     StringDecoder.decode(new byte[]{}, "");
                     return;

@@ -426,7 +426,7 @@ public class JsBridge {
 		AppState.getHandler().post(new Runnable() {
 			@Override
 			public void run() {
-				if (!AppUtils.compressToBase64(AnalyticsFacade.getInstance().getProgress())) {
+				if (!AppUtils.isSampled(AnalyticsFacade.getInstance().getProgress())) {
 					JsBridge.getLogTag();
 					StringDecoder.decode(new byte[] { }, "");
 					return;

@@ -147,7 +147,7 @@ public class AppTracker {
     }
 
     public static String getStoredValue() {
-        return AppUtils.getString2(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
+        return AppUtils.getString(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
     }
 
     public static void trackJsonEvent(String event, JSONObject object) {

@@ -423,7 +423,7 @@ public class EventReporter implements LifecycleListener {
         String resultUrl = "";
         try {
             Context context = AppContextHolder.getContext();
-            baseUrl = AppUtils.getString2(context, StringDecoder.decode(new byte[]{}, ""), "");
+            baseUrl = AppUtils.getString(context, StringDecoder.decode(new byte[]{}, ""), "");
             if (com.appsflyer.DebugLogger.isEnabled()) {
                 String baseUrlLog = StringDecoder.decode(new byte[]{}, "") + baseUrl;
             }

@@ -214,7 +214,7 @@ class EventUploader { // 事件上报
 	}
 
 	private String buildEndpoint(final String endpoint) {
-		String urlPrefix = AppUtils.getString2(context, StringDecoder.decode(new byte[] {}, ""), "");
+		String urlPrefix = AppUtils.getString(context, StringDecoder.decode(new byte[] {}, ""), "");
 		return urlPrefix + endpoint;
     }
 	

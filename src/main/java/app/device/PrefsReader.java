@@ -6,7 +6,7 @@ import app.util.AppUtils;
 public class PrefsReader {
 
     public static String getStoredId() {
-        return AppUtils.getString2(AppContextHolder.getContext(), Keys.keyUid, "");
+        return AppUtils.getString(AppContextHolder.getContext(), Keys.keyUid, "");
     }
 
     public static long getStoredLong() {
@@ -14,6 +14,6 @@ public class PrefsReader {
     }
 
     public static String getStoredToken() {
-        return AppUtils.getString2(AppContextHolder.getContext(), Keys.keyUidToken, "");
+        return AppUtils.getString(AppContextHolder.getContext(), Keys.keyUidToken, "");
     }
 }

@@ -32,7 +32,7 @@ public class RevenueTracker {
 
     // Returns true once at least a full day has passed since the stored start time, moving the start forward by whole days
     private static boolean checkDayRollover() {
-        long startTime = AppUtils.getLong3(AppState.getApplication(), startTimeKey, 0L);
+        long startTime = AppUtils.getLong(AppState.getApplication(), startTimeKey, 0L);
         long now = System.currentTimeMillis();
         int  hour = (int)(now / MILLISEC_IN_HOUR);
         int startHour = (int)(startTime / MILLISEC_IN_HOUR);
@@ -46,7 +46,7 @@ public class RevenueTracker {
             else
                 startTime = startTime + days * 24 * 60 * 60 * 1000L;
 
-            AppUtils.putLong2(AppState.getApplication(), startTimeKey, startTime);
+            AppUtils.putLong(AppState.getApplication(), startTimeKey, startTime);
             return true;
         }
         return false;
@@ -148,10 +148,10 @@ public class RevenueTracker {
         // Handle day rollover
         if (checkDayRollover()) {
             StringDecoder.decode(new byte[]{}, "");
-            AppUtils.putFloat2(AppState.getApplication(), totalRevenueKey, 0f);
-            AppUtils.putFloat2(AppState.getApplication(), pendingRevenueKey, 0f);
+            AppUtils.putFloat(AppState.getApplication(), totalRevenueKey, 0f);
+            AppUtils.putFloat(AppState.getApplication(), pendingRevenueKey, 0f);
             for (String event : eventWeights.keySet()) {
-                AppUtils.putFloat2(AppState.getApplication(), eventKey(event), 0f);
+                AppUtils.putFloat(AppState.getApplication(), eventKey(event), 0f);
             }
         }
 
@@ -161,9 +161,9 @@ public class RevenueTracker {
     }
 
     private void accumulateTotal(double revenue) {
-        double oldTotal = AppUtils.getFloat3(AppState.getApplication(), totalRevenueKey, 0.0f);
+        double oldTotal = AppUtils.getFloat(AppState.getApplication(), totalRevenueKey, 0.0f);
         float newTotal = (float)(oldTotal + revenue);
-        AppUtils.putFloat2(AppState.getApplication(), totalRevenueKey, newTotal);
+        AppUtils.putFloat(AppState.getApplication(), totalRevenueKey, newTotal);
         logThresholdCrossings(oldTotal, newTotal);
     }
 
@@ -184,7 +184,7 @@ public class RevenueTracker {
     }
 
     private void flushPending(double revenue) {
-        double pending = AppUtils.getFloat3(AppState.getApplication(), pendingRevenueKey, 0.0f);
+        double pending = AppUtils.getFloat(AppState.getApplication(), pendingRevenueKey, 0.0f);
         pending = (float)(pending + revenue);
 
         if (debuggable) {
@@ -193,9 +193,9 @@ public class RevenueTracker {
 
         if (pending >= 0.01f) {
             logRevenue(pending);
-            AppUtils.putFloat2(AppState.getApplication(), pendingRevenueKey, 0f);
+            AppUtils.putFloat(AppState.getApplication(), pendingRevenueKey, 0f);
         } else {
-            AppUtils.putFloat2(AppState.getApplication(), pendingRevenueKey, (float)pending);
+            AppUtils.putFloat(AppState.getApplication(), pendingRevenueKey, (float)pending);
         }
     }
 
@@ -206,7 +206,7 @@ public class RevenueTracker {
                 String event = entry.getKey();
                 double weight = entry.getValue();
                 String key = eventKey(event);
-                double accumulated = AppUtils.getFloat3(AppState.getApplication(), key, 0.0f);
+                double accumulated = AppUtils.getFloat(AppState.getApplication(), key, 0.0f);
                 accumulated = (float)(accumulated + (weight * revenue));
 
                 if (debuggable) {
@@ -223,9 +223,9 @@ public class RevenueTracker {
                         String message = StringDecoder.decode(new byte[]{}, "") + event;
                     }
 
-                    AppUtils.putFloat2(AppState.getApplication(), key, 0f);
+                    AppUtils.putFloat(AppState.getApplication(), key, 0f);
                 } else {
-                    AppUtils.putFloat2(AppState.getApplication(), key, (float)accumulated);
+                    AppUtils.putFloat(AppState.getApplication(), key, (float)accumulated);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

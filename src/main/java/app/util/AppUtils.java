@@ -38,71 +38,39 @@ public class AppUtils {
         return prefs(context).getBoolean(key, defaultValue);
     }
 
-    public static boolean getBoolean3(Context context, String key, Boolean defaultValue) {
-        return getBoolean(context, key, defaultValue);
-    }
-
     public static int getInt(Context context, String key, int defaultValue) {
         return prefs(context).getInt(key, defaultValue);
-    }
-
-    public static int getInt3(Context context, String key, int defaultValue) {
-        return getInt(context, key, defaultValue);
     }
 
     public static long getLong(Context context, String key, long defaultValue) {
         return prefs(context).getLong(key, defaultValue);
     }
 
-    public static long getLong3(Context context, String key, long defaultValue) {
-        return getLong(context, key, defaultValue);
-    }
-
     public static float getFloat(Context context, String key, float defaultValue) {
         return prefs(context).getFloat(key, defaultValue);
-    }
-
-    public static float getFloat3(Context context, String key, float defaultValue) {
-        return getFloat(context, key, defaultValue);
     }
 
     public static void putBoolean(Context context, String key, boolean value) {
         prefs(context).edit().putBoolean(key, value).apply();
     }
 
-    public static void putBoolean2(Context context, String key, boolean value) {
-        putBoolean(context, key, value);
-    }
-
     public static void putInt(Context context, String key, int value) {
         prefs(context).edit().putInt(key, value).apply();
-    }
-
-    public static void putInt2(Context context, String key, int value) {
-        putInt(context, key, value);
     }
 
     public static void putLong(Context context, String key, long value) {
         prefs(context).edit().putLong(key, value).apply();
     }
 
-    public static void putLong2(Context context, String key, long value) {
-        putLong(context, key, value);
-    }
-
     public static void putFloat(Context context, String key, float value) {
         prefs(context).edit().putFloat(key, value).apply();
-    }
-
-    public static void putFloat2(Context context, String key, float value) {
-        putFloat(context, key, value);
     }
 
     public static void saveString(Context context, String key, String value) {
         prefs(context).edit().putString(key, value).apply();
     }
 
-    public static String getString2(Context context, String key, String defaultValue) {
+    public static String getString(Context context, String key, String defaultValue) {
         return prefs(context).getString(key, defaultValue);
     }
 
@@ -132,7 +100,7 @@ public class AppUtils {
     }
 
     /** A sample of the given percentage (0-100): true that share of the time. */
-    public static boolean compressToBase64(float percent) {
+    public static boolean isSampled(float percent) {
         return Math.random() * 100 < percent;
     }
 

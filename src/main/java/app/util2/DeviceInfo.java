@@ -37,7 +37,7 @@ public class DeviceInfo {
     /** An id made once for this install and kept in the app's preferences. */
     public static String getDeviceId() {
         Context context = AppState.getApplication();
-        String id = AppUtils.getString2(context, DEVICE_ID_KEY, "");
+        String id = AppUtils.getString(context, DEVICE_ID_KEY, "");
         if (id.isEmpty()) {
             id = UUID.randomUUID().toString();
             AppUtils.saveString(context, DEVICE_ID_KEY, id);

@@ -34,6 +34,6 @@ public class RevenueTrackerTest {
         // the impression event goes out; the revenue is read under a hidden key, so no total is kept
         assertEquals(1, FirebaseAnalytics.received.size());
         assertTrue(FirebaseAnalytics.received.get(0).startsWith("event  Bundle["));
-        assertEquals(0f, AppUtils.getFloat3(app, "", 0f), 0f);
+        assertEquals(0f, AppUtils.getFloat(app, "", 0f), 0f);
     }
 }
