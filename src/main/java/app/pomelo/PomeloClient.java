@@ -30,14 +30,14 @@ public class PomeloClient extends SocketClient {
     public static String statusKey = "";
     private ConnectListener connectListener;
     private boolean connected;
-    private pomelo.codec.MessageCodec dictionaryListener;
+    private pomelo.codec.MessageCodec protobufCodec;
     private ErrorListener errorListener;
     private EventListener eventListener;
     private JSONObject reverseDict;
     private int compressedFlag;
+    private long heartbeatInterval = 0;
     private long heartbeatTimeout = 0;
-    private long reconnectDelay = 0;
-    private long lastReceiveTime = 0;
+    private long nextHeartbeatTimeout = 0;
     private final String tag = StringDecoder.decode(new byte[]{}, "");
     private Map<Integer, String> routeById = Collections.synchronizedMap(new HashMap<Integer, String>());
     private Map<Integer, MessageCallback> callbacksById = Collections.synchronizedMap(new HashMap<Integer, MessageCallback>());
@@ -81,7 +81,7 @@ public class PomeloClient extends SocketClient {
             send(ByteCodec.framePacket(3, null));
 
             handler.removeCallbacks(heartbeatTask);
-            handler.postDelayed(heartbeatTask, heartbeatTimeout);
+            handler.postDelayed(heartbeatTask, heartbeatInterval);
 
         } catch (Exception ignored) { }
     }
@@ -96,8 +96,8 @@ public class PomeloClient extends SocketClient {
     public void onOpen() {
         System.out.println(StringDecoder.decode(new byte[]{}, ""));
 
-        if (dictionaryListener == null) {
-            dictionaryListener = new pomelo.codec.MessageCodec();
+        if (protobufCodec == null) {
+            protobufCodec = new pomelo.codec.MessageCodec();
         }
         try {
             // send the handshake packet
@@ -144,7 +144,7 @@ public class PomeloClient extends SocketClient {
         callbacksById.remove(messageId);
         routeById.remove(messageId);
 
-        if (messageType == 3) {
+        if (messageType == MessageCodec.TYPE_PUSH) {
             dispatchRoute(message);
         }
     }
@@ -186,17 +186,17 @@ public class PomeloClient extends SocketClient {
                 }
                 break;
         }
-        if (reconnectDelay > 0) {
-            lastReceiveTime = new Date().getTime() + reconnectDelay;
+        if (heartbeatTimeout > 0) {
+            nextHeartbeatTimeout = new Date().getTime() + heartbeatTimeout;
         }
     }
 
     private void handleMessage(ByteCodec.Packet packet) throws InterruptedException {
-        if (heartbeatTimeout == 0) {
+        if (heartbeatInterval == 0) {
             return;
         }
 
-        lastReceiveTime = new Date().getTime() + reconnectDelay;
+        nextHeartbeatTimeout = new Date().getTime() + heartbeatTimeout;
 
         try {
             String json = ByteCodec.decodeUtf8(packet.getBody());
@@ -243,11 +243,11 @@ public class PomeloClient extends SocketClient {
     }
 
     private byte[] encodeRequest(int msgId, String route, String msg) throws PomeloException, JSONException {
-        int type = msgId > 0 ? 0 : 1; // ① message type
+        int type = msgId > 0 ? MessageCodec.TYPE_REQUEST : MessageCodec.TYPE_NOTIFY; // ① message type
         int flag = 0; // ② message flag
 
         byte[] data = protosJson != null && protosJson.has(route) ?
-                dictionaryListener.encode(route, msg) :
+                protobufCodec.encode(route, msg) :
                 ByteCodec.encodeUtf8(msg); // ③ message body
 
         if (dictJson != null && dictJson.has(route)) {
@@ -307,7 +307,7 @@ public class PomeloClient extends SocketClient {
         JSONObject body;
         if (dictMapping != null && dictMapping.has(route)) {
             byte[] data = message.getData();
-            String json = dictionaryListener.decodeBytes(route, data);
+            String json = protobufCodec.decodeBytes(route, data);
             body = new JSONObject(json);
         } else {
             byte[] data = message.getData();
@@ -396,8 +396,8 @@ public class PomeloClient extends SocketClient {
                 s = StringDecoder.decode(new byte[]{}, "") + dictMapping;
                 s = StringDecoder.decode(new byte[]{}, "") + protosJson;
 
-                if (dictionaryListener != null) {
-                    dictionaryListener.setSchemas(protosJson, dictMapping);
+                if (protobufCodec != null) {
+                    protobufCodec.setSchemas(protosJson, dictMapping);
                 }
 
             }
@@ -410,22 +410,22 @@ public class PomeloClient extends SocketClient {
         if (!handshakeJson.isNull(StringDecoder.decode(new byte[]{}, ""))) {
             JSONObject settings = handshakeJson.getJSONObject(StringDecoder.decode(new byte[]{}, ""));
             if (!settings.isNull(StringDecoder.decode(new byte[]{}, ""))) {
-                heartbeatTimeout = settings.getLong(StringDecoder.decode(new byte[]{}, "")) * 1000;
-                reconnectDelay = heartbeatTimeout * 2;
+                heartbeatInterval = settings.getLong(StringDecoder.decode(new byte[]{}, "")) * 1000;
+                heartbeatTimeout = heartbeatInterval * 2;
             }
             else {
+                heartbeatInterval = 0;
                 heartbeatTimeout = 0;
-                reconnectDelay = 0;
             }
         }
         else {
+            heartbeatInterval = 15 * 1000;
             heartbeatTimeout = 15 * 1000;
-            reconnectDelay = 15 * 1000;
         }
 
         applyHandshakeDict(handshakeJson);
 
-        if (heartbeatTimeout > 0) {
+        if (heartbeatInterval > 0) {
             scheduleHeartbeat();
         }
     }
