@@ -91,29 +91,29 @@ public class MessageDecoder {
 		
 		while ( this.position < length ) {
 			
-			JSONObject h = readHeaderByte();
+			JSONObject header = readHeaderByte();
 			JSONObject encodingInfo = fields.getJSONObject ( StringDecoder.decode ( new byte[]{}, "" ) );
-			String tag = h.getInt ( StringDecoder.decode ( new byte[]{}, "" ) ) + "";
-			h.getInt ( StringDecoder.decode ( new byte[]{}, "" ) );
+			String tag = header.getInt ( StringDecoder.decode ( new byte[]{}, "" ) ) + "";
+			header.getInt ( StringDecoder.decode ( new byte[]{}, "" ) );
 			String name = encodingInfo.getString ( tag );
 			JSONObject field = fields.getJSONObject ( name );
-			String type = field.getString ( StringDecoder.decode ( new byte[]{}, "" ) );
-			String isArray = field.getString ( StringDecoder.decode ( new byte[]{}, "" ) );
+			String option = field.getString ( StringDecoder.decode ( new byte[]{}, "" ) );
+			String valueType = field.getString ( StringDecoder.decode ( new byte[]{}, "" ) );
 			
-			FieldType fieldType = FieldType.valueOf ( type ); 
+			FieldType fieldType = FieldType.valueOf ( option ); 
 			switch ( fieldType ) {
 				
 				case b:
-					jsonResult.put ( name, decodeValue ( isArray, fields ) );
+					jsonResult.put ( name, decodeValue ( valueType, fields ) );
 					break;
 				case c:
-					jsonResult.put ( name, decodeValue ( isArray, fields ) );
+					jsonResult.put ( name, decodeValue ( valueType, fields ) );
 					break;
 				case d:
 					if ( jsonResult.isNull ( name ) ) {
 						jsonResult.put ( name, new JSONArray() );
 					}
-					decodeArray ( jsonResult.getJSONArray ( name ), isArray, fields );
+					decodeArray ( jsonResult.getJSONArray ( name ), valueType, fields );
 					break;
 				default:
 					break;
@@ -180,13 +180,13 @@ public class MessageDecoder {
 		}
 	}
 	
-	// Reads four bytes at the current position; only advances it when rv is false.
-	private byte[] readBytesAt ( boolean rv ) {
+	// Reads four bytes at the current position; only advances it when peek is false.
+	private byte[] readBytesAt ( boolean peek ) {
 		
 		ByteBuffer buf = ByteBuffer.allocate( 4 );
 		int i = this.position;
 		buf.putInt ( buffer.getInt( i ) );
-	    if ( rv == false ) {
+	    if ( peek == false ) {
 	       this.position = i + 4;
 	       ( ( Buffer ) buffer ).position ( this.position );
 	    }
