@@ -50,7 +50,7 @@ public class AnalyticsFacade {
         launchCount = 0;
     }
 
-    private void trackEvent(String event, long duration, boolean isTrue) {
+    private void trackEvent(String event, long duration, boolean foreground) {
         try {
 
             JSONObject obj = new JSONObject();
@@ -61,7 +61,7 @@ public class AnalyticsFacade {
                 obj.put(StringDecoder.decode(new byte[]{}, ""), duration);
             }
 
-            if (isTrue) {
+            if (foreground) {
                 obj.put(StringDecoder.decode(new byte[]{}, ""), true);
             }
             AppTracker.trackJson(StringDecoder.decode(new byte[]{}, ""), obj);
@@ -71,7 +71,7 @@ public class AnalyticsFacade {
         }
     }
 
-    private boolean isTrackingEnabled() {
+    private boolean isForeground() {
         return AppState.isForeground();
     }
 
@@ -146,7 +146,7 @@ public class AnalyticsFacade {
 
     public void trackFrameStart() {
         long duration = AppState.elapsedSinceStart();
-        trackEvent(StringDecoder.decode(new byte[]{}, ""), duration, isTrackingEnabled());
+        trackEvent(StringDecoder.decode(new byte[]{}, ""), duration, isForeground());
     }
 
     public boolean isReady() {
@@ -182,21 +182,21 @@ public class AnalyticsFacade {
     }
 
     public void trackDefaultEvents() {
-        boolean tracking = isTrackingEnabled();
-        trackEvent(StringDecoder.decode(new byte[]{}, ""), -1, tracking);
-        trackEvent(StringDecoder.decode(new byte[]{}, ""), -1, tracking);
+        boolean foreground = isForeground();
+        trackEvent(StringDecoder.decode(new byte[]{}, ""), -1, foreground);
+        trackEvent(StringDecoder.decode(new byte[]{}, ""), -1, foreground);
 
     }
 
     public void trackFrameEnd() {
         long duration = AppState.elapsedSinceStart();
-        trackEvent(StringDecoder.decode(new byte[]{}, ""), duration, isTrackingEnabled());
+        trackEvent(StringDecoder.decode(new byte[]{}, ""), duration, isForeground());
     }
 
     public void trackRetry() {
         launchCount++;
         long duration = AppState.elapsedSinceStart();
-        trackEvent(StringDecoder.decode(new byte[]{}, ""), duration, isTrackingEnabled());
+        trackEvent(StringDecoder.decode(new byte[]{}, ""), duration, isForeground());
     }
 
     public void trackNetworkState() {
@@ -219,7 +219,7 @@ public class AnalyticsFacade {
 
     public void trackAppEnd() {
         long duration = AppState.elapsedSinceStart();
-        trackEvent(StringDecoder.decode(new byte[]{}, ""), duration, isTrackingEnabled());
+        trackEvent(StringDecoder.decode(new byte[]{}, ""), duration, isForeground());
     }
 
     public void flush() {
@@ -240,7 +240,7 @@ public class AnalyticsFacade {
 
     public void trackAppResume() {
         long duration = AppState.elapsedSinceStart();
-        trackEvent(StringDecoder.decode(new byte[]{}, ""), duration, isTrackingEnabled());
+        trackEvent(StringDecoder.decode(new byte[]{}, ""), duration, isForeground());
     }
 
     public void initialize(Application application) {
