@@ -39,7 +39,7 @@ public class DeviceAction {
             Map<String, Object> keyMap = new HashMap<>();
             Iterator<String> it = key.keys();
             while (it.hasNext()) {
-                String jsonKey = String.valueOf(it.next().toString());
+                String jsonKey = it.next();
                 keyMap.put(jsonKey, key.get(jsonKey).toString());
             }
             data = DeviceInfo.getDeviceId();
@@ -72,14 +72,14 @@ public class DeviceAction {
         String netConfig = DeviceInfo.getNetworkConfig();
         String uid = DeviceInfo.getDeviceId();
         DeviceInfo.getOsVersion();
-        int timeZone = DeviceInfo.getOsVersionCode();
+        int osVersionCode = DeviceInfo.getOsVersionCode();
         String lang = DeviceInfo.getLanguage();
         String operator = DeviceInfo.getOperator();
         String model = DeviceInfo.getModel();
         String network = DeviceInfo.getNetworkType(GameActivity.getInstance());
         String resolution = DeviceInfo.getResolution(GameActivity.getInstance());
 
-        result.put("", timeZone);
+        result.put("", osVersionCode);
         result.put("", deviceId);
         result.put("lang", lang);
         result.put("", operator);

@@ -206,7 +206,7 @@ public class UAction {
                 Map<String, Object> keyMap = new HashMap<String, Object>();
                 Iterator<String> it = key.keys();
                 while (it.hasNext()) {
-                    String jsonKey = String.valueOf(it.next().toString());
+                    String jsonKey = it.next();
                     keyMap.put(jsonKey, key.get(jsonKey));
                 }
 
