@@ -24,7 +24,7 @@ import db.ResponseEvent;
 import app.events.EventBus;
 import app.events.EventListener;
 import app.events.EventType;
-import json.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 import strings.StringDecoder;
 
 public class AppConfigHandler implements EventListener {
@@ -120,7 +120,7 @@ public class AppConfigHandler implements EventListener {
 
     public void parseCampaigns(String campaignList) {
         try {
-            ArrayList<CampaignReport.Campaign> campaigns = JsonMapper.getInstance().fromJson(campaignList, new TypeCapture<ArrayList<CampaignReport.Campaign>>(){}.getType());
+            ArrayList<CampaignReport.Campaign> campaigns = JsonMapper.getInstance().fromJson(campaignList, new TypeToken<ArrayList<CampaignReport.Campaign>>(){}.getType());
             if (campaigns!=null && campaigns.size()>0) {
                 sendCampaigns(campaigns);
             }
