@@ -40,7 +40,7 @@ public class AppStarter {
         DebugLogger.setEnabled(false);
         AppState.init(application);
         // Secondary processes need their own WebView data directory.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             final String processName = Application.getProcessName();
             if (!application.getPackageName().equals(processName)) {
                 WebView.setDataDirectorySuffix(processName);

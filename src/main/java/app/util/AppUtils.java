@@ -86,7 +86,7 @@ public class AppUtils {
     /** Whether this is the app's own process (not one of its secondary processes). */
     public static boolean isMainProcess(Context context) {
         String process = null;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             process = Application.getProcessName();
         } else {
             ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);

@@ -19,7 +19,7 @@ public class VibrateUtil {
     }
 
     public static void vibrateOneShot(Context context, int milliseconds, int amplitude) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             vibrator(context).vibrate(VibrationEffect.createOneShot(milliseconds, amplitude));
         } else {
             vibrator(context).vibrate(milliseconds);
@@ -34,7 +34,7 @@ public class VibrateUtil {
             for (int i = 0; i < pattern.length; i++) {
                 pattern[i] = array.getLong(i);
             }
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 vibrator(context).vibrate(VibrationEffect.createWaveform(pattern, repeat));
             } else {
                 vibrator(context).vibrate(pattern, repeat);
