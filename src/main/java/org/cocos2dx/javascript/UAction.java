@@ -77,34 +77,34 @@ public class UAction {
         });
     }
 
-    public static void openUrl(String android) {
-        if (TextUtils.isEmpty(android)) {
+    public static void openUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
             return;
         }
 
-        if (android.startsWith("http://") || android.startsWith("https://")) {
+        if (url.startsWith("http://") || url.startsWith("https://")) {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
-            Uri uri = Uri.parse(android);
+            Uri uri = Uri.parse(url);
             intent.setData(uri);
             GameActivity.getInstance().startActivity(intent);
         }
     }
 
-    public static void launch(String android) {
-        if (TextUtils.isEmpty(android)) {
+    public static void launch(String target) {
+        if (TextUtils.isEmpty(target)) {
             return;
         }
 
-        if (android.startsWith("http://") || android.startsWith("https://")) {
+        if (target.startsWith("http://") || target.startsWith("https://")) {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
-            Uri uri = Uri.parse(android);
+            Uri uri = Uri.parse(target);
             intent.setData(uri);
             GameActivity.getInstance().startActivity(intent);
         } else {
             try{
-                Uri uri = Uri.parse("market://details?id=" + android);
+                Uri uri = Uri.parse("market://details?id=" + target);
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 GameActivity.getInstance().startActivity(intent);
@@ -227,11 +227,11 @@ public class UAction {
         GameActivity.getInstance().showVPN();
     }
 
-    public static boolean skipOtherAppActivity(String packName, String str) {
+    public static boolean skipOtherAppActivity(String packName, String uri) {
         Context ctx = HLApplication.getAppContext();
         try {
             ctx.getPackageManager().getPackageInfo(packName, 0);
-            Intent sIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
+            Intent sIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
             sIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ctx.startActivity(sIntent);
         } catch (Exception ex) {
