@@ -28,7 +28,6 @@ public class DeviceAction {
     }
 
     public static String loadData() {
-        String data;
         String deviceInfo = DeviceInfo.getDeviceKey(HLApplication.getAppContext());
         Boolean isPrivate = false;
         // the first 8 characters of the device key decrypt the stored data
@@ -42,8 +41,7 @@ public class DeviceAction {
                 String jsonKey = it.next();
                 keyMap.put(jsonKey, key.get(jsonKey).toString());
             }
-            data = DeviceInfo.getDeviceId();
-            keyMap.put("deviceID", data);
+            keyMap.put("deviceID", DeviceInfo.getDeviceId());
             keyMap.put("", deviceInfo);
             keyMap.put("", "2.0.4");
             keyMap.put("isWawa", 1);
