@@ -368,8 +368,8 @@ public class AnalyticsFacade {
         }
     }
 
-    public void showErrorDialog(String link, boolean exitApp, String uri, String googleStoreLink) {
-        AlertHelper.getInstance().showAlert(link, exitApp, uri, googleStoreLink);
+    public void showErrorDialog(String message, boolean exitApp, String deepLink, String url) {
+        AlertHelper.getInstance().showAlert(message, exitApp, deepLink, url);
     }
 
     public boolean getBooleanSetting(String key, boolean defaultValue) {

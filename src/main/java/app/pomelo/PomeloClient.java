@@ -129,7 +129,7 @@ public class PomeloClient extends SocketClient {
     }
 
     private void handleResponse(ByteCodec.Packet packet) throws PomeloException, JSONException {
-        MessageCodec.Message message = decodeRequest(packet.getBody());
+        MessageCodec.Message message = decodeMessage(packet.getBody());
 
         int messageId = message.getId();
         int messageType = message.getType();
@@ -208,7 +208,7 @@ public class PomeloClient extends SocketClient {
         }
     }
 
-    private MessageCodec.Message decodeRequest(byte[] messageBytes) throws PomeloException, JSONException {
+    private MessageCodec.Message decodeMessage(byte[] messageBytes) throws PomeloException, JSONException {
         MessageCodec.Message message = MessageCodec.decodePacket(messageBytes);
 
         // message id
