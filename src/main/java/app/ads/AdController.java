@@ -39,9 +39,9 @@ public class AdController {
 
     // ── Callbacks ───────────────────────────────────────────────────────
     private boolean adShowPending = false;  // true when a show request fell back to secondary ads
-    private ads.AdListener rewardCallback = null;
     private ads.AdListener bannerCallback = null;
     private ads.AdListener interstitialCallback = null;
+    private ads.AdListener rewardedCallback = null;
     private long lastAdTime = 0;
 
     private AdController() {
@@ -54,16 +54,16 @@ public class AdController {
 
     // ── Config setters ──────────────────────────────────────────────────
 
-    public void setRewardCallback(ads.AdListener callback) {
-        this.rewardCallback = callback;
+    public void setBannerCallback(ads.AdListener callback) {
+        this.bannerCallback = callback;
+    }
+
+    public void setRewardedCallback(ads.AdListener callback) {
+        this.rewardedCallback = callback;
     }
 
     public void setInterstitialCallback(ads.AdListener callback) {
         this.interstitialCallback = callback;
-    }
-
-    public void setBannerCallback(ads.AdListener callback) {
-        this.bannerCallback = callback;
     }
 
     public long getLastAdTime() {
@@ -84,7 +84,7 @@ public class AdController {
 
         // register callbacks
         registerRewardListener(activity);
-        registerShowListener(activity);
+        registerInterstitialListener(activity);
 
         // show banner
         showBanner(activity, bannerContainer);
@@ -400,72 +400,72 @@ public class AdController {
             @Override
             public void onAdRewarded(ads2.AdEvent event) {
                 logAdEvent(strings.StringDecoder.decode(new byte[]{}, ""), strings.StringDecoder.decode(new byte[]{}, ""), event.getCategory(), event.getPlacement());
-                if (interstitialCallback != null) {
-                    interstitialCallback.onAdRewarded(event.getPlacement());
+                if (rewardedCallback != null) {
+                    rewardedCallback.onAdRewarded(event.getPlacement());
                 }
             }
 
             @Override
             public void onAdClicked(ads2.AdEvent event) {
-                if (interstitialCallback != null) {
-                    interstitialCallback.onAdClicked(event.getPlacement());
+                if (rewardedCallback != null) {
+                    rewardedCallback.onAdClicked(event.getPlacement());
                 }
                 InterstitialAdManager.getInstance().markShown();
             }
 
             @Override
             public void onAdClosed(ads2.AdEvent event) {
-                if (interstitialCallback != null) {
-                    interstitialCallback.onAdClosed(event.getPlacement());
+                if (rewardedCallback != null) {
+                    rewardedCallback.onAdClosed(event.getPlacement());
                 }
             }
 
             @Override
             public void onAdLoaded(ads2.AdEvent event) {
                 logAdEvent(strings.StringDecoder.decode(new byte[]{}, ""), strings.StringDecoder.decode(new byte[]{}, ""), event.getCategory(), event.getPlacement());
-                if (interstitialCallback != null) {
-                    interstitialCallback.onAdLoaded(event.getPlacement());
+                if (rewardedCallback != null) {
+                    rewardedCallback.onAdLoaded(event.getPlacement());
                 }
             }
 
             @Override
             public void onAdFailed(ads2.AdEvent event) {
-                if (interstitialCallback != null) {
-                    interstitialCallback.onAdFailed(event.getPlacement());
+                if (rewardedCallback != null) {
+                    rewardedCallback.onAdFailed(event.getPlacement());
                 }
             }
 
             @Override
             public void onAdShown(ads2.AdEvent event) {
-                if (interstitialCallback != null) {
-                    interstitialCallback.onAdOpened(event.getPlacement());
+                if (rewardedCallback != null) {
+                    rewardedCallback.onAdOpened(event.getPlacement());
                 }
             }
         });
     }
 
-    private void registerShowListener(Activity activity) {
+    private void registerInterstitialListener(Activity activity) {
         InterstitialAdManager.getInstance().loadWithActivity(activity);
         AdManager.getInstance().setSecondaryCallback(new AdListener() {
             @Override
             public void onAdClicked(ads2.SecondaryAd ad) {
                 if (adShowPending) {
                     logAdEvent(strings.StringDecoder.decode(new byte[]{}, ""), strings.StringDecoder.decode(new byte[]{}, ""), ad.getCategory(), ad.getPlacement());
-                    if (interstitialCallback != null) {
-                        interstitialCallback.onAdRewarded(ad.getPlacement());
-                        interstitialCallback.onAdClicked(ad.getPlacement());
+                    if (rewardedCallback != null) {
+                        rewardedCallback.onAdRewarded(ad.getPlacement());
+                        rewardedCallback.onAdClicked(ad.getPlacement());
                     }
                 }
-                if (bannerCallback != null) {
-                    bannerCallback.onAdClicked(ad.getPlacement());
+                if (interstitialCallback != null) {
+                    interstitialCallback.onAdClicked(ad.getPlacement());
                 }
                 recordAdTime();
             }
 
             @Override
             public void onAdClosed(ads2.SecondaryAd ad) {
-                if (bannerCallback != null) {
-                    bannerCallback.onAdClosed(ad.getPlacement());
+                if (interstitialCallback != null) {
+                    interstitialCallback.onAdClosed(ad.getPlacement());
                 }
             }
 
@@ -474,23 +474,23 @@ public class AdController {
                 if (adShowPending) {
                     logAdEvent(strings.StringDecoder.decode(new byte[]{}, ""), strings.StringDecoder.decode(new byte[]{}, ""), ad.getCategory(), ad.getPlacement());
                 }
-                if (bannerCallback != null) {
-                    bannerCallback.onAdLoaded(ad.getPlacement());
+                if (interstitialCallback != null) {
+                    interstitialCallback.onAdLoaded(ad.getPlacement());
                 }
                 recordAdTime();
             }
 
             @Override
             public void onAdFailed(ads2.SecondaryAd ad) {
-                if (bannerCallback != null) {
-                    bannerCallback.onAdFailed(ad.getPlacement());
+                if (interstitialCallback != null) {
+                    interstitialCallback.onAdFailed(ad.getPlacement());
                 }
             }
 
             @Override
             public void onAdShown(ads2.SecondaryAd ad) {
-                if (bannerCallback != null) {
-                    bannerCallback.onAdOpened(ad.getPlacement());
+                if (interstitialCallback != null) {
+                    interstitialCallback.onAdOpened(ad.getPlacement());
                 }
             }
         });
@@ -500,43 +500,43 @@ public class AdController {
         BannerAdManager.getInstance().setListener(new AdEventListener() {
             @Override
             public void onAdLoaded(String adUnit) {
-                if (rewardCallback != null) {
-                    rewardCallback.onAdLoaded(adUnit);
+                if (bannerCallback != null) {
+                    bannerCallback.onAdLoaded(adUnit);
                 }
             }
 
             @Override
             public void onAdLoadFailed(String error) {
-                if (rewardCallback != null) {
-                    rewardCallback.onAdFailed(error);
+                if (bannerCallback != null) {
+                    bannerCallback.onAdFailed(error);
                 }
             }
 
             @Override
             public void onAdClicked(String adUnit) {
-                if (rewardCallback != null) {
-                    rewardCallback.onAdClicked(adUnit);
+                if (bannerCallback != null) {
+                    bannerCallback.onAdClicked(adUnit);
                 }
             }
 
             @Override
             public void onAdHidden(String adUnit) {
-                if (rewardCallback != null) {
-                    rewardCallback.onAdClosed(adUnit);
+                if (bannerCallback != null) {
+                    bannerCallback.onAdClosed(adUnit);
                 }
             }
 
             @Override
             public void onAdDisplayed(String adUnit) {
-                if (rewardCallback != null) {
-                    rewardCallback.onAdOpened(adUnit);
+                if (bannerCallback != null) {
+                    bannerCallback.onAdOpened(adUnit);
                 }
             }
 
             @Override
             public void onAdRewarded(String adUnit) {
-                if (rewardCallback != null) {
-                    rewardCallback.onAdRewarded(adUnit);
+                if (bannerCallback != null) {
+                    bannerCallback.onAdRewarded(adUnit);
                 }
             }
         }).attach(activity, container);

@@ -60,9 +60,9 @@ public class AdControllerTest {
         started = System.currentTimeMillis();
         Statics.clearHiddenKey(activity);
         AdManager.getInstance().initDefaults();                // AdFacade.initSdks
-        controller.setInterstitialCallback(rewarded);          // AdFacade.removeAdListener
-        controller.setBannerCallback(interstitial);            // AdFacade.addAdListener
-        controller.setRewardCallback(banner);                  // AdFacade.addInterstitialListener
+        controller.setRewardedCallback(rewarded);              // AdFacade.removeAdListener
+        controller.setInterstitialCallback(interstitial);      // AdFacade.addAdListener
+        controller.setBannerCallback(banner);                  // AdFacade.addInterstitialListener
         controller.initAds(activity, container);               // AdFacade.attachBanner
         ShadowLooper.idleMainLooper();
     }

@@ -82,11 +82,11 @@ public class AdFacade {
     }
 
     public void addAdListener(AdListener listener) {
-        AdController.getInstance().setBannerCallback(listener);
+        AdController.getInstance().setInterstitialCallback(listener);
     }
 
     public void removeAdListener(AdListener listener) {
-        AdController.getInstance().setInterstitialCallback(listener);
+        AdController.getInstance().setRewardedCallback(listener);
     }
 
     /**
@@ -267,7 +267,7 @@ public class AdFacade {
     }
 
     public void addInterstitialListener(AdListener listener) {
-        AdController.getInstance().setRewardCallback(listener);
+        AdController.getInstance().setBannerCallback(listener);
     }
 
     public void logInterstitialRequest(String adPosition) {
