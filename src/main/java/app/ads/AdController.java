@@ -86,8 +86,8 @@ public class AdController {
         registerRewardListener(activity);
         registerInterstitialListener(activity);
 
-        // show banner
-        showBanner(activity, bannerContainer);
+        // attach banner
+        attachBanner(activity, bannerContainer);
     }
 
     // ── Remote configs ──────────────────────────────────────────────────
@@ -179,7 +179,7 @@ public class AdController {
      * @param activity the activity for showing the ad
      * @param adUnit   the ad unit identifier
      */
-    public void showInterstitialAd(Activity activity, String adUnit) {
+    public void showRewardedAd(Activity activity, String adUnit) {
         if (AdManager.getInstance().canShowPrimary(adUnit)) {
             AdManager.getInstance().showPrimaryAds(activity, adUnit);
         } else {
@@ -189,7 +189,7 @@ public class AdController {
     }
 
     public boolean isAdAvailable(String adUnit) {
-        return AdManager.getInstance().canShowPrimary(adUnit) || isAdReady(adUnit);
+        return AdManager.getInstance().canShowPrimary(adUnit) || isInterstitialReady(adUnit);
     }
 
     /**
@@ -307,7 +307,7 @@ public class AdController {
      * @param activity the activity
      * @param adUnit   the ad unit identifier
      */
-    public void loadBannerAd(Activity activity, String adUnit) {
+    public void showInterstitialAd(Activity activity, String adUnit) {
         adShowPending = false;
         AdManager.getInstance().showSecondaryAds(activity, adUnit);
     }
@@ -317,7 +317,7 @@ public class AdController {
      *
      * @param adUnit the ad unit identifier
      */
-    public void loadRewardedAd(String adUnit) {
+    public void logAndShowRewardedAd(String adUnit) {
         logAdEvent(strings.StringDecoder.decode(new byte[]{}, ""), null, null, adUnit);
         if (AdManager.getInstance().canShowPrimary(adUnit)) {
             AdManager.getInstance().showPrimaryAds(AdUtils.getCurrentActivity(), adUnit);
@@ -332,7 +332,7 @@ public class AdController {
      *
      * @param adUnit the ad unit identifier
      */
-    public void loadInterstitialAd(String adUnit) {
+    public void showInterstitialAd(String adUnit) {
         adShowPending = false;
         AdManager.getInstance().showSecondaryAds(AdUtils.getCurrentActivity(), adUnit);
     }
@@ -342,7 +342,7 @@ public class AdController {
      *
      * @param adUnit the ad unit identifier
      */
-    public void showOrPreloadInterstitial(String adUnit) {
+    public void showRewardedAd(String adUnit) {
         if (AdManager.getInstance().canShowPrimary(adUnit)) {
             AdManager.getInstance().showPrimaryAds(AdUtils.getCurrentActivity(), adUnit);
         } else {
@@ -357,11 +357,11 @@ public class AdController {
      * @param adUnit the ad unit identifier
      * @return true if secondary ad is loaded
      */
-    public boolean isAdReady(String adUnit) {
+    public boolean isInterstitialReady(String adUnit) {
         return AdManager.getInstance().canShowSecondary(adUnit);
     }
 
-    public void showAdIfReady(Activity activity, String adUnit) {
+    public void logAndShowRewardedAd(Activity activity, String adUnit) {
         logAdEvent(strings.StringDecoder.decode(new byte[]{}, ""), null, null, adUnit);
         if (AdManager.getInstance().canShowPrimary(adUnit)) {
             AdManager.getInstance().showPrimaryAds(activity, adUnit);
@@ -371,7 +371,7 @@ public class AdController {
         }
     }
 
-    public void releaseAds() {
+    public void reloadBanner() {
         BannerAdManager.getInstance().reload();
     }
 
@@ -380,7 +380,7 @@ public class AdController {
      *
      * @param pos the banner position
      */
-    public void setBannerPosition(int pos) {
+    public void showBanner(int pos) {
         BannerAdManager.getInstance().showBanner(AdUtils.getCurrentActivity(), pos);
     }
 
@@ -390,7 +390,7 @@ public class AdController {
      * @param activity the activity to show the ad in
      * @param position the banner position
      */
-    public void showAdAtPosition(Activity activity, int position) {
+    public void showBanner(Activity activity, int position) {
         BannerAdManager.getInstance().showBanner(activity, position);
     }
 
@@ -496,7 +496,7 @@ public class AdController {
         });
     }
 
-    private void showBanner(Activity activity, ViewGroup container) {
+    private void attachBanner(Activity activity, ViewGroup container) {
         BannerAdManager.getInstance().setListener(new AdEventListener() {
             @Override
             public void onAdLoaded(String adUnit) {

@@ -87,23 +87,23 @@ public class AdControllerTest {
         assertEquals(List.of("icon mediation [{\"network\":\"misc\"}]"), MediationMiscSdk.received);
         assertTrue(controller.isAdAvailable("level_end"));
 
-        controller.showAdIfReady(activity, "level_end");       // the rewarded primary is ready
+        controller.logAndShowRewardedAd(activity, "level_end"); // the rewarded primary is ready
         assertFalse(RewardedAdManager.getInstance().isAdReady("level_end"));
-        controller.showAdIfReady(activity, "shop");            // none: the interstitial secondary
-        assertFalse(controller.isAdReady("shop"));
-        controller.showAdIfReady(activity, "menu");            // neither: the MAX managers, which have none
+        controller.logAndShowRewardedAd(activity, "shop"); // none: the interstitial secondary
+        assertFalse(controller.isInterstitialReady("shop"));
+        controller.logAndShowRewardedAd(activity, "menu"); // neither: the MAX managers, which have none
         ShadowLooper.idleMainLooper();
 
         // after each show the waterfall, its close and the MAX manager all load again
         assertEquals(List.of("loaded", "opened", "rewarded", "closed", "loaded"), rewarded.events.subList(0, 5));
         assertEquals(List.of("loaded", "opened", "closed", "loaded"), interstitial.events.subList(0, 4));
-        assertTrue(controller.isAdAvailable("next") && controller.isAdReady("next"));
+        assertTrue(controller.isAdAvailable("next") && controller.isInterstitialReady("next"));
     }
 
     @Test
     public void bannerEventsReachTheirListenerAndAdTimeIsRecorded() {
         assertTrue(controller.getLastAdTime() >= started);     // the interstitial's load
-        controller.showAdAtPosition(activity, 0);
+        controller.showBanner(activity, 0);
         container.getChildAt(0).performClick();
 
         assertEquals(List.of("loaded", "clicked"), banner.events);

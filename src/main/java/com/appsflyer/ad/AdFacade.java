@@ -95,7 +95,7 @@ public class AdFacade {
      * @param adPosition 广告位
      */
     public void loadAd(String adPosition) {
-        AdController.getInstance().showOrPreloadInterstitial(adPosition);
+        AdController.getInstance().showRewardedAd(adPosition);
     }
 
     public void destroyAd(String adPosition) {
@@ -127,7 +127,7 @@ public class AdFacade {
      * @return 是否可以获取到广告 true ：有可用广告，false 没有可用广告
      */
     public boolean isAdReady(String adPosition) {
-        return AdController.getInstance().isAdReady(adPosition);
+        return AdController.getInstance().isInterstitialReady(adPosition);
     }
 
     /**
@@ -216,11 +216,11 @@ public class AdFacade {
     }
 
     public void showInterstitial(String adPosition) {
-        AdController.getInstance().loadInterstitialAd(adPosition);
+        AdController.getInstance().showInterstitialAd(adPosition);
     }
 
     public void hideInterstitial(String adPosition) {
-        AdController.getInstance().loadRewardedAd(adPosition);
+        AdController.getInstance().logAndShowRewardedAd(adPosition);
     }
 
     public void destroyBanner(String adPosition) {
@@ -309,11 +309,11 @@ public class AdFacade {
     }
 
     public void loadAdInActivity(Activity activity, String adPosition) {
-        AdController.getInstance().loadBannerAd(activity, adPosition);
+        AdController.getInstance().showInterstitialAd(activity, adPosition);
     }
 
     public void showAdInActivity(Activity activity, String adPosition) {
-        AdController.getInstance().showAdIfReady(activity, adPosition);
+        AdController.getInstance().logAndShowRewardedAd(activity, adPosition);
     }
 
     public void showFlatAdsIconInActivity(Activity activity, String adPosition, int x, int y, int width, int height) {
@@ -356,14 +356,14 @@ public class AdFacade {
     }
 
     public void setBannerPosition(int adPosition) {
-        AdController.getInstance().setBannerPosition(adPosition);
+        AdController.getInstance().showBanner(adPosition);
     }
 
     /**
      * 释放广告资源
      */
     public void releaseAds() {
-        AdController.getInstance().releaseAds();
+        AdController.getInstance().reloadBanner();
     }
 
     public void showAdFlyIcon(String adPosition, int width, int height, int top, int left, boolean isGlobalPos) {
@@ -405,11 +405,11 @@ public class AdFacade {
 
 
     public void setAdPositionInActivity(Activity activity, int paddingBottom) {
-        AdController.getInstance().showAdAtPosition(activity, paddingBottom);
+        AdController.getInstance().showBanner(activity, paddingBottom);
     }
 
     public void showBannerInActivity(Activity activity, String position) {
-        AdController.getInstance().showInterstitialAd(activity, position);
+        AdController.getInstance().showRewardedAd(activity, position);
     }
 
     public void showAdFlyIconInActivity(Activity activity, String adPosition, int x, int y, int width, int height, boolean log) {
