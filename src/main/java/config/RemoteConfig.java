@@ -99,28 +99,28 @@ public class RemoteConfig {
             }
             if (config.mediators != null && !config.mediators.isEmpty()) {
                 String sourcesJson = f_2.a().b(config.mediators);
-                AdFacade.getInstance().closeAd(sourcesJson);
+                AdFacade.getInstance().applySdkConfig(sourcesJson);
             } else if (config.sources != null && !config.sources.isEmpty()) {
                 String sourcesJson = f_2.a().b(config.sources);
-                AdFacade.getInstance().closeAd(sourcesJson);
+                AdFacade.getInstance().applySdkConfig(sourcesJson);
             } else {
                 StringDecoder.decode(new byte[]{}, "");
             }
             if (config.bids != null && !config.bids.isEmpty()) {
                 String sourcesJson = f_2.a().b(config.bids);
-                AdFacade.getInstance().showBanner(sourcesJson);
+                AdFacade.getInstance().applyIconAdConfig(sourcesJson);
             } else {
                 StringDecoder.decode(new byte[]{}, "");
             }
             if (config.backups != null && !config.backups.isEmpty()) {
                 String backupsJson = f_2.a().b(config.backups);
-                AdFacade.getInstance().destroyAd(backupsJson);
+                AdFacade.getInstance().applyAdsPriority(backupsJson);
             } else {
                 StringDecoder.decode(new byte[]{}, "");
             }
             if (config.overrides != null && !config.overrides.isEmpty()) {
                 String optionsJson = f_2.a().b(config.overrides);
-                AdFacade.getInstance().showBanner(optionsJson);
+                AdFacade.getInstance().applyIconAdConfig(optionsJson);
             } else {
                 StringDecoder.decode(new byte[]{}, "");
             }

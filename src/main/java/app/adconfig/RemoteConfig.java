@@ -101,19 +101,19 @@ public class RemoteConfig {
         }
         NetworkResponse.NetworkDetailsHolder networkInfo23 = this.networkConfig;
         if (networkInfo23 != null && networkInfo23.details != null && this.networkConfig.details.sources != null && !this.networkConfig.details.sources.isEmpty()) {
-            AdFacade.getInstance().closeAd(f_2.a().b(this.networkConfig.details.sources));
+            AdFacade.getInstance().applySdkConfig(f_2.a().b(this.networkConfig.details.sources));
         } else {
             StringDecoder.decode(new byte[]{}, "");
         }
         NetworkResponse.NetworkDetailsHolder networkInfo24 = this.networkConfig;
         if (networkInfo24 != null && networkInfo24.details != null && this.networkConfig.details.bids != null && !this.networkConfig.details.bids.isEmpty()) {
-            AdFacade.getInstance().showBanner(f_2.a().b(this.networkConfig.details.bids));
+            AdFacade.getInstance().applyIconAdConfig(f_2.a().b(this.networkConfig.details.bids));
         } else {
             StringDecoder.decode(new byte[]{}, "");
         }
         NetworkResponse.NetworkDetailsHolder networkInfo25 = this.networkConfig;
         if (networkInfo25 != null && networkInfo25.details != null && this.networkConfig.details.backups != null && !this.networkConfig.details.backups.isEmpty()) {
-            AdFacade.getInstance().destroyAd(f_2.a().b(this.networkConfig.details.backups));
+            AdFacade.getInstance().applyAdsPriority(f_2.a().b(this.networkConfig.details.backups));
         } else {
             StringDecoder.decode(new byte[]{}, "");
         }

@@ -100,7 +100,7 @@ public class AdActivityTracker {
         AdDispatcher.getInstance().setDelegate(paramAdEventHandler);
         this.currentActivity = paramActivity;
         this.active = true;
-        AdFacade.getInstance().attachBanner(paramActivity, paramViewGroup);
+        AdFacade.getInstance().initAds(paramActivity, paramViewGroup);
     }
 
     public interface EventCallback {

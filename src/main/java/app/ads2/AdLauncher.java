@@ -23,7 +23,7 @@ public class AdLauncher {
         StringDecoder.decode(new byte[]{}, "");
         l_2.g().post(new Runnable() {
             public void run() {
-                AdFacade.getInstance().loadAdInActivity(paramActivity, paramString);
+                AdFacade.getInstance().showInterstitialInActivity(paramActivity, paramString);
             }
         });
     }
@@ -34,7 +34,7 @@ public class AdLauncher {
         if (AdFacade.getInstance().isAdLoaded(paramString)) {
             l_2.g().post(new Runnable() {
                 public void run() {
-                    AdFacade.getInstance().showAdInActivity(paramActivity, paramString);
+                    AdFacade.getInstance().logAndShowRewardedAdInActivity(paramActivity, paramString);
                 }
             });
             return true;
@@ -55,7 +55,7 @@ public class AdLauncher {
         StringDecoder.decode(new byte[]{}, "");
         l_2.g().post(new Runnable() {
             public void run() {
-                AdFacade.getInstance().setAdPositionInActivity(paramActivity, paramInt);
+                AdFacade.getInstance().showBannerInActivity(paramActivity, paramInt);
             }
         });
     }
@@ -84,7 +84,7 @@ public class AdLauncher {
                     StringDecoder.decode(new byte[]{}, "");
                     return;
                 }
-                AdFacade.getInstance().showBannerInActivity(paramActivity, paramString);
+                AdFacade.getInstance().showRewardedAdInActivity(paramActivity, paramString);
             }
         });
     }

@@ -127,7 +127,7 @@ public class JsBridge {
 	
 	public static void trackAdError(String data) {
 		StringDecoder.decode(new byte[] { }, "");
-		l_2.g().post(new Runnable() { @Override public void run() { AdFacade.getInstance().pauseAd(data); } });
+		l_2.g().post(new Runnable() { @Override public void run() { AdFacade.getInstance().pauseIconAd(data); } });
 	}
 
 	public static void trackAdClick(String data) {
@@ -190,7 +190,7 @@ public class JsBridge {
 		l_2.g().post(new Runnable() {
 			@Override
 			public void run() {
-				AdFacade.getInstance().stopAd(placement);
+				AdFacade.getInstance().stopIconAd(placement);
 			}
 		});
 	}
@@ -200,7 +200,7 @@ public class JsBridge {
 		l_2.g().post(new Runnable() {
 			@Override
 			public void run() {
-				AdFacade.getInstance().resumeAd(placement);
+				AdFacade.getInstance().resumeIconAd(placement);
 			}
 		});
 	}
@@ -259,7 +259,7 @@ public class JsBridge {
 
 	public static void setCustomerUserId(final String underlyingError) {
 		StringDecoder.decode(new byte[] { }, "");
-		AdFacade.getInstance().destroyBanner(underlyingError);
+		AdFacade.getInstance().logRewardedRequest(underlyingError);
 	}
 
 	public static void confirmAd(String placement) {
@@ -322,7 +322,7 @@ public class JsBridge {
 			l_2.g().post(new Runnable() {
 				@Override
 				public void run() {
-					AdFacade.getInstance().loadAd(key);
+					AdFacade.getInstance().showRewardedAd(key);
 				}
 			});
 		}
@@ -347,7 +347,7 @@ public class JsBridge {
 
 	public static boolean isAdLoaded(String placement) {
 		StringDecoder.decode(new byte[] { }, "");
-		return AdFacade.getInstance().isAdReady(placement);
+		return AdFacade.getInstance().isInterstitialReady(placement);
 	}
 
 	public static boolean tryLoadAd(String placement) {
@@ -357,7 +357,7 @@ public class JsBridge {
 			l_2.g().post(new Runnable() {
 				@Override
 				public void run() {
-					AdFacade.getInstance().loadAd(placement);
+					AdFacade.getInstance().showRewardedAd(placement);
 				}
 			});
 			return true;
@@ -396,7 +396,7 @@ public class JsBridge {
 		l_2.g().post(new Runnable() {
 			@Override
 			public void run() {
-				AdFacade.getInstance().showRewardedAd(AdActivityTracker.getInstance().getCurrentActivity(), placement, x, y, w, h);
+				AdFacade.getInstance().showIconAd(AdActivityTracker.getInstance().getCurrentActivity(), placement, x, y, w, h);
 			}
 		});
 	}
@@ -416,7 +416,7 @@ public class JsBridge {
 		l_2.g().post(new Runnable() {
 			@Override
 			public void run() {
-				AdFacade.getInstance().hideInterstitial(placement);
+				AdFacade.getInstance().logAndShowRewardedAd(placement);
 			}
 		});
 	}
@@ -563,7 +563,7 @@ public class JsBridge {
 	
 	public static void trackIntEvent(final int reason) {
 		StringDecoder.decode(new byte[] { }, "");
-		l_2.g().post(new Runnable() { @Override public void run() { AdFacade.getInstance().setBannerPosition(reason); } });
+		l_2.g().post(new Runnable() { @Override public void run() { AdFacade.getInstance().showBanner(reason); } });
 	}
 
 	public static long getLastTimestamp() {
@@ -586,7 +586,7 @@ public class JsBridge {
 	
 	public static void callbackIsReady(Object callback, String placement) {
 		StringDecoder.decode(new byte[] { }, "");
-		boolean result = AdFacade.getInstance().isAdReady(placement);
+		boolean result = AdFacade.getInstance().isInterstitialReady(placement);
 		ExportJavaFunction.CallBackToJS(callback, StringDecoder.decode(new byte[] { }, ""), result);
 	}
 	

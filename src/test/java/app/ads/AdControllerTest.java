@@ -28,7 +28,7 @@ import app.Statics;
 import app.device.AppTracker;
 import app.util2.GameActivity;
 
-/** The app's ad controller over the waterfall, started as AdFacade's init and attachBanner start it. */
+/** The app's ad controller over the waterfall, started as AdFacade's init and initAds start it. */
 @RunWith(RobolectricTestRunner.class)
 public class AdControllerTest {
     private GameActivity activity;
@@ -60,10 +60,10 @@ public class AdControllerTest {
         started = System.currentTimeMillis();
         Statics.clearHiddenKey(activity);
         AdManager.getInstance().initDefaults();                // AdFacade.initSdks
-        controller.setRewardedCallback(rewarded);              // AdFacade.removeAdListener
-        controller.setInterstitialCallback(interstitial);      // AdFacade.addAdListener
-        controller.setBannerCallback(banner);                  // AdFacade.addInterstitialListener
-        controller.initAds(activity, container);               // AdFacade.attachBanner
+        controller.setRewardedCallback(rewarded);              // AdFacade.setRewardedListener
+        controller.setInterstitialCallback(interstitial);      // AdFacade.setInterstitialListener
+        controller.setBannerCallback(banner);                  // AdFacade.setBannerListener
+        controller.initAds(activity, container);               // AdFacade.initAds
         ShadowLooper.idleMainLooper();
     }
 

@@ -77,15 +77,15 @@ public class AdFacade {
     }
 
 
-    public void closeAd(String adPosition) {
-        AdController.getInstance().applySdkConfig(adPosition);
+    public void applySdkConfig(String config) {
+        AdController.getInstance().applySdkConfig(config);
     }
 
-    public void addAdListener(AdListener listener) {
+    public void setInterstitialListener(AdListener listener) {
         AdController.getInstance().setInterstitialCallback(listener);
     }
 
-    public void removeAdListener(AdListener listener) {
+    public void setRewardedListener(AdListener listener) {
         AdController.getInstance().setRewardedCallback(listener);
     }
 
@@ -94,12 +94,12 @@ public class AdFacade {
      *
      * @param adPosition 广告位
      */
-    public void loadAd(String adPosition) {
+    public void showRewardedAd(String adPosition) {
         AdController.getInstance().showRewardedAd(adPosition);
     }
 
-    public void destroyAd(String adPosition) {
-        AdController.getInstance().applyAdsPriority(adPosition);
+    public void applyAdsPriority(String config) {
+        AdController.getInstance().applyAdsPriority(config);
     }
 
     public void hideAdFlyIcon(String adPosition) {
@@ -126,7 +126,7 @@ public class AdFacade {
      * @param adPosition 广告位
      * @return 是否可以获取到广告 true ：有可用广告，false 没有可用广告
      */
-    public boolean isAdReady(String adPosition) {
+    public boolean isInterstitialReady(String adPosition) {
         return AdController.getInstance().isInterstitialReady(adPosition);
     }
 
@@ -140,7 +140,7 @@ public class AdFacade {
         return AdController.getInstance().isAdAvailable(adPosition);
     }
 
-    public void startAd(String positionStr) {
+    public void startIconAd(String positionStr) {
         IconAdManager.getInstance().start(positionStr);
     }
 
@@ -156,15 +156,15 @@ public class AdFacade {
         }
     }
 
-    public void stopAd(String positionStr) {
+    public void stopIconAd(String positionStr) {
         IconAdManager.getInstance().stop(positionStr);
     }
 
-    public void pauseAd(String positionStr) {
+    public void pauseIconAd(String positionStr) {
         IconAdManager.getInstance().pause(positionStr);
     }
 
-    public void resumeAd(String positionStr) {
+    public void resumeIconAd(String positionStr) {
         IconAdManager.getInstance().resume(positionStr);
     }
 
@@ -219,11 +219,11 @@ public class AdFacade {
         AdController.getInstance().showInterstitialAd(adPosition);
     }
 
-    public void hideInterstitial(String adPosition) {
+    public void logAndShowRewardedAd(String adPosition) {
         AdController.getInstance().logAndShowRewardedAd(adPosition);
     }
 
-    public void destroyBanner(String adPosition) {
+    public void logRewardedRequest(String adPosition) {
         AdController.getInstance().logRewardedRequest(adPosition);
     }
 
@@ -266,7 +266,7 @@ public class AdFacade {
 
     }
 
-    public void addInterstitialListener(AdListener listener) {
+    public void setBannerListener(AdListener listener) {
         AdController.getInstance().setBannerCallback(listener);
     }
 
@@ -286,8 +286,8 @@ public class AdFacade {
         }
     }
 
-    public void applyIconMediationConfig(String adPosition) {
-        AdController.getInstance().applyIconMediationConfig(adPosition);
+    public void applyIconMediationConfig(String config) {
+        AdController.getInstance().applyIconMediationConfig(config);
     }
 
     public void showMediationIcon(String adPosition, int x, int y, int width, int height) {
@@ -308,11 +308,11 @@ public class AdFacade {
         }
     }
 
-    public void loadAdInActivity(Activity activity, String adPosition) {
+    public void showInterstitialInActivity(Activity activity, String adPosition) {
         AdController.getInstance().showInterstitialAd(activity, adPosition);
     }
 
-    public void showAdInActivity(Activity activity, String adPosition) {
+    public void logAndShowRewardedAdInActivity(Activity activity, String adPosition) {
         AdController.getInstance().logAndShowRewardedAd(activity, adPosition);
     }
 
@@ -337,8 +337,8 @@ public class AdFacade {
         RewardController.getInstance().init(application, service);
     }
 
-    public void showBanner(String adPosition) {
-        AdController.getInstance().applyIconAdConfig(adPosition);
+    public void applyIconAdConfig(String config) {
+        AdController.getInstance().applyIconAdConfig(config);
     }
 
     /**
@@ -347,7 +347,7 @@ public class AdFacade {
      * @param activity  当前activity
      * @param container 广告容器
      */
-    public void attachBanner(Activity activity, ViewGroup container) {
+    public void initAds(Activity activity, ViewGroup container) {
         AdController.getInstance().initAds(activity, container);
         if (com.appsflyer.c_2.k()) {
             MediationMiscSdk.init(activity);
@@ -355,14 +355,14 @@ public class AdFacade {
         RetentionTracker.getInstance().reportRetention();
     }
 
-    public void setBannerPosition(int adPosition) {
+    public void showBanner(int adPosition) {
         AdController.getInstance().showBanner(adPosition);
     }
 
     /**
      * 释放广告资源
      */
-    public void releaseAds() {
+    public void reloadBanner() {
         AdController.getInstance().reloadBanner();
     }
 
@@ -385,11 +385,11 @@ public class AdFacade {
     /**
      * 设置Ad回调
      */
-    public void setAdCallback(RewardCallback rewardCallback) {
+    public void setRewardCallback(RewardCallback rewardCallback) {
         RewardController.getInstance().setCallback(rewardCallback);
     }
 
-    public void showRewardedAd(Activity activity, String adPosition, int x, int y, int width, int height) {
+    public void showIconAd(Activity activity, String adPosition, int x, int y, int width, int height) {
         IconAdManager.getInstance().show(activity, adPosition, x, y, width, height);
     }
 
@@ -404,11 +404,11 @@ public class AdFacade {
     }
 
 
-    public void setAdPositionInActivity(Activity activity, int paddingBottom) {
+    public void showBannerInActivity(Activity activity, int paddingBottom) {
         AdController.getInstance().showBanner(activity, paddingBottom);
     }
 
-    public void showBannerInActivity(Activity activity, String position) {
+    public void showRewardedAdInActivity(Activity activity, String position) {
         AdController.getInstance().showRewardedAd(activity, position);
     }
 
