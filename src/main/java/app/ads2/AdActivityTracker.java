@@ -33,9 +33,9 @@ public class AdActivityTracker {
         return instance;
     }
 
-    public void setStatus(int paramInt, String paramString1, String paramString2) {
-        this.statusCode = paramInt;
-        this.statusMessage = paramString2;
+    public void setStatus(int status, String reason, String message) {
+        this.statusCode = status;
+        this.statusMessage = message;
     }
 
     public int getStatusCode() {
@@ -54,7 +54,7 @@ public class AdActivityTracker {
         AnalyticsFacade.getInstance().onActivityStart(paramActivity);
     }
 
-    public void onActivityDestroyed2(@NonNull Activity paramActivity) {
+    public void onActivityDestroyed(@NonNull Activity paramActivity) {
         AnalyticsFacade.getInstance().attachActivity(paramActivity);
         if (c_2.e())
             NetOptCtrl.getInstance().onActivityDestroyed(paramActivity);
@@ -64,12 +64,12 @@ public class AdActivityTracker {
         AnalyticsFacade.getInstance().onActivityCreated(paramActivity, paramBundle);
     }
 
-    public void onActivityResult2(@NonNull Activity paramActivity, int paramInt1, int paramInt2, Intent paramIntent) {
+    public void onActivityResult(@NonNull Activity paramActivity, int requestCode, int resultCode, Intent data) {
         if (c_2.e())
-            NetOptCtrl.getInstance().onActivityResult(paramActivity, paramInt1, paramInt2, paramIntent);
+            NetOptCtrl.getInstance().onActivityResult(paramActivity, requestCode, resultCode, data);
     }
 
-    public void onActivityResumed2(@NonNull Activity paramActivity) {
+    public void onActivityResumed(@NonNull Activity paramActivity) {
         l_2.b = true;
         StringDecoder.decode(new byte[]{}, "");
         String str1 = StringDecoder.decode(new byte[]{}, "") + paramActivity.getClass().getSimpleName();
@@ -86,7 +86,7 @@ public class AdActivityTracker {
             NetOptCtrl.getInstance().onActivityResumed(paramActivity);
     }
 
-    public void onActivityStarted2(@NonNull Activity paramActivity) {
+    public void onActivityStarted(@NonNull Activity paramActivity) {
         if (c_2.e())
             NetOptCtrl.getInstance().onActivityStarted(paramActivity);
     }

@@ -30,13 +30,13 @@ public class GameActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        AdActivityTracker.getInstance().onActivityStarted2(this);
+        AdActivityTracker.getInstance().onActivityStarted(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        AdActivityTracker.getInstance().onActivityResumed2(this);
+        AdActivityTracker.getInstance().onActivityResumed(this);
     }
 
     @Override
@@ -54,13 +54,13 @@ public class GameActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AdActivityTracker.getInstance().onActivityDestroyed2(this);
+        AdActivityTracker.getInstance().onActivityDestroyed(this);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        AdActivityTracker.getInstance().onActivityResult2(this, requestCode, resultCode, data);
+        AdActivityTracker.getInstance().onActivityResult(this, requestCode, resultCode, data);
     }
 
     public void showVPN() {
