@@ -257,9 +257,9 @@ public class JsBridge {
 		});
 	}
 
-	public static void setCustomerUserId(final String underlyingError) {
+	public static void setCustomerUserId(final String placement) {
 		StringDecoder.decode(new byte[] { }, "");
-		AdFacade.getInstance().logRewardedRequest(underlyingError);
+		AdFacade.getInstance().logRewardedRequest(placement);
 	}
 
 	public static void confirmAd(String placement) {
@@ -553,17 +553,17 @@ public class JsBridge {
 		});
 	}
 
-	public static void sendLibEvent(String data, String s1, Object o1) {
-		AppsFlyerCore.setCustomData(data, s1, o1);
+	public static void sendLibEvent(String data, String name, Object value) {
+		AppsFlyerCore.setCustomData(data, name, value);
 	}
 
 	public static void trackJsonEvent(String data, JSONObject o, boolean flag) {
 		AppTracker.trackJsonWithFlag(data, o, flag);
 	}
 	
-	public static void trackIntEvent(final int reason) {
+	public static void trackIntEvent(final int position) {
 		StringDecoder.decode(new byte[] { }, "");
-		l_2.g().post(new Runnable() { @Override public void run() { AdFacade.getInstance().showBanner(reason); } });
+		l_2.g().post(new Runnable() { @Override public void run() { AdFacade.getInstance().showBanner(position); } });
 	}
 
 	public static long getLastTimestamp() {
