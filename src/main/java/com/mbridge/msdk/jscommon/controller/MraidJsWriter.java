@@ -24,10 +24,9 @@ final class MraidJsWriter implements Runnable {
 
    @Override
    public final void run() {
-      String str = "mraid_js.txt";
       try {
          // Replace any previously cached MRAID script with the new content
-         File file = new File(InterstitialManager.getPath(AppContextHolder.MBRIDGE_OTHER), str);
+         File file = new File(InterstitialManager.getPath(AppContextHolder.MBRIDGE_OTHER), "mraid_js.txt");
          if (file.exists()) {
             file.delete();
          }
