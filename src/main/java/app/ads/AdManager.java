@@ -37,7 +37,7 @@ public class AdManager {
     private AdListener secondaryListener;
     private AdListener secondaryCallback;
 
-    private void showPrimary(Activity activity, String scene) {
+    private void showPrimaryFallback(Activity activity, String scene) {
         boolean shown = false;
         if (primaryAds != null && primaryAds.size() > 0) {
             for (int i = 0; i < primaryAds.size(); i++) {
@@ -522,7 +522,7 @@ public class AdManager {
             }
 
             if (!shown) {
-                showPrimary(activity, scene);
+                showPrimaryFallback(activity, scene);
             }
 
             needsReload = false;
