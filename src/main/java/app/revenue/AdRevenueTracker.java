@@ -19,7 +19,7 @@ public class AdRevenueTracker {
 
     private final String eventName = strings.StringDecoder.decode(new byte[]{}, "");
 
-    private static String startTimeKey2 = strings.StringDecoder.decode(new byte[]{}, "");
+    private static String startTimeKey = strings.StringDecoder.decode(new byte[]{}, "");
     private static String revenue24hKey = strings.StringDecoder.decode(new byte[]{}, "");
     private static String revenue48hKey = strings.StringDecoder.decode(new byte[]{}, "");
     private static String revenue72hKey = strings.StringDecoder.decode(new byte[]{}, "");
@@ -40,16 +40,16 @@ public class AdRevenueTracker {
     }
 
     private int getHoursSinceStart() {
-        long claimDays2 = AppUtils.getLong(l_2.f(), startTimeKey2, 0);
+        long startTime = AppUtils.getLong(l_2.f(), startTimeKey, 0);
         long now = System.currentTimeMillis();
         int hour = (int) (now / (1000 * 60 * 60));
-        int claimHour = (int) (claimDays2 / (1000 * 60 * 60));
-        if (claimDays2 == 0) {
+        int startHour = (int) (startTime / (1000 * 60 * 60));
+        if (startTime == 0) {
             String LOG_TAG = strings.StringDecoder.decode(new byte[]{}, "");
-            AppUtils.putLong(l_2.f(), startTimeKey2, now);
-            claimHour = hour;
+            AppUtils.putLong(l_2.f(), startTimeKey, now);
+            startHour = hour;
         }
-        return hour - claimHour;
+        return hour - startHour;
     }
 
     public void initDebugMode() {
@@ -162,10 +162,10 @@ public class AdRevenueTracker {
 
     /**
      * @param eventName     事件名称
-     * @param revenueByLong 收益金额
+     * @param revenue 收益金额
      */
-    private void sendRevenueEvent(String eventName, float revenueByLong) {
-        String LOG_TAG = strings.StringDecoder.decode(new byte[]{}, "") + eventName + strings.StringDecoder.decode(new byte[]{}, "") + revenueByLong;
+    private void sendRevenueEvent(String eventName, float revenue) {
+        String LOG_TAG = strings.StringDecoder.decode(new byte[]{}, "") + eventName + strings.StringDecoder.decode(new byte[]{}, "") + revenue;
         Bundle params = new Bundle();
         params.putString(strings.StringDecoder.decode(new byte[]{}, ""), strings.StringDecoder.decode(new byte[]{}, ""));
         params.putInt(strings.StringDecoder.decode(new byte[]{}, ""), 1);
@@ -179,6 +179,6 @@ public class AdRevenueTracker {
         } else if (strings.StringDecoder.decode(new byte[]{}, "").equalsIgnoreCase(eventName)) {
             params.putInt(strings.StringDecoder.decode(new byte[]{}, ""), 1);
         }
-        com.appsflyer.ad.AdUtils.getAppEventsLogger().a(eventName, revenueByLong * 7.85f, params);
+        com.appsflyer.ad.AdUtils.getAppEventsLogger().a(eventName, revenue * 7.85f, params);
     }
 }
