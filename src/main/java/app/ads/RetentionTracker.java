@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.os.Bundle;
+import android.text.format.DateUtils;
 
 import com.appsflyer.ad.AdUtils;
 import com.appsflyer.j_2;
@@ -28,18 +29,18 @@ public class RetentionTracker {
 
     // Moves the stored day start forward in whole-day steps once 24 hours have passed.
     private boolean advanceDayIfDue() {
-        long prevStart;
+        long newStart;
         long dayStart = AppUtils.getLong(AdUtils.getApplication(), dayStartKey, 0L);
         long now = System.currentTimeMillis();
-        int daysSince = (int) (now / 3600000L) - (int) (dayStart / 3600000L);
-        if (daysSince >= 24) {
-            long hoursSince = dayStart + (daysSince / 24) * 24 * 60 * 60 * 1000L;
+        int hoursSince = (int) (now / DateUtils.HOUR_IN_MILLIS) - (int) (dayStart / DateUtils.HOUR_IN_MILLIS);
+        if (hoursSince >= 24) {
+            long advancedStart = dayStart + (hoursSince / 24) * 24 * 60 * 60 * 1000L;
             if (dayStart != 0) {
-                prevStart = hoursSince;
+                newStart = advancedStart;
             } else {
-                prevStart = now;
+                newStart = now;
             }
-            AppUtils.putLong(AdUtils.getApplication(), dayStartKey, prevStart);
+            AppUtils.putLong(AdUtils.getApplication(), dayStartKey, newStart);
             return true;
         }
         return false;
@@ -73,7 +74,7 @@ public class RetentionTracker {
         if (firstRun == 0) {
             return 0L;
         }
-        return (System.currentTimeMillis() - firstRun) / 86400000;
+        return (System.currentTimeMillis() - firstRun) / DateUtils.DAY_IN_MILLIS;
     }
 
     public void reportRetention() {
@@ -129,13 +130,13 @@ public class RetentionTracker {
             return;
         }
         if (sessionCount == 3) {
-            this.firebaseAnalytics.logEvent(StringDecoder.decode(new byte[]{}, ""), (Bundle) null);
+            this.firebaseAnalytics.logEvent(StringDecoder.decode(new byte[]{}, ""), null);
         } else if (sessionCount == 5) {
-            this.firebaseAnalytics.logEvent(StringDecoder.decode(new byte[]{}, ""), (Bundle) null);
+            this.firebaseAnalytics.logEvent(StringDecoder.decode(new byte[]{}, ""), null);
         } else if (sessionCount == 8) {
-            this.firebaseAnalytics.logEvent(StringDecoder.decode(new byte[]{}, ""), (Bundle) null);
+            this.firebaseAnalytics.logEvent(StringDecoder.decode(new byte[]{}, ""), null);
         } else if (sessionCount == 12) {
-            this.firebaseAnalytics.logEvent(StringDecoder.decode(new byte[]{}, ""), (Bundle) null);
+            this.firebaseAnalytics.logEvent(StringDecoder.decode(new byte[]{}, ""), null);
         }
     }
 
@@ -149,7 +150,7 @@ public class RetentionTracker {
         if (daysSinceFirstRun == 0 && launchedToday) {
             AppUtils.putInt(AdUtils.getApplication(), dayCountKey, daysWithApp + 1);
         } else if (daysWithApp >= 3) {
-            if (daysSinceFirstRun == 1 && !AppUtils.getBoolean(AdUtils.getApplication(), milestonesSentKey, (Boolean) false)) {
+            if (daysSinceFirstRun == 1 && !AppUtils.getBoolean(AdUtils.getApplication(), milestonesSentKey, false)) {
                 int[] streakMilestones = {3, 5, 8, 12, 15, 20, 25};
                 for (int i = 0; i < 7; i++) {
                     int milestone = streakMilestones[i];
@@ -178,7 +179,7 @@ public class RetentionTracker {
                                 event = StringDecoder.decode(new byte[]{}, "");
                                 break;
                         }
-                        this.firebaseAnalytics.logEvent(event, (Bundle) null);
+                        this.firebaseAnalytics.logEvent(event, null);
                     }
                 }
                 AppUtils.putBoolean(AdUtils.getApplication(), milestonesSentKey, true);
