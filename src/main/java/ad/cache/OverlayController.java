@@ -33,7 +33,7 @@ public class OverlayController {
 
         @Override
         public void onReward() {
-            OverlayController.this.onReward2();
+            OverlayController.this.onReward();
         }
     };
 
@@ -120,7 +120,7 @@ public class OverlayController {
 
 
 
-    public void onReward2() {
+    public void onReward() {
         AdCacheManager.getInstance().unregister(this);
     }
 
@@ -130,8 +130,8 @@ public class OverlayController {
         if (bannerView != null) {
             try {
                 if (bannerView.getParent() != null) {
-                    ViewGroup p2 = (ViewGroup) bannerView.getParent();
-                    p2.removeView(bannerView);
+                    ViewGroup bannerParent = (ViewGroup) bannerView.getParent();
+                    bannerParent.removeView(bannerView);
                 }
                 bannerView = null;
             } catch (Exception e) {
@@ -145,8 +145,8 @@ public class OverlayController {
         if (container != null) {
             try {
                 if (container.getParent() != null) {
-                    ViewGroup p1 = (ViewGroup) container.getParent();
-                    p1.removeView(container);
+                    ViewGroup containerParent = (ViewGroup) container.getParent();
+                    containerParent.removeView(container);
                 }
                 container = null;
             } catch (Exception e) {
@@ -188,11 +188,11 @@ public class OverlayController {
                     h5Controller.setCallback(h5Callback);
                     LinearLayout view = h5Controller.getView();
                     if (view != null && view.getParent() == null) {
-                        ViewGroup.LayoutParams params1 = new ViewGroup.LayoutParams(
+                        ViewGroup.LayoutParams viewParams = new ViewGroup.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.MATCH_PARENT
                         );
-                        activity.addContentView(view, params1);
+                        activity.addContentView(view, viewParams);
 
                         // 开始倒计时
                         h5Controller.startCountdown();
