@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
  * 控制单个h5广告的倒计时
  */
 public class H5Controller {
-    private H5Callback config;
+    private H5Callback callback;
     private WeakReference<Activity> activityRef;
     private H5View view;
 
@@ -45,14 +45,14 @@ public class H5Controller {
     }
 
     private void dispatchClose() {
-        if (config != null) {
-            config.onClose();
+        if (callback != null) {
+            callback.onClose();
         }
     }
 
     private void dispatchReward() {
-        if (config != null) {
-            config.onReward();
+        if (callback != null) {
+            callback.onReward();
         }
     }
 
@@ -63,8 +63,8 @@ public class H5Controller {
         if (view!= null){
             try {
                 if (view.getParent()!= null){
-                    ViewGroup p = (ViewGroup) view.getParent();
-                    p.removeView(view);
+                    ViewGroup parent = (ViewGroup) view.getParent();
+                    parent.removeView(view);
                 }
                 view.cancelTimer();
             } catch (Exception e) {
@@ -72,8 +72,8 @@ public class H5Controller {
             }
         }
 
-        if (config != null) {
-            config.onDismiss();
+        if (callback != null) {
+            callback.onDismiss();
         }
     }
 
@@ -84,11 +84,11 @@ public class H5Controller {
         if (view != null) {
             // 确保布局已添加到界面中（如果尚未添加）
             if (view.getParent() == null && activityRef != null && activityRef.get() != null) {
-                ViewGroup.LayoutParams params1 = new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams viewParams = new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT
                 );
-                activityRef.get().addContentView(view, params1);
+                activityRef.get().addContentView(view, viewParams);
             }
 
             // 显示 View
@@ -104,8 +104,8 @@ public class H5Controller {
         return view;
     }
 
-    public void setCallback(H5Callback config){
-        this.config = config;
+    public void setCallback(H5Callback callback){
+        this.callback = callback;
     }
 
     public void hide(){
@@ -119,7 +119,7 @@ public class H5Controller {
         destroyView();
         view.listener = null;
         view = null;
-        config = null;
+        callback = null;
     }
     public void startCountdown(){
         if (view != null) {
