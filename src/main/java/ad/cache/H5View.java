@@ -155,15 +155,15 @@ public class H5View extends LinearLayout {
         LayoutParams params;
         if (TextUtils.equals(config.layoutType, StringDecoder.decode(new byte[]{}, ""))) {
             // 带倒计时区域的标题栏
-            params = new LayoutParams(-1,dpToPx(context,153));
+            params = new LayoutParams(LayoutParams.MATCH_PARENT,dpToPx(context,153));
             RelativeLayout layout1 = new RelativeLayout(context);
             layout1.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, "")));
             addView(layout1,params);
 
-            RelativeLayout.LayoutParams cparams2 = new RelativeLayout.LayoutParams(-2,
+            RelativeLayout.LayoutParams cparams2 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                     -2);
-            cparams2.addRule(RelativeLayout.ALIGN_PARENT_TOP,-1);
-            cparams2.addRule(RelativeLayout.ALIGN_PARENT_LEFT,-1);
+            cparams2.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE);
+            cparams2.addRule(RelativeLayout.ALIGN_PARENT_LEFT,RelativeLayout.TRUE);
             cparams2.leftMargin = dpToPx(context,10);
             cparams2.topMargin = dpToPx(context,10);
             ImageView btn = new ImageView(context);
@@ -176,7 +176,7 @@ public class H5View extends LinearLayout {
             });
             layout1.addView(btn,cparams2);
 
-            RelativeLayout.LayoutParams cparams3 = new RelativeLayout.LayoutParams(-2,
+            RelativeLayout.LayoutParams cparams3 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                     -2);
             cparams3.addRule(RelativeLayout.CENTER_HORIZONTAL);
             cparams3.topMargin = dpToPx(context,15);
@@ -189,7 +189,7 @@ public class H5View extends LinearLayout {
             layout1.addView(text, cparams3);
 
 
-            RelativeLayout.LayoutParams cparams = new RelativeLayout.LayoutParams(-1,
+            RelativeLayout.LayoutParams cparams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                     -2);
             cparams.topMargin = dpToPx(context,60);
             ConstraintLayout layout2 = new ConstraintLayout(context);
@@ -206,7 +206,7 @@ public class H5View extends LinearLayout {
             });
 
 
-            ConstraintLayout.LayoutParams cparams4 = new ConstraintLayout.LayoutParams(-2,
+            ConstraintLayout.LayoutParams cparams4 = new ConstraintLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                     -2);
             cparams4.topToTop = ConstraintSet.PARENT_ID;
             cparams4.rightToRight = ConstraintSet.PARENT_ID;
@@ -233,7 +233,7 @@ public class H5View extends LinearLayout {
             progressBar.setProgressDrawable(progressDrawable);
             layout2.addView(progressBar,cparams5);
 
-            ConstraintLayout.LayoutParams cparams6 = new ConstraintLayout.LayoutParams(-2,
+            ConstraintLayout.LayoutParams cparams6 = new ConstraintLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                     -2);
             cparams6.leftToLeft = progressBar.getId();
             cparams6.rightToRight = progressBar.getId();
@@ -247,15 +247,15 @@ public class H5View extends LinearLayout {
             layout2.addView(timerText,cparams6);
         }else{
             // 普通标题栏
-            params = new LayoutParams(-1,dpToPx(context,63));
+            params = new LayoutParams(LayoutParams.MATCH_PARENT,dpToPx(context,63));
             RelativeLayout layout1 = new RelativeLayout(context);
             layout1.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, "")));
             addView(layout1,params);
 
-            RelativeLayout.LayoutParams cparams2 = new RelativeLayout.LayoutParams(-2,
+            RelativeLayout.LayoutParams cparams2 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                     -2);
-            cparams2.addRule(RelativeLayout.ALIGN_PARENT_TOP,-1);
-            cparams2.addRule(RelativeLayout.ALIGN_PARENT_LEFT,-1);
+            cparams2.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE);
+            cparams2.addRule(RelativeLayout.ALIGN_PARENT_LEFT,RelativeLayout.TRUE);
             cparams2.leftMargin = dpToPx(context,10);
             cparams2.topMargin = dpToPx(context,10);
             ImageView btn = new ImageView(context);
@@ -268,7 +268,7 @@ public class H5View extends LinearLayout {
             });
             layout1.addView(btn,cparams2);
 
-            RelativeLayout.LayoutParams cparams3 = new RelativeLayout.LayoutParams(-2,
+            RelativeLayout.LayoutParams cparams3 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                     -2);
             cparams3.addRule(RelativeLayout.CENTER_HORIZONTAL);
             cparams3.topMargin = dpToPx(context,15);
