@@ -71,7 +71,7 @@ public class AdControllerTest {
     public void leaveTheManagersAsFound() throws Exception {
         Statics.set(AppTracker.class, "instance", tracker);
         Statics.set(RewardedAdManager.class, "currentPlacement", "");
-        Statics.set(InterstitialAdManager.class, "currentAdUnitId", "");
+        Statics.set(InterstitialAdManager.class, "currentPlacement", "");
         Statics.set(BannerAdManager.class, "adView", null);
         RewardedAdManager.getInstance().setUnitId("");
         InterstitialAdManager.getInstance().setAdUnitId("");

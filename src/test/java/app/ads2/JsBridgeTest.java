@@ -136,7 +136,7 @@ public class JsBridgeTest {
             assertArrayEquals(new Object[]{"cb-2", "", true}, ExportJavaFunction.received.get(1));
         } finally {
             Statics.set(RewardedAdManager.class, "currentPlacement", "");
-            Statics.set(InterstitialAdManager.class, "currentAdUnitId", "");
+            Statics.set(InterstitialAdManager.class, "currentPlacement", "");
             Statics.set(BannerAdManager.class, "adView", null);
             RewardedAdManager.getInstance().setUnitId("");
             InterstitialAdManager.getInstance().setAdUnitId("");

@@ -17,7 +17,7 @@ public class InterstitialAdManager {
     private static String logTag = strings.StringDecoder.decode(new byte[]{}, "");
     private static final InterstitialAdManager instance = new InterstitialAdManager();
 
-    public static String currentAdUnitId = "";
+    public static String currentPlacement = "";
 
     private InterstitialAdWrapper interstitialAd;
 
@@ -57,7 +57,7 @@ public class InterstitialAdManager {
         return this;
     }
 
-    public boolean isReady(String timeStamp) {
+    public boolean isReady(String placement) {
         if (interstitialAd == null) return false;
 
         if (interstitialAd.isReady()) return true;
@@ -74,10 +74,10 @@ public class InterstitialAdManager {
         retryCount = 0;
     }
 
-    public void showAd(Activity activity, String timeStamp) {
-        if (this.isReady(timeStamp)) {
-            InterstitialAdManager.currentAdUnitId = timeStamp;
-            this.interstitialAd.showAd(activity, timeStamp);
+    public void showAd(Activity activity, String placement) {
+        if (this.isReady(placement)) {
+            InterstitialAdManager.currentPlacement = placement;
+            this.interstitialAd.showAd(activity, placement);
         }
     }
 
@@ -108,7 +108,7 @@ public class InterstitialAdManager {
             @Override
             public void onAdLoaded(MaxAd ad) {
                 if (listener != null) {
-                    listener.onAdLoaded(currentAdUnitId);
+                    listener.onAdLoaded(currentPlacement);
                 }
                 resetRetryCount();
             }
@@ -124,7 +124,7 @@ public class InterstitialAdManager {
             @Override
             public void onAdDisplayed(MaxAd ad) {
                 if (listener != null) {
-                    listener.onAdDisplayed(currentAdUnitId);
+                    listener.onAdDisplayed(currentPlacement);
                 }
                 markShown();
                 resetRetryCount();
@@ -133,7 +133,7 @@ public class InterstitialAdManager {
             @Override
             public void onAdClicked(MaxAd ad) {
                 if (listener != null) {
-                    listener.onAdClicked(currentAdUnitId);
+                    listener.onAdClicked(currentPlacement);
                 }
             }
 
@@ -144,7 +144,7 @@ public class InterstitialAdManager {
                     interstitialAd.loadAd();
                 }
                 if (listener != null) {
-                    listener.onAdHidden(currentAdUnitId);
+                    listener.onAdHidden(currentPlacement);
                 }
                 markShown();
             }
@@ -155,7 +155,7 @@ public class InterstitialAdManager {
                 errorMessage += error.getAdLoadFailureInfo();
                 Log.e(strings.StringDecoder.decode(new byte[]{}, ""), errorMessage);
                 if (listener != null) {
-                    listener.onAdLoadFailed(currentAdUnitId);
+                    listener.onAdLoadFailed(currentPlacement);
                 }
                 scheduleRetry();
             }

@@ -111,8 +111,8 @@ public class RewardedAdManager {
         return this;
     }
 
-    public RewardedAdManager setUnitId(String maxReward) {
-        this.adUnitId = maxReward;
+    public RewardedAdManager setUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
         return this;
     }
 
