@@ -45,11 +45,11 @@ public class RemoteConfig {
     private NetworkResponse.NetworkDetailsHolder loadNetworkConfig() {
         String readFromFile = AppUtils.readFromFile(l_2.f(), StringDecoder.decode(new byte[]{}, ""), true);
         if (!TextUtils.isEmpty(readFromFile)) {
-            NetworkResponse.NetworkDetailsHolder networkInfo2 = f_2.a().a(readFromFile, NetworkResponse.NetworkDetailsHolder.class);
-            if (networkInfo2 == null || networkInfo2.details == null) {
+            NetworkResponse.NetworkDetailsHolder holder = f_2.a().a(readFromFile, NetworkResponse.NetworkDetailsHolder.class);
+            if (holder == null || holder.details == null) {
                 return null;
             }
-            return networkInfo2;
+            return holder;
         }
         return null;
     }
@@ -62,10 +62,10 @@ public class RemoteConfig {
             return;
         }
         if (((AdResponse.AdData) data).creative != null) {
-            NetworkResponse.NetworkDetailsHolder networkInfo2 = new NetworkResponse.NetworkDetailsHolder();
-            networkInfo2.details = ((AdResponse.AdData) adResponse.data).creative;
-            networkInfo2.nextCursor = ((AdResponse.AdData) adResponse.data).trackingUrl;
-            this.networkConfig = networkInfo2;
+            NetworkResponse.NetworkDetailsHolder holder = new NetworkResponse.NetworkDetailsHolder();
+            holder.details = ((AdResponse.AdData) adResponse.data).creative;
+            holder.nextCursor = ((AdResponse.AdData) adResponse.data).trackingUrl;
+            this.networkConfig = holder;
         }
         Object data2 = adResponse.data;
         if (((AdResponse.AdData) data2).asset != null && !TextUtils.isEmpty(((AdResponse.AdData) data2).asset.url) && !TextUtils.isEmpty(((AdResponse.AdData) adResponse.data).asset.mimeType)) {
@@ -86,8 +86,7 @@ public class RemoteConfig {
             StringDecoder.decode(new byte[]{}, "");
             app.config.AppConfig.getInstance().saveValue("");
         }
-        NetworkResponse.NetworkDetailsHolder networkInfo22 = this.networkConfig;
-        if (networkInfo22 != null && networkInfo22.details != null && this.networkConfig.details.headers != null && !this.networkConfig.details.headers.isEmpty()) {
+        if (this.networkConfig != null && this.networkConfig.details != null && this.networkConfig.details.headers != null && !this.networkConfig.details.headers.isEmpty()) {
             try {
                 HashMap hashMap = new HashMap();
                 for (Map.Entry<String, Map<String, String>> entry : this.networkConfig.details.headers.entrySet()) {
@@ -99,20 +98,17 @@ public class RemoteConfig {
             } catch (Exception unused) {
             }
         }
-        NetworkResponse.NetworkDetailsHolder networkInfo23 = this.networkConfig;
-        if (networkInfo23 != null && networkInfo23.details != null && this.networkConfig.details.sources != null && !this.networkConfig.details.sources.isEmpty()) {
+        if (this.networkConfig != null && this.networkConfig.details != null && this.networkConfig.details.sources != null && !this.networkConfig.details.sources.isEmpty()) {
             AdFacade.getInstance().applySdkConfig(f_2.a().b(this.networkConfig.details.sources));
         } else {
             StringDecoder.decode(new byte[]{}, "");
         }
-        NetworkResponse.NetworkDetailsHolder networkInfo24 = this.networkConfig;
-        if (networkInfo24 != null && networkInfo24.details != null && this.networkConfig.details.bids != null && !this.networkConfig.details.bids.isEmpty()) {
+        if (this.networkConfig != null && this.networkConfig.details != null && this.networkConfig.details.bids != null && !this.networkConfig.details.bids.isEmpty()) {
             AdFacade.getInstance().applyIconAdConfig(f_2.a().b(this.networkConfig.details.bids));
         } else {
             StringDecoder.decode(new byte[]{}, "");
         }
-        NetworkResponse.NetworkDetailsHolder networkInfo25 = this.networkConfig;
-        if (networkInfo25 != null && networkInfo25.details != null && this.networkConfig.details.backups != null && !this.networkConfig.details.backups.isEmpty()) {
+        if (this.networkConfig != null && this.networkConfig.details != null && this.networkConfig.details.backups != null && !this.networkConfig.details.backups.isEmpty()) {
             AdFacade.getInstance().applyAdsPriority(f_2.a().b(this.networkConfig.details.backups));
         } else {
             StringDecoder.decode(new byte[]{}, "");
@@ -140,9 +136,8 @@ public class RemoteConfig {
     }
 
     public float getSampleRate() {
-        NetworkResponse.NetworkDetailsHolder networkInfo2 = this.networkConfig;
         float f = 0.0f;
-        if (networkInfo2 != null && networkInfo2.details != null && this.networkConfig.details.flag != null) {
+        if (this.networkConfig != null && this.networkConfig.details != null && this.networkConfig.details.flag != null) {
             f = this.networkConfig.details.flag.threshold;
         }
         return f;
