@@ -108,13 +108,11 @@ public class AdConfigManager {
     }
 
     public void applyConfig(AdConfigResponse.AdConfig adConfig, JSONObject jSONObject) {
-        AdConfigResponse.AdConfig adConfig2 = this.currentConfig;
-        if (adConfig2 == null) {
+        if (this.currentConfig == null) {
             this.currentConfig = adConfig;
         } else {
-            adConfig2.merge(adConfig, jSONObject);
-            AdConfigResponse.AdConfigHolder adConfigHolder = this.rootConfig;
-            if (adConfigHolder != null && adConfigHolder.config != null && this.currentConfig != null) {
+            this.currentConfig.merge(adConfig, jSONObject);
+            if (this.rootConfig != null && this.rootConfig.config != null && this.currentConfig != null) {
                 this.rootConfig.config.merge(this.currentConfig, jSONObject);
             }
         }
@@ -152,11 +150,11 @@ public class AdConfigManager {
         }
     }
 
-    public void setSessionId(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            this.sessionId = str;
-            String str2 = StringDecoder.decode(new byte[]{}, "") + str;
-            AdDispatcher.getInstance().setAdUnit(str);
+    public void setSessionId(String sessionId) {
+        if (!TextUtils.isEmpty(sessionId)) {
+            this.sessionId = sessionId;
+            String str2 = StringDecoder.decode(new byte[]{}, "") + sessionId;
+            AdDispatcher.getInstance().setAdUnit(sessionId);
         }
     }
 }
