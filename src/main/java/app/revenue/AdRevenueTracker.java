@@ -92,30 +92,30 @@ public class AdRevenueTracker {
         }
     }
 
-    private void accumulateRevenue(float revenueByDouble) {
+    private void accumulateRevenue(float revenue) {
         if (debugMode) {
-            String LOG_TAG = strings.StringDecoder.decode(new byte[]{}, "") + revenueByDouble;
+            String LOG_TAG = strings.StringDecoder.decode(new byte[]{}, "") + revenue;
         }
 
-        sendRevenueEvent(strings.StringDecoder.decode(new byte[]{}, ""), revenueByDouble);
+        sendRevenueEvent(strings.StringDecoder.decode(new byte[]{}, ""), revenue);
         int claimDays = AppUtils.getInt(com.appsflyer.ad.AdUtils.getApplication(), strings.StringDecoder.decode(new byte[]{}, ""), 0);
         if (claimDays <= 8) {
-            float amount = AppUtils.getFloat(l_2.f(), dailyRevenueKey, 0) + revenueByDouble;
+            float amount = AppUtils.getFloat(l_2.f(), dailyRevenueKey, 0) + revenue;
             AppUtils.putFloat(l_2.f(), dailyRevenueKey, amount);
         }
 
         // 按首次记录后经过的小时数累计收益，窗口结束后各上报一次
         if (getHoursSinceStart() < 24) {
-            float revenue24h = AppUtils.getFloat(l_2.f(), revenue24hKey, 0) + revenueByDouble;
+            float revenue24h = AppUtils.getFloat(l_2.f(), revenue24hKey, 0) + revenue;
             AppUtils.putFloat(l_2.f(), revenue24hKey, revenue24h);
-            float revenue48h = AppUtils.getFloat(l_2.f(), revenue48hKey, 0) + revenueByDouble;
+            float revenue48h = AppUtils.getFloat(l_2.f(), revenue48hKey, 0) + revenue;
             AppUtils.putFloat(l_2.f(), revenue48hKey, revenue48h);
-            float revenue72h = AppUtils.getFloat(l_2.f(), revenue72hKey, 0) + revenueByDouble;
+            float revenue72h = AppUtils.getFloat(l_2.f(), revenue72hKey, 0) + revenue;
             AppUtils.putFloat(l_2.f(), revenue72hKey, revenue72h);
         } else if (getHoursSinceStart() < 48) {
-            float revenue48h = AppUtils.getFloat(l_2.f(), revenue48hKey, 0) + revenueByDouble;
+            float revenue48h = AppUtils.getFloat(l_2.f(), revenue48hKey, 0) + revenue;
             AppUtils.putFloat(l_2.f(), revenue48hKey, revenue48h);
-            float revenue72h = AppUtils.getFloat(l_2.f(), revenue72hKey, 0) + revenueByDouble;
+            float revenue72h = AppUtils.getFloat(l_2.f(), revenue72hKey, 0) + revenue;
             AppUtils.putFloat(l_2.f(), revenue72hKey, revenue72h);
             boolean sent1 = AppUtils.getBoolean(l_2.f(), sentDay1Flag, false);
             if (!sent1) {
@@ -124,7 +124,7 @@ public class AdRevenueTracker {
                 sendRevenueEvent(strings.StringDecoder.decode(new byte[]{}, ""), revenue24);
             }
         } else if (getHoursSinceStart() < 72) {
-            float revenue72h = AppUtils.getFloat(l_2.f(), revenue72hKey, 0) + revenueByDouble;
+            float revenue72h = AppUtils.getFloat(l_2.f(), revenue72hKey, 0) + revenue;
             AppUtils.putFloat(l_2.f(), revenue72hKey, revenue72h);
             boolean sent1 = AppUtils.getBoolean(l_2.f(), sentDay1Flag, false);
             if (!sent1) {
