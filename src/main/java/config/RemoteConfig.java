@@ -99,28 +99,28 @@ public class RemoteConfig {
             }
             if (config.mediators != null && !config.mediators.isEmpty()) {
                 String sourcesJson = JsonMapper.getInstance().toJson(config.mediators);
-                AdFacade.getInstance().closeAd(sourcesJson);
+                AdFacade.getInstance().applySdkConfig(sourcesJson);
             } else if (config.sources != null && !config.sources.isEmpty()) {
                 String sourcesJson = JsonMapper.getInstance().toJson(config.sources);
-                AdFacade.getInstance().closeAd(sourcesJson);
+                AdFacade.getInstance().applySdkConfig(sourcesJson);
             } else {
                 StringDecoder.decode(new byte[]{}, "");
             }
             if (config.bids != null && !config.bids.isEmpty()) {
                 String sourcesJson = JsonMapper.getInstance().toJson(config.bids);
-                AdFacade.getInstance().showBanner(sourcesJson);
+                AdFacade.getInstance().applyIconAdConfig(sourcesJson);
             } else {
                 StringDecoder.decode(new byte[]{}, "");
             }
             if (config.backups != null && !config.backups.isEmpty()) {
                 String backupsJson = JsonMapper.getInstance().toJson(config.backups);
-                AdFacade.getInstance().destroyAd(backupsJson);
+                AdFacade.getInstance().applyAdsPriority(backupsJson);
             } else {
                 StringDecoder.decode(new byte[]{}, "");
             }
             if (config.overrides != null && !config.overrides.isEmpty()) {
                 String optionsJson = JsonMapper.getInstance().toJson(config.overrides);
-                AdFacade.getInstance().showBanner(optionsJson);
+                AdFacade.getInstance().applyIconAdConfig(optionsJson);
             } else {
                 StringDecoder.decode(new byte[]{}, "");
             }

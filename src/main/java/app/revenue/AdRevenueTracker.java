@@ -19,7 +19,7 @@ public class AdRevenueTracker {
 
     private final String eventName = strings.StringDecoder.decode(new byte[]{}, "");
 
-    private static String startTimeKey2 = strings.StringDecoder.decode(new byte[]{}, "");
+    private static String startTimeKey = strings.StringDecoder.decode(new byte[]{}, "");
     private static String revenue24hKey = strings.StringDecoder.decode(new byte[]{}, "");
     private static String revenue48hKey = strings.StringDecoder.decode(new byte[]{}, "");
     private static String revenue72hKey = strings.StringDecoder.decode(new byte[]{}, "");
@@ -40,16 +40,16 @@ public class AdRevenueTracker {
     }
 
     private int getHoursSinceStart() {
-        long claimDays2 = AppUtils.getLong(AppState.getApplication(), startTimeKey2, 0);
+        long startTime = AppUtils.getLong(AppState.getApplication(), startTimeKey, 0);
         long now = System.currentTimeMillis();
         int hour = (int) (now / (1000 * 60 * 60));
-        int claimHour = (int) (claimDays2 / (1000 * 60 * 60));
-        if (claimDays2 == 0) {
+        int startHour = (int) (startTime / (1000 * 60 * 60));
+        if (startTime == 0) {
             String LOG_TAG = strings.StringDecoder.decode(new byte[]{}, "");
-            AppUtils.putLong(AppState.getApplication(), startTimeKey2, now);
-            claimHour = hour;
+            AppUtils.putLong(AppState.getApplication(), startTimeKey, now);
+            startHour = hour;
         }
-        return hour - claimHour;
+        return hour - startHour;
     }
 
     public void initDebugMode() {
@@ -92,30 +92,30 @@ public class AdRevenueTracker {
         }
     }
 
-    private void accumulateRevenue(float revenueByDouble) {
+    private void accumulateRevenue(float revenue) {
         if (debugMode) {
-            String LOG_TAG = strings.StringDecoder.decode(new byte[]{}, "") + revenueByDouble;
+            String LOG_TAG = strings.StringDecoder.decode(new byte[]{}, "") + revenue;
         }
 
-        sendRevenueEvent(strings.StringDecoder.decode(new byte[]{}, ""), revenueByDouble);
+        sendRevenueEvent(strings.StringDecoder.decode(new byte[]{}, ""), revenue);
         int claimDays = AppUtils.getInt(com.appsflyer.ad.AdUtils.getApplication(), strings.StringDecoder.decode(new byte[]{}, ""), 0);
         if (claimDays <= 8) {
-            float amount = AppUtils.getFloat(AppState.getApplication(), dailyRevenueKey, 0) + revenueByDouble;
+            float amount = AppUtils.getFloat(AppState.getApplication(), dailyRevenueKey, 0) + revenue;
             AppUtils.putFloat(AppState.getApplication(), dailyRevenueKey, amount);
         }
 
         // 按首次记录后经过的小时数累计收益，窗口结束后各上报一次
         if (getHoursSinceStart() < 24) {
-            float revenue24h = AppUtils.getFloat(AppState.getApplication(), revenue24hKey, 0) + revenueByDouble;
+            float revenue24h = AppUtils.getFloat(AppState.getApplication(), revenue24hKey, 0) + revenue;
             AppUtils.putFloat(AppState.getApplication(), revenue24hKey, revenue24h);
-            float revenue48h = AppUtils.getFloat(AppState.getApplication(), revenue48hKey, 0) + revenueByDouble;
+            float revenue48h = AppUtils.getFloat(AppState.getApplication(), revenue48hKey, 0) + revenue;
             AppUtils.putFloat(AppState.getApplication(), revenue48hKey, revenue48h);
-            float revenue72h = AppUtils.getFloat(AppState.getApplication(), revenue72hKey, 0) + revenueByDouble;
+            float revenue72h = AppUtils.getFloat(AppState.getApplication(), revenue72hKey, 0) + revenue;
             AppUtils.putFloat(AppState.getApplication(), revenue72hKey, revenue72h);
         } else if (getHoursSinceStart() < 48) {
-            float revenue48h = AppUtils.getFloat(AppState.getApplication(), revenue48hKey, 0) + revenueByDouble;
+            float revenue48h = AppUtils.getFloat(AppState.getApplication(), revenue48hKey, 0) + revenue;
             AppUtils.putFloat(AppState.getApplication(), revenue48hKey, revenue48h);
-            float revenue72h = AppUtils.getFloat(AppState.getApplication(), revenue72hKey, 0) + revenueByDouble;
+            float revenue72h = AppUtils.getFloat(AppState.getApplication(), revenue72hKey, 0) + revenue;
             AppUtils.putFloat(AppState.getApplication(), revenue72hKey, revenue72h);
             boolean sent1 = AppUtils.getBoolean(AppState.getApplication(), sentDay1Flag, false);
             if (!sent1) {
@@ -124,7 +124,7 @@ public class AdRevenueTracker {
                 sendRevenueEvent(strings.StringDecoder.decode(new byte[]{}, ""), revenue24);
             }
         } else if (getHoursSinceStart() < 72) {
-            float revenue72h = AppUtils.getFloat(AppState.getApplication(), revenue72hKey, 0) + revenueByDouble;
+            float revenue72h = AppUtils.getFloat(AppState.getApplication(), revenue72hKey, 0) + revenue;
             AppUtils.putFloat(AppState.getApplication(), revenue72hKey, revenue72h);
             boolean sent1 = AppUtils.getBoolean(AppState.getApplication(), sentDay1Flag, false);
             if (!sent1) {
@@ -162,10 +162,10 @@ public class AdRevenueTracker {
 
     /**
      * @param eventName     事件名称
-     * @param revenueByLong 收益金额
+     * @param revenue 收益金额
      */
-    private void sendRevenueEvent(String eventName, float revenueByLong) {
-        String LOG_TAG = strings.StringDecoder.decode(new byte[]{}, "") + eventName + strings.StringDecoder.decode(new byte[]{}, "") + revenueByLong;
+    private void sendRevenueEvent(String eventName, float revenue) {
+        String LOG_TAG = strings.StringDecoder.decode(new byte[]{}, "") + eventName + strings.StringDecoder.decode(new byte[]{}, "") + revenue;
         Bundle params = new Bundle();
         params.putString(strings.StringDecoder.decode(new byte[]{}, ""), strings.StringDecoder.decode(new byte[]{}, ""));
         params.putInt(strings.StringDecoder.decode(new byte[]{}, ""), 1);
@@ -179,6 +179,6 @@ public class AdRevenueTracker {
         } else if (strings.StringDecoder.decode(new byte[]{}, "").equalsIgnoreCase(eventName)) {
             params.putInt(strings.StringDecoder.decode(new byte[]{}, ""), 1);
         }
-        com.appsflyer.ad.AdUtils.getAppEventsLogger().a(eventName, revenueByLong * 7.85f, params);
+        com.appsflyer.ad.AdUtils.getAppEventsLogger().a(eventName, revenue * 7.85f, params);
     }
 }

@@ -28,7 +28,7 @@ import app.Statics;
 import app.device.AppTracker;
 import app.util2.GameActivity;
 
-/** The app's ad controller over the waterfall, started as AdFacade's init and attachBanner start it. */
+/** The app's ad controller over the waterfall, started as AdFacade's init and initAds start it. */
 @RunWith(RobolectricTestRunner.class)
 public class AdControllerTest {
     private GameActivity activity;
@@ -60,10 +60,10 @@ public class AdControllerTest {
         started = System.currentTimeMillis();
         Statics.clearHiddenKey(activity);
         AdManager.getInstance().initDefaults();                // AdFacade.initSdks
-        controller.setInterstitialCallback(rewarded);          // AdFacade.removeAdListener
-        controller.setBannerCallback(interstitial);            // AdFacade.addAdListener
-        controller.setRewardCallback(banner);                  // AdFacade.addInterstitialListener
-        controller.initAds(activity, container);               // AdFacade.attachBanner
+        controller.setRewardedCallback(rewarded);              // AdFacade.setRewardedListener
+        controller.setInterstitialCallback(interstitial);      // AdFacade.setInterstitialListener
+        controller.setBannerCallback(banner);                  // AdFacade.setBannerListener
+        controller.initAds(activity, container);               // AdFacade.initAds
         ShadowLooper.idleMainLooper();
     }
 
@@ -71,7 +71,7 @@ public class AdControllerTest {
     public void leaveTheManagersAsFound() throws Exception {
         Statics.set(AppTracker.class, "instance", tracker);
         Statics.set(RewardedAdManager.class, "currentPlacement", "");
-        Statics.set(InterstitialAdManager.class, "currentAdUnitId", "");
+        Statics.set(InterstitialAdManager.class, "currentPlacement", "");
         Statics.set(BannerAdManager.class, "adView", null);
         RewardedAdManager.getInstance().setUnitId("");
         InterstitialAdManager.getInstance().setAdUnitId("");
@@ -87,23 +87,23 @@ public class AdControllerTest {
         assertEquals(List.of("icon mediation [{\"network\":\"misc\"}]"), MediationMiscSdk.received);
         assertTrue(controller.isAdAvailable("level_end"));
 
-        controller.showAdIfReady(activity, "level_end");       // the rewarded primary is ready
+        controller.logAndShowRewardedAd(activity, "level_end"); // the rewarded primary is ready
         assertFalse(RewardedAdManager.getInstance().isAdReady("level_end"));
-        controller.showAdIfReady(activity, "shop");            // none: the interstitial secondary
-        assertFalse(controller.isAdReady("shop"));
-        controller.showAdIfReady(activity, "menu");            // neither: the MAX managers, which have none
+        controller.logAndShowRewardedAd(activity, "shop"); // none: the interstitial secondary
+        assertFalse(controller.isInterstitialReady("shop"));
+        controller.logAndShowRewardedAd(activity, "menu"); // neither: the MAX managers, which have none
         ShadowLooper.idleMainLooper();
 
         // after each show the waterfall, its close and the MAX manager all load again
         assertEquals(List.of("loaded", "opened", "rewarded", "closed", "loaded"), rewarded.events.subList(0, 5));
         assertEquals(List.of("loaded", "opened", "closed", "loaded"), interstitial.events.subList(0, 4));
-        assertTrue(controller.isAdAvailable("next") && controller.isAdReady("next"));
+        assertTrue(controller.isAdAvailable("next") && controller.isInterstitialReady("next"));
     }
 
     @Test
     public void bannerEventsReachTheirListenerAndAdTimeIsRecorded() {
         assertTrue(controller.getLastAdTime() >= started);     // the interstitial's load
-        controller.showAdAtPosition(activity, 0);
+        controller.showBanner(activity, 0);
         container.getChildAt(0).performClick();
 
         assertEquals(List.of("loaded", "clicked"), banner.events);
