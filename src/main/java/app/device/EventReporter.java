@@ -113,7 +113,7 @@ public class EventReporter implements LifecycleListener {
                 List<TrackingRequest> originalRequests = new LinkedList<>(pendingRequests);
                 if (!sendBatch(pendingRequests)) {
                     for (TrackingRequest trackingRequest : originalRequests) {
-                        trackingRequest.setStartTime(0L);
+                        trackingRequest.setMsgId(0L);
                         trackingRequest.setRetryCount(0);
                     }
                     synchronized (this.pendingEvents) {
@@ -269,14 +269,14 @@ public class EventReporter implements LifecycleListener {
                 TrackingRequest request = iterator.next();
                 request.setRetryCount(request.getRetryCount() + 1);
                 // requests without an id yet get the next one after the current maximum
-                if (request.getStartTime() == 0L) {
+                if (request.getMsgId() == 0L) {
                     nextMsgId += 1L;
                     updateMaxMsgId(nextMsgId);
-                    request.setStartTime(nextMsgId);
+                    request.setMsgId(nextMsgId);
                 }
-                lastMsgId = request.getStartTime();
+                lastMsgId = request.getMsgId();
                 JSONObject eventJson = new JSONObject();
-                eventJson.put(StringDecoder.decode(new byte[]{}, ""), request.getStartTime());
+                eventJson.put(StringDecoder.decode(new byte[]{}, ""), request.getMsgId());
                 eventJson.put(StringDecoder.decode(new byte[]{}, ""), request.getCreatedSeconds());
                 eventJson.put(StringDecoder.decode(new byte[]{}, ""), request.getLabel());
                 eventJson.put(StringDecoder.decode(new byte[]{}, ""), request.getEvent().getPayload());
@@ -355,10 +355,10 @@ public class EventReporter implements LifecycleListener {
                         // requests rejected on their first attempt are queued again without an id
                         while (iterator.hasNext()) {
                             TrackingRequest request = iterator.next();
-                            if (request.getStartTime() == msgId) {
+                            if (request.getMsgId() == msgId) {
                                 String retryMsg = StringDecoder.decode(new byte[]{}, "") + msgId + StringDecoder.decode(new byte[]{}, "") + request.getRetryCount();
                                 if (request.getRetryCount() == 1) {
-                                    request.setStartTime(0L);
+                                    request.setMsgId(0L);
                                     request.setRetryCount(0);
                                     removedRequests.add(request);
                                 }
@@ -384,8 +384,8 @@ public class EventReporter implements LifecycleListener {
         Iterator<TrackingRequest> iterator = requests.iterator();
         while (iterator.hasNext()) {
             TrackingRequest request = iterator.next();
-            if (request.getStartTime() != 0 && msgId >= request.getStartTime()) {
-                String removedMsg = StringDecoder.decode(new byte[]{}, "") + request.getStartTime();
+            if (request.getMsgId() != 0 && msgId >= request.getMsgId()) {
+                String removedMsg = StringDecoder.decode(new byte[]{}, "") + request.getMsgId();
                 iterator.remove();
             }
         }

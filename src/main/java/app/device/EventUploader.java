@@ -79,7 +79,7 @@ class EventUploader { // 事件上报
     private void sendBatch(final List<TrackingRequest> objects) {
         final List<TrackingRequest> trackingRequests = new LinkedList<>();
         for (TrackingRequest trackingRequest : objects) {
-            if (trackingRequest.getStartTime() == 0) {
+            if (trackingRequest.getMsgId() == 0) {
                 trackingRequests.add(trackingRequest);
             }
         }
@@ -111,7 +111,7 @@ class EventUploader { // 事件上报
                 if (status == ErrorCode.ERROR_1) {
                     saveCounter(0);
                     for (final TrackingRequest obj : trackingRequests)
-                        obj.setStartTime(0);
+                        obj.setMsgId(0);
 
                     synchronized (pendingEvents) {
                         pendingEvents.addAll(0, trackingRequests);
@@ -185,11 +185,11 @@ class EventUploader { // 事件上报
 			for (TrackingRequest eventObj : data) {
 				BaseEvent event = eventObj.getEvent();
 
-				if (eventObj.getStartTime() == 0) {
-					eventObj.setStartTime(++counter);
+				if (eventObj.getMsgId() == 0) {
+					eventObj.setMsgId(++counter);
 				}
 				startObj = new JSONObject();
-				startObj.put(StringDecoder.decode(new byte[] {}, ""), eventObj.getStartTime());
+				startObj.put(StringDecoder.decode(new byte[] {}, ""), eventObj.getMsgId());
                 startObj.put(StringDecoder.decode(new byte[] {}, ""), eventObj.getCreatedSeconds());
                 startObj.put(StringDecoder.decode(new byte[] {}, ""), eventObj.getLabel());
                 startObj.put(StringDecoder.decode(new byte[] {}, ""), event.getPayload());

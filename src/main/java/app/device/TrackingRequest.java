@@ -7,7 +7,7 @@ class TrackingRequest {
     private final String label;
     private final BaseEvent event;
     private final long createdSeconds = System.currentTimeMillis() / 1000L;
-    private long startTime;
+    private long msgId;
     private int retryCount;
 
     TrackingRequest(String label, BaseEvent event) {
@@ -27,12 +27,12 @@ class TrackingRequest {
         return createdSeconds;
     }
 
-    long getStartTime() {
-        return startTime;
+    long getMsgId() {
+        return msgId;
     }
 
-    void setStartTime(long startTime) {
-        this.startTime = startTime;
+    void setMsgId(long msgId) {
+        this.msgId = msgId;
     }
 
     int getRetryCount() {
