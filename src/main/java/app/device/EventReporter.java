@@ -132,7 +132,7 @@ public class EventReporter implements LifecycleListener {
             @Override
             public void handleMessage(Message message) {
                 super.handleMessage(message);
-                if (message.what == 1) {
+                if (message.what == ReportConfig.FLUSH_MESSAGE) {
                     EventReporter.this.flushEvents();
                 }
             }
@@ -216,7 +216,7 @@ public class EventReporter implements LifecycleListener {
     }
 
     public void requestFlush() {
-        postFlushMessage(1);
+        postFlushMessage(ReportConfig.FLUSH_MESSAGE);
     }
 
     @Override

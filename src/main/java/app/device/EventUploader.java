@@ -62,7 +62,7 @@ class EventUploader { // 事件上报
 			@Override
 			public void handleMessage(Message message) {
 				super.handleMessage(message);
-				if (message.what == 1)
+				if (message.what == ReportConfig.FLUSH_MESSAGE)
 					flush();
 			}
 		};
@@ -137,7 +137,7 @@ class EventUploader { // 事件上报
 		}
 
 		com.appsflyer.i_2.d(tag, StringDecoder.decode(new byte[] {}, ""));
-        scheduleMessage(1);
+        scheduleMessage(ReportConfig.FLUSH_MESSAGE);
     }
 
 	void scheduleMessage(int flag) { // 安排消息

@@ -13,7 +13,7 @@ class SdkTracker implements LifecycleListener {
 
     @Override
     public void onPause() {
-        uploader.scheduleMessage(1);
+        uploader.scheduleMessage(ReportConfig.FLUSH_MESSAGE);
     }
 
     @Override
@@ -22,7 +22,7 @@ class SdkTracker implements LifecycleListener {
 
     @Override
     public void flush() {
-        uploader.scheduleMessage(1);
+        uploader.scheduleMessage(ReportConfig.FLUSH_MESSAGE);
     }
 
     @Override
@@ -32,7 +32,7 @@ class SdkTracker implements LifecycleListener {
 
     @Override
     public void reset() {
-        uploader.scheduleMessage(1);
+        uploader.scheduleMessage(ReportConfig.FLUSH_MESSAGE);
     }
 
     @Override
@@ -47,7 +47,7 @@ class SdkTracker implements LifecycleListener {
         this.enabled = enabled;
         if (enabled) {
             uploader.startThread();
-            uploader.scheduleMessage(1);
+            uploader.scheduleMessage(ReportConfig.FLUSH_MESSAGE);
         } else {
             uploader.stopThread();
         }
