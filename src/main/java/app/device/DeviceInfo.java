@@ -1,6 +1,7 @@
 package app.device;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -24,7 +25,7 @@ public class DeviceInfo {
     public static int getVersionCode(Context context) {
         int versionCode = 0;
         try {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 return Integer.parseInt(String.valueOf(getPackageInfo(context).getLongVersionCode()));
             }
             return Integer.parseInt(String.valueOf(getPackageInfo(context).versionCode));
@@ -38,7 +39,7 @@ public class DeviceInfo {
     }
 
     public static boolean isDebuggable(Context context) {
-        return (context.getApplicationInfo().flags & 2) != 0;
+        return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     public static String getApkComment(Context context) {
@@ -62,13 +63,13 @@ public class DeviceInfo {
 
     public static PackageInfo getPackageInfo(Context context) {
         PackageManager packageManager = context.getPackageManager();
-        PackageInfo packageArchiveInfo = null;
+        PackageInfo packageInfo = null;
         try {
-            packageArchiveInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-            return packageArchiveInfo;
+            packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
+            return packageInfo;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            return packageArchiveInfo;
+            return packageInfo;
         }
     }
 }
