@@ -81,7 +81,7 @@ public class DeviceInfo {
     }
 
     public static String getLanguage() {
-        return app.device.DeviceInfo.getLanguage2();
+        return app.device.DeviceInfo.getLanguage();
     }
 
     public static String getOperator() {
