@@ -129,11 +129,11 @@ class EventUploader { // 事件上报
         }
     }
 
-	void enqueue(final String name, final BaseEvent context) {
+	void enqueue(final String name, final BaseEvent event) {
 
 		// queue event to send later
 		synchronized (pendingEvents) {
-			pendingEvents.add(new TrackingRequest(name, context));
+			pendingEvents.add(new TrackingRequest(name, event));
 		}
 
 		com.appsflyer.i_2.d(tag, StringDecoder.decode(new byte[] {}, ""));
