@@ -95,14 +95,12 @@ public class EventReporter implements LifecycleListener {
                 String disabledValue = StringDecoder.decode(new byte[]{}, "");
                 return;
             }
-            String region = String.valueOf(lastMsgIdTime);
             List<TrackingRequest> pendingRequests;
             synchronized (this.pendingEvents) {
                 if (this.pendingEvents.size() == 0) {
                     return;
                 }
                 pendingRequests = new LinkedList<>();
-                String timeLabel = String.valueOf(lastMsgIdTime);
                 Iterator<TrackingRequest> iterator = this.pendingEvents.iterator();
                 while (iterator.hasNext()) {
                     pendingRequests.add(iterator.next());
@@ -417,7 +415,7 @@ public class EventReporter implements LifecycleListener {
     private String buildUrl(String endpoint, String query) {
         String baseUrl;
         String scheme;
-        String autority;
+        String authority;
         String path;
         String queryFromUrl;
         String resultUrl = "";
@@ -429,7 +427,7 @@ public class EventReporter implements LifecycleListener {
             }
             Uri uri = Uri.parse(baseUrl);
             scheme = uri.getScheme();
-            autority = uri.getHost();
+            authority = uri.getHost();
             path = uri.getPath();
             queryFromUrl = uri.getQuery();
             if (!TextUtils.isEmpty(query)) {
@@ -440,14 +438,14 @@ public class EventReporter implements LifecycleListener {
                 }
             }
             if (com.appsflyer.i_2.a()) {
-                String uriInfo = StringDecoder.decode(new byte[]{}, "") + scheme + StringDecoder.decode(new byte[]{}, "") + autority + StringDecoder.decode(new byte[]{}, "") + path + StringDecoder.decode(new byte[]{}, "") + queryFromUrl;
+                String uriInfo = StringDecoder.decode(new byte[]{}, "") + scheme + StringDecoder.decode(new byte[]{}, "") + authority + StringDecoder.decode(new byte[]{}, "") + path + StringDecoder.decode(new byte[]{}, "") + queryFromUrl;
             }
             if (!TextUtils.isEmpty(path) && path.length() > 0 && path.charAt(path.length() - 1) == '/') {
                 path = path.substring(0, path.length() - 1);
             }
             StringBuilder urlBuilder = new StringBuilder();
             StringBuilder append = urlBuilder.append(scheme).append(StringDecoder.decode(new byte[]{}, ""));
-            resultUrl = append.append(autority).append(path).append(endpoint).append(TextUtils.isEmpty(queryFromUrl) ? "" : StringDecoder.decode(new byte[]{}, "") + queryFromUrl).toString();
+            resultUrl = append.append(authority).append(path).append(endpoint).append(TextUtils.isEmpty(queryFromUrl) ? "" : StringDecoder.decode(new byte[]{}, "") + queryFromUrl).toString();
             if (com.appsflyer.i_2.a()) {
                 String urlLog = StringDecoder.decode(new byte[]{}, "") + endpoint + StringDecoder.decode(new byte[]{}, "") + resultUrl;
             }
