@@ -105,8 +105,7 @@ public class AppTracker {
             @Override
             public void run() {
                 com.appsflyer.i_2.d(logTag, StringDecoder.decode(new byte[]{}, "") + appId + StringDecoder.decode(new byte[]{}, "") + serverUrl);
-                String url = serverUrl;
-                String trimmed = url.charAt(url.length() - 1) == '/' ? url.substring(0, url.length() - 1) : url;
+                String trimmed = serverUrl.charAt(serverUrl.length() - 1) == '/' ? serverUrl.substring(0, serverUrl.length() - 1) : serverUrl;
                 AppUtils.saveString(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""), trimmed);
                 com.appsflyer.i_2.d(logTag, StringDecoder.decode(new byte[]{}, "") + serverUrl);
                 AppUtils.saveString(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""), appId);
@@ -251,7 +250,6 @@ public class AppTracker {
                             sessionObj.put(StringDecoder.decode(new byte[]{}, ""), secs);
                             map.put(StringDecoder.decode(new byte[]{}, ""), sessionObj);
                             trackEventMapChecked(StringDecoder.decode(new byte[]{}, ""), map, true, false);
-                            String log = logTag;
                             String duration = StringDecoder.decode(new byte[]{}, "") + secs;
                         } catch (Exception e2) {
                         }
@@ -470,8 +468,7 @@ public class AppTracker {
             @Override
             public void run() {
                 com.appsflyer.i_2.d(logTag, StringDecoder.decode(new byte[]{}, "") + timestamp + StringDecoder.decode(new byte[]{}, "") + token + StringDecoder.decode(new byte[]{}, "") + serverUrl);
-                String url = serverUrl;
-                String cleaned = url.charAt(url.length() - 1) == '/' ? url.substring(0, url.length() - 1) : url;
+                String cleaned = serverUrl.charAt(serverUrl.length() - 1) == '/' ? serverUrl.substring(0, serverUrl.length() - 1) : serverUrl;
                 cleaned = cleaned.replace(StringDecoder.decode(new byte[]{}, ""), "")
                         .replace(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
                 com.appsflyer.i_2.d(logTag, StringDecoder.decode(new byte[]{}, "") + cleaned);
