@@ -190,15 +190,15 @@ class BillingManager implements PurchaseManager.PurchaseListener {
         return result;
     }
 
-    public String getSkuName(String sku) {
+    public String getSkuTitle(String sku) {
         return billingClient.getSkuTitle(sku);
     }
 
-    public long getSkuTimestamp(String sku) {
+    public long getSkuPriceMicros(String sku) {
         return billingClient.getSkuPriceMicros(sku);
     }
 
-    public String getSkuValue(String sku) {
+    public String getSkuPriceCurrency(String sku) {
         return billingClient.getSkuPriceCurrency(sku);
     }
 

@@ -64,9 +64,9 @@ public class BillingTest {
         connectAndLoad();
         assertTrue(heard.contains("loaded"));
         assertEquals("$1.99", billing.getPrice("gems"));
-        assertEquals("USD", billing.getSkuValue("gems"));
-        assertEquals("Gems", billing.getSkuName("gems"));
-        assertEquals(1990000, billing.getSkuTimestamp("gems"));
+        assertEquals("USD", billing.getSkuPriceCurrency("gems"));
+        assertEquals("Gems", billing.getSkuTitle("gems"));
+        assertEquals(1990000, billing.getSkuPriceMicros("gems"));
     }
 
     @Test
