@@ -32,7 +32,7 @@ public class AppBridge implements EventListener {
     }
 
     @Override
-    public void onDisconnected() {
+    public void onProductsLoaded() {
         Log.i(TAG, "products loaded");
     }
 

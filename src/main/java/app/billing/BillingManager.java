@@ -178,7 +178,7 @@ class BillingManager implements PurchaseManager.PurchaseListener {
                 }
                 // Notify once both SKU types have finished loading.
                 if (inAppLoaded && subsLoaded) {
-                    SdkState.listener.onDisconnected();
+                    SdkState.listener.onProductsLoaded();
                 }
             }
         });

@@ -2,7 +2,7 @@ package app.billing;
 
 public interface EventListener {
     void onErrorCode(int response);
-    void onDisconnected();
+    void onProductsLoaded();
     void onMessage(String message);
     void onLog(String message, String token);
 }

@@ -40,7 +40,7 @@ public class BillingTest {
         AppBridge.startSession(Robolectric.buildActivity(GameActivity.class).setup().get());
         SdkState.listener = new EventListener() {
             public void onErrorCode(int response) { heard.add("error " + response); }
-            public void onDisconnected() { heard.add("loaded"); }
+            public void onProductsLoaded() { heard.add("loaded"); }
             public void onMessage(String message) { heard.add("subscription " + message); }
             public void onLog(String message, String token) { heard.add("purchase " + message + " " + token); }
         };
