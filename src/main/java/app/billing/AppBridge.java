@@ -22,7 +22,7 @@ public class AppBridge implements EventListener {
 
     public static void launch(String sku) {
         if (BillingManager.getInstance().isReady()) {
-            BillingManager.getInstance().isSkuOwned(sku);
+            BillingManager.getInstance().purchaseSku(sku);
         }
     }
 

@@ -59,8 +59,8 @@ class BillingManager implements PurchaseManager.PurchaseListener {
         return billingClient != null && billingClient.isSkuEntitled(sku);
     }
 
-    public boolean verifySignature(String sku, String data, String signature) {
-        boolean response = billingClient.purchaseSkuWithParams(sku, data, signature);
+    public boolean purchaseSkuWithParams(String sku, String googlePlayToken, String flurryToken) {
+        boolean response = billingClient.purchaseSkuWithParams(sku, googlePlayToken, flurryToken);
         String log = StringDecoder.decode(new byte[]{}, "") + response;
         return response;
     }
@@ -184,7 +184,7 @@ class BillingManager implements PurchaseManager.PurchaseListener {
         });
     }
 
-    public boolean isSkuOwned(String sku) {
+    public boolean purchaseSku(String sku) {
         boolean result = billingClient.purchaseSku(sku);
         String message = StringDecoder.decode(new byte[]{}, "") + result;
         return result;
