@@ -150,8 +150,7 @@ public class PurchaseManager implements PurchasesUpdatedListener {
 	public SkuDetails getSkuDetails(String sku) {
 		synchronized (skuDetailsMap) {
 			if (skuDetailsMap.containsKey(sku)) {
-				final SkuDetails skuDetails = skuDetailsMap.get(sku);
-				return skuDetails;
+				return skuDetailsMap.get(sku);
 			} else {
 				return null;
 			}
@@ -283,8 +282,7 @@ public class PurchaseManager implements PurchasesUpdatedListener {
 		synchronized (skuDetailsMap) {
 			if(skuDetailsMap.containsKey(sku)) {
 				final SkuDetails skuDetails = skuDetailsMap.get(sku);
-				boolean launchResult = launchBillingFlow(skuDetails, googlePlayToken, flurryToken);
-				return launchResult;
+				return launchBillingFlow(skuDetails, googlePlayToken, flurryToken);
 			} else {
 				return false;
 			}
