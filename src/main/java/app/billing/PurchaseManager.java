@@ -41,7 +41,7 @@ public class PurchaseManager implements PurchasesUpdatedListener {
 	private final PurchaseListener listener;
 	private final Map<String, SkuDetails> skuDetailsMap = new HashMap<>();
 	private final Set<Purchase> ownedPurchases = new HashSet<>();
-	private Set<String> requestedSkus;
+	private Set<String> consumedTokens;
 	private int setupResponseCode = NO_RESPONSE;
 	private Set<String> inAppSkus = new ArraySet<>();
 	private Set<String> subscriptionSkus = new ArraySet<>();
@@ -350,13 +350,13 @@ public class PurchaseManager implements PurchasesUpdatedListener {
 	}
 
 	public void consumePurchase(final String purchaseToken, String googlePlayToken) {
-		if(requestedSkus == null) {
-			requestedSkus = new HashSet<>();
-		} else if(requestedSkus.contains(purchaseToken)) {
+		if(consumedTokens == null) {
+			consumedTokens = new HashSet<>();
+		} else if(consumedTokens.contains(purchaseToken)) {
 			DebugLog.logWarning(this.TAG, strings.StringDecoder.decode(new byte[]{}, ""));
 			return;
 		}
-		requestedSkus.add(purchaseToken);
+		consumedTokens.add(purchaseToken);
 		final ConsumeResponseListener listener = new ConsumeResponseListener() {
 			@Override
 			public void onConsumeResponse(BillingResult result, String purchaseToken) {
