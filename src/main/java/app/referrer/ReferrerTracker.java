@@ -87,11 +87,11 @@ public class ReferrerTracker {
     public void reportReferrer() {
         String referrer = getStoredReferrer();
         if (!TextUtils.isEmpty(referrer)) {
-            saveReferrer(referrer);
+            trackReferrer(referrer);
         }
     }
 
-    private void saveReferrer(String referrer) {
+    private void trackReferrer(String referrer) {
         try {
             AppTracker.trackCustomEvent(StringDecoder.decode(new byte[]{}, ""), referrer);
         } catch (Exception e) {
@@ -107,7 +107,7 @@ public class ReferrerTracker {
             e.printStackTrace();
         }
 
-        saveReferrer(referrer);
+        trackReferrer(referrer);
 
         AppUtils.putSecureString(context, StringDecoder.decode(new byte[]{}, ""), referrer);
         if (listener != null) {
