@@ -73,10 +73,8 @@ public class HttpClient {
             OkHttpClient client = new OkHttpClient();
             MediaType mediaType = MediaType.parse(StringDecoder.decode(new byte[]{}, ""));
 
-            FormBody.Builder _requestBody = new FormBody.Builder();
-            FormBody formBody = _requestBody.build();
-            Request.Builder _request = new Request.Builder();
-            Request request = _request.url(url).post(formBody).build();
+            FormBody formBody = new FormBody.Builder().build();
+            Request request = new Request.Builder().url(url).post(formBody).build();
 
             try {
                 client.newCall(request).enqueue(callback);
