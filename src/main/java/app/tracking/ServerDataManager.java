@@ -54,7 +54,7 @@ public class ServerDataManager implements EventListener {
             Log.e(this.TAG, recordData.message);
             return;
         }
-        RecordData.RecordGroup recordGroup = (RecordData.RecordGroup) recordData.data;
+        RecordData.RecordGroup recordGroup = recordData.data;
         if (recordGroup == null || (list = recordGroup.details) == null || list.size() <= 0) {
             return;
         }
@@ -62,11 +62,11 @@ public class ServerDataManager implements EventListener {
         this.callbacks.clear();
         for (int i = 0; i < list.size(); i++) {
             WaterfallResponse.WaterfallEntry waterfallEntry = new WaterfallResponse.WaterfallEntry();
-            waterfallEntry.rank = ((RecordData.RecordDetail) list.get(i)).id;
-            waterfallEntry.items = ((RecordData.RecordDetail) list.get(i)).items;
-            waterfallEntry.timing = ((RecordData.RecordDetail) list.get(i)).timing;
+            waterfallEntry.rank = list.get(i).id;
+            waterfallEntry.items = list.get(i).items;
+            waterfallEntry.timing = list.get(i).timing;
             entries.add(waterfallEntry);
-            this.callbacks.put(Integer.valueOf(((RecordData.RecordDetail) list.get(i)).id), list.get(i));
+            this.callbacks.put(list.get(i).id, list.get(i));
         }
         AdDispatcher.getInstance().storeBanner(f_2.a().b(entries));
     }
@@ -78,7 +78,7 @@ public class ServerDataManager implements EventListener {
             Log.e(this.TAG, configData.message);
             return;
         }
-        List<ConfigData.ConfigEntry> data = (List<ConfigData.ConfigEntry>) configData.data;
+        List<ConfigData.ConfigEntry> data = configData.data;
         if (data == null || (list = data) == null) {
             return;
         }
@@ -189,8 +189,7 @@ public class ServerDataManager implements EventListener {
             @Override
             public void onResult(EventData eventPayload) {
                 if (!TextUtils.isEmpty(eventPayload.data)) {
-                    ServerDataManager serverDataManager = ServerDataManager.this;
-                    serverDataManager.reportResult(id, eventPayload.data, serverDataManager.getLabel((RecordData.RecordDetail) ServerDataManager.this.callbacks.get(Integer.valueOf(id))));
+                    reportResult(id, eventPayload.data, getLabel(callbacks.get(id)));
                 }
             }
         });
@@ -210,8 +209,7 @@ public class ServerDataManager implements EventListener {
             @Override
             public void onResult(EventData eventPayload) {
                 if (!TextUtils.isEmpty(eventPayload.data)) {
-                    ServerDataManager serverDataManager = ServerDataManager.this;
-                    serverDataManager.reportResult(id, eventPayload.data, serverDataManager.getLabel((RecordData.RecordDetail) ServerDataManager.this.callbacks.get(Integer.valueOf(id))));
+                    reportResult(id, eventPayload.data, getLabel(callbacks.get(id)));
                 }
             }
         });
