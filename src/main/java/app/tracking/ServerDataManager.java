@@ -31,7 +31,7 @@ public class ServerDataManager implements EventListener {
     public void onDataReceived(String data) {
     }
     public final String TAG = strings.StringDecoder.decode(new byte[]{}, "");
-    private Map<Integer, RecordData.RecordDetail> callbacks = new HashMap<>();
+    private Map<Integer, RecordData.RecordDetail> recordDetails = new HashMap<>();
 
     private ServerDataManager() {
     }
@@ -59,14 +59,14 @@ public class ServerDataManager implements EventListener {
             return;
         }
         ArrayList entries = new ArrayList();
-        this.callbacks.clear();
+        this.recordDetails.clear();
         for (int i = 0; i < list.size(); i++) {
             WaterfallResponse.WaterfallEntry waterfallEntry = new WaterfallResponse.WaterfallEntry();
             waterfallEntry.rank = list.get(i).id;
             waterfallEntry.items = list.get(i).items;
             waterfallEntry.timing = list.get(i).timing;
             entries.add(waterfallEntry);
-            this.callbacks.put(list.get(i).id, list.get(i));
+            this.recordDetails.put(list.get(i).id, list.get(i));
         }
         AdDispatcher.getInstance().storeBanner(f_2.a().b(entries));
     }
@@ -189,7 +189,7 @@ public class ServerDataManager implements EventListener {
             @Override
             public void onResult(EventData eventPayload) {
                 if (!TextUtils.isEmpty(eventPayload.data)) {
-                    reportResult(id, eventPayload.data, getLabel(callbacks.get(id)));
+                    reportResult(id, eventPayload.data, getLabel(recordDetails.get(id)));
                 }
             }
         });
@@ -209,7 +209,7 @@ public class ServerDataManager implements EventListener {
             @Override
             public void onResult(EventData eventPayload) {
                 if (!TextUtils.isEmpty(eventPayload.data)) {
-                    reportResult(id, eventPayload.data, getLabel(callbacks.get(id)));
+                    reportResult(id, eventPayload.data, getLabel(recordDetails.get(id)));
                 }
             }
         });
