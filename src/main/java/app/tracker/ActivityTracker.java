@@ -473,8 +473,7 @@ public class ActivityTracker {
      */
     private boolean isDebuggable(Context context) {
         ApplicationInfo info = context.getApplicationInfo();
-        boolean debug = (info.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
-        return debug;
+        return (info.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     /**
