@@ -28,10 +28,10 @@ public interface TrackerListener {
      * @param sessionId        unique session identifier
      * @param sessionBeginTime time when the session began
      * @param startTime        time at the start of this interval
-     * @param intervalSeconds  duration of this interval in milliseconds
+     * @param intervalMillis   duration of this interval in milliseconds
      */
     void onIntervalElapsed(String sessionId, long sessionBeginTime,
-                           long startTime, long intervalSeconds);
+                           long startTime, long intervalMillis);
 
     /**
      * Called when an activity's foreground duration ends (the activity pauses).
