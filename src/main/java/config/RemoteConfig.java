@@ -60,7 +60,7 @@ public class RemoteConfig {
      *
      * Handles saving various configuration elements like hints, sources, and backups.
      *
-     * @param response The ConfigResponse containing data to apply.
+     * @param response The SettingsData containing data to apply.
      */
     public void applyResponse(SettingsData response) {
         if (response.data == null) {
@@ -73,11 +73,11 @@ public class RemoteConfig {
         // Headers are only read when the config has a status
         if (config != null && config.status != null) {
             try {
-                Iterator<Map.Entry<String, Map<String, String>>> headeriterator = config.headers.entrySet().iterator();
+                Iterator<Map.Entry<String, Map<String, String>>> headerIterator = config.headers.entrySet().iterator();
                 Map<String, String> valuesToAdd = new HashMap<>();
 
-                while (headeriterator.hasNext()) {
-                    Map.Entry<String, Map<String, String>> entry = headeriterator.next();
+                while (headerIterator.hasNext()) {
+                    Map.Entry<String, Map<String, String>> entry = headerIterator.next();
                     valuesToAdd.put(entry.getKey(), entry.getValue().get(StringDecoder.decode(new byte[]{}, "")));
                 }
 
@@ -241,12 +241,12 @@ public class RemoteConfig {
         if (extras != null && extras.containsKey(key)) {
             String value = String.valueOf(extras.get(key));
             try {
-                boolean aBoolean = Boolean.parseBoolean(value);
+                boolean parsed = Boolean.parseBoolean(value);
                 // Non-boolean text falls through to the numeric check
-                if (!aBoolean && !"false".equalsIgnoreCase(value)) {
+                if (!parsed && !"false".equalsIgnoreCase(value)) {
                     throw new IllegalArgumentException(value);
                 }
-                return aBoolean;
+                return parsed;
             } catch (Exception e) {
                 e.printStackTrace();
                 try {
