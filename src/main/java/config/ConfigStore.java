@@ -27,7 +27,7 @@ public class ConfigStore {
     /**
      * Saves the configuration data and stores the app ID if not already set.
      *
-     * @param data The ConfigData to save.
+     * @param data The SettingsRoot to save.
      */
     public void save(SettingsData.SettingsRoot data) {
         try {
@@ -79,9 +79,9 @@ public class ConfigStore {
     }
 
     /**
-     * Retrieves the stored ConfigData.
+     * Retrieves the stored SettingsRoot.
      *
-     * @return The ConfigData or null if not set.
+     * @return The SettingsRoot or null if not set.
      */
     public SettingsData.SettingsRoot getConfig() {
         return config;
@@ -90,7 +90,7 @@ public class ConfigStore {
     /**
      * Retrieves the ad-specific configuration from the stored config.
      *
-     * @return The ConfigFallback or null if not available.
+     * @return The SettingsItem or null if not available.
      */
     public SettingsData.SettingsItem getAdConfig() {
         if (config != null && config.item != null) {
