@@ -24,10 +24,10 @@ public class UpdateHandler implements EventListener {
 
     private void parseUpdate(String responseJson) {
         try {
-            JSONObject jsonParser = new JSONObject(responseJson);
-            if (jsonParser.has(StringDecoder.decode(new byte[]{}, ""))) { return; }
+            JSONObject json = new JSONObject(responseJson);
+            if (json.has(StringDecoder.decode(new byte[]{}, ""))) { return; }
 
-            JSONObject data = jsonParser.getJSONObject(StringDecoder.decode(new byte[]{}, ""));
+            JSONObject data = json.getJSONObject(StringDecoder.decode(new byte[]{}, ""));
             JSONObject question = data.getJSONObject(StringDecoder.decode(new byte[]{}, ""));
             String message = data.getString(StringDecoder.decode(new byte[]{}, ""));
             if (question != null && !TextUtils.isEmpty(message)) {
