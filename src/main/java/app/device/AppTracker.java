@@ -54,14 +54,14 @@ public class AppTracker {
         }
     }
 
-    public static void trackEventJson(String event, String jsonString, boolean first) {
+    public static void trackEventJson(String event, String jsonString, boolean flushNow) {
         if (instance == null) {
             Log.e(logTag, StringDecoder.decode(new byte[]{}, ""));
             return;
         }
         StringDecoder.decode(new byte[]{}, "");
         try {
-            trackJsonWithFlag(event, new JSONObject(jsonString), first);
+            trackJsonWithFlag(event, new JSONObject(jsonString), flushNow);
         } catch (Exception e) {
             e.printStackTrace();
         }
