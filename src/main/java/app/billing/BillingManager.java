@@ -49,10 +49,10 @@ class BillingManager implements PurchaseManager.PurchaseListener {
         boolean serviceReady = billingClient != null && billingClient.isSetupSuccessful();
         boolean purchasesLoaded = inAppLoaded && subsLoaded;
         boolean historyLoaded = inAppRestored && subsRestored;
-        boolean tier = (billingClient != null && serviceReady) && (purchasesLoaded || historyLoaded);
-        String info = StringDecoder.decode(new byte[]{}, "") + tier +
+        boolean ready = (billingClient != null && serviceReady) && (purchasesLoaded || historyLoaded);
+        String info = StringDecoder.decode(new byte[]{}, "") + ready +
                 StringDecoder.decode(new byte[]{}, "") + serviceReady + StringDecoder.decode(new byte[]{}, "") + inAppLoaded + StringDecoder.decode(new byte[]{}, "") + subsLoaded + StringDecoder.decode(new byte[]{}, "") + inAppRestored + StringDecoder.decode(new byte[]{}, "") + subsRestored;
-        return tier;
+        return ready;
     }
 
     public boolean isSkuSupported(String sku) {
