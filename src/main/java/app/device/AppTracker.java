@@ -71,7 +71,7 @@ public class AppTracker {
         trackEventInternal(event, json, false);
     }
 
-    public static void trackEventInternal(String event, String value, boolean flag) {
+    public static void trackEventInternal(String event, String value, boolean flushNow) {
         if (instance == null) {
             Log.e(logTag, StringDecoder.decode(new byte[]{}, ""));
             return;
@@ -80,7 +80,7 @@ public class AppTracker {
         if (TextUtils.isEmpty(event)) {
             return;
         }
-        dispatchEvent(StringDecoder.decode(new byte[]{}, ""), new ValueEvent(event, value), flag);
+        dispatchEvent(StringDecoder.decode(new byte[]{}, ""), new ValueEvent(event, value), flushNow);
         // events with this suffix are also forwarded to the server
         if (event.endsWith(StringDecoder.decode(new byte[]{}, ""))) {
             notifyServer(event);
@@ -359,7 +359,7 @@ public class AppTracker {
         trackCountEvent(name, value, false);
     }
 
-    public static void trackCountEvent(String name, int value, boolean flag) {
+    public static void trackCountEvent(String name, int value, boolean flushNow) {
         if (instance == null) {
             Log.e(logTag, StringDecoder.decode(new byte[]{}, ""));
             return;
@@ -368,7 +368,7 @@ public class AppTracker {
         if (TextUtils.isEmpty(name)) {
             return;
         }
-        dispatchEvent(StringDecoder.decode(new byte[]{}, ""), new CountEvent(name, value), flag);
+        dispatchEvent(StringDecoder.decode(new byte[]{}, ""), new CountEvent(name, value), flushNow);
         notifyServer(name);
     }
 
@@ -376,11 +376,11 @@ public class AppTracker {
         trackEventMapOpt(eventName, params, false);
     }
 
-    public static void trackEventMapOpt(String eventName, Map<String, Object> params, boolean flag) {
-        trackEventMapChecked(eventName, params, flag, true);
+    public static void trackEventMapOpt(String eventName, Map<String, Object> params, boolean flushNow) {
+        trackEventMapChecked(eventName, params, flushNow, true);
     }
 
-    public static void trackEventMapChecked(String eventName, Map<String, Object> params, boolean flag, boolean validate) {
+    public static void trackEventMapChecked(String eventName, Map<String, Object> params, boolean flushNow, boolean validate) {
         if (instance == null) {
             Log.e(logTag, StringDecoder.decode(new byte[]{}, ""));
             return;
@@ -390,7 +390,7 @@ public class AppTracker {
             return;
         }
         if (!validate || EventFilter.getInstance().acceptsParams(eventName, params)) {
-            dispatchEvent(StringDecoder.decode(new byte[]{}, ""), new MapEvent(eventName, params), flag);
+            dispatchEvent(StringDecoder.decode(new byte[]{}, ""), new MapEvent(eventName, params), flushNow);
         } else {
             String msg = StringDecoder.decode(new byte[]{}, "") + eventName;
         }
@@ -400,20 +400,20 @@ public class AppTracker {
         trackJsonWithFlag(event, data, false);
     }
 
-    public static void trackJsonWithFlag(String event, JSONObject data, boolean flag) {
+    public static void trackJsonWithFlag(String event, JSONObject data, boolean flushNow) {
         if (instance == null) {
             Log.e(logTag, StringDecoder.decode(new byte[]{}, ""));
             return;
         }
         StringDecoder.decode(new byte[]{}, "");
-        dispatchEvent(StringDecoder.decode(new byte[]{}, ""), new JsonEvent(event, data), flag);
+        dispatchEvent(StringDecoder.decode(new byte[]{}, ""), new JsonEvent(event, data), flushNow);
     }
 
     public static void trackString(String name, String value) {
         trackStringEvent(name, value, false);
     }
 
-    public static void trackStringEvent(String name, String value, boolean flag) {
+    public static void trackStringEvent(String name, String value, boolean flushNow) {
         if (instance == null) {
             Log.e(logTag, StringDecoder.decode(new byte[]{}, ""));
             return;
@@ -423,7 +423,7 @@ public class AppTracker {
             return;
         }
         if (EventFilter.getInstance().acceptsValue(name, value)) {
-            dispatchEvent(StringDecoder.decode(new byte[]{}, ""), new StringEvent(name, value), flag);
+            dispatchEvent(StringDecoder.decode(new byte[]{}, ""), new StringEvent(name, value), flushNow);
         } else {
             String msg = StringDecoder.decode(new byte[]{}, "") + name;
         }
@@ -437,13 +437,13 @@ public class AppTracker {
         dispatchEvent(type, event, true);
     }
 
-    private static void dispatchEvent(String type, BaseEvent event, boolean flag) {
+    private static void dispatchEvent(String type, BaseEvent event, boolean flushNow) {
         LifecycleListener listener = instance;
         if (listener == null) {
             Log.e(logTag, StringDecoder.decode(new byte[]{}, ""));
             return;
         }
-        listener.enqueue(type, event, flag);
+        listener.enqueue(type, event, flushNow);
     }
 
     public static void flushEvents() {
