@@ -44,7 +44,7 @@ public class ServerEventHandler implements EventListener {
                         forwardEvent(eventPayload.data);
                         return;
                     }
-                    sendEventJson(eventPayload.data);
+                    applySettings(eventPayload.data);
                     break;
                 default:
                     break;
@@ -58,7 +58,7 @@ public class ServerEventHandler implements EventListener {
         ServerDataManager.getInstance().handleSingle(data);
     }
 
-    private void sendEventJson(String json) {
+    private void applySettings(String json) {
         try {
             ConfigManager.getInstance().applyConfig(f_2.a().a(json, SettingsData.SettingsFlags.class), new JSONObject(json));
         } catch (Exception e) {
