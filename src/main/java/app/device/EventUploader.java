@@ -148,7 +148,7 @@ class EventUploader { // 事件上报
 	private JSONObject buildPayload(final List<TrackingRequest> data) {
 		String appToken = PrefsReader.getStoredId();
 		int current = AppUtils.currentTimeSeconds();
-		JSONObject startObj = null;
+		JSONObject eventJson = null;
 
 		JSONArray eventArray = new JSONArray();
 		JSONObject requestObject = new JSONObject();
@@ -188,12 +188,12 @@ class EventUploader { // 事件上报
 				if (eventObj.getMsgId() == 0) {
 					eventObj.setMsgId(++counter);
 				}
-				startObj = new JSONObject();
-				startObj.put(StringDecoder.decode(new byte[] {}, ""), eventObj.getMsgId());
-                startObj.put(StringDecoder.decode(new byte[] {}, ""), eventObj.getCreatedSeconds());
-                startObj.put(StringDecoder.decode(new byte[] {}, ""), eventObj.getLabel());
-                startObj.put(StringDecoder.decode(new byte[] {}, ""), event.getPayload());
-				eventArray.put(startObj);
+				eventJson = new JSONObject();
+				eventJson.put(StringDecoder.decode(new byte[] {}, ""), eventObj.getMsgId());
+                eventJson.put(StringDecoder.decode(new byte[] {}, ""), eventObj.getCreatedSeconds());
+                eventJson.put(StringDecoder.decode(new byte[] {}, ""), eventObj.getLabel());
+                eventJson.put(StringDecoder.decode(new byte[] {}, ""), event.getPayload());
+				eventArray.put(eventJson);
 			}
             saveCounter(counter);
 
