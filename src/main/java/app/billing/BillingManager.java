@@ -146,7 +146,7 @@ class BillingManager implements PurchaseManager.PurchaseListener {
     }
 
     private void querySkuDetails(String type, String[] skus) {
-        if (billingClient == null || billingClient.getSetupResponseCode() <= -1) {
+        if (billingClient == null || billingClient.getSetupResponseCode() <= PurchaseManager.NO_RESPONSE) {
             return;
         }
         ArrayList<String> skusList = new ArrayList<>(Arrays.asList(skus));
