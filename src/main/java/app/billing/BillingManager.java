@@ -49,18 +49,18 @@ class BillingManager implements PurchaseManager.PurchaseListener {
         boolean serviceReady = billingClient != null && billingClient.isSetupSuccessful();
         boolean purchasesLoaded = inAppLoaded && subsLoaded;
         boolean historyLoaded = inAppRestored && subsRestored;
-        boolean tier = (billingClient != null && serviceReady) && (purchasesLoaded || historyLoaded);
-        String info = StringDecoder.decode(new byte[]{}, "") + tier +
+        boolean ready = (billingClient != null && serviceReady) && (purchasesLoaded || historyLoaded);
+        String info = StringDecoder.decode(new byte[]{}, "") + ready +
                 StringDecoder.decode(new byte[]{}, "") + serviceReady + StringDecoder.decode(new byte[]{}, "") + inAppLoaded + StringDecoder.decode(new byte[]{}, "") + subsLoaded + StringDecoder.decode(new byte[]{}, "") + inAppRestored + StringDecoder.decode(new byte[]{}, "") + subsRestored;
-        return tier;
+        return ready;
     }
 
     public boolean isSkuSupported(String sku) {
         return billingClient != null && billingClient.isSkuEntitled(sku);
     }
 
-    public boolean verifySignature(String sku, String data, String signature) {
-        boolean response = billingClient.purchaseSkuWithParams(sku, data, signature);
+    public boolean purchaseSkuWithParams(String sku, String googlePlayToken, String flurryToken) {
+        boolean response = billingClient.purchaseSkuWithParams(sku, googlePlayToken, flurryToken);
         String log = StringDecoder.decode(new byte[]{}, "") + response;
         return response;
     }
@@ -146,7 +146,7 @@ class BillingManager implements PurchaseManager.PurchaseListener {
     }
 
     private void querySkuDetails(String type, String[] skus) {
-        if (billingClient == null || billingClient.getSetupResponseCode() <= -1) {
+        if (billingClient == null || billingClient.getSetupResponseCode() <= PurchaseManager.NO_RESPONSE) {
             return;
         }
         ArrayList<String> skusList = new ArrayList<>(Arrays.asList(skus));
@@ -178,27 +178,27 @@ class BillingManager implements PurchaseManager.PurchaseListener {
                 }
                 // Notify once both SKU types have finished loading.
                 if (inAppLoaded && subsLoaded) {
-                    SdkState.listener.onDisconnected();
+                    SdkState.listener.onProductsLoaded();
                 }
             }
         });
     }
 
-    public boolean isSkuOwned(String sku) {
+    public boolean purchaseSku(String sku) {
         boolean result = billingClient.purchaseSku(sku);
         String message = StringDecoder.decode(new byte[]{}, "") + result;
         return result;
     }
 
-    public String getSkuName(String sku) {
+    public String getSkuTitle(String sku) {
         return billingClient.getSkuTitle(sku);
     }
 
-    public long getSkuTimestamp(String sku) {
+    public long getSkuPriceMicros(String sku) {
         return billingClient.getSkuPriceMicros(sku);
     }
 
-    public String getSkuValue(String sku) {
+    public String getSkuPriceCurrency(String sku) {
         return billingClient.getSkuPriceCurrency(sku);
     }
 

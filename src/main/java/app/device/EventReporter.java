@@ -95,14 +95,12 @@ public class EventReporter implements LifecycleListener {
                 String disabledValue = StringDecoder.decode(new byte[]{}, "");
                 return;
             }
-            String region = String.valueOf(lastMsgIdTime);
             List<TrackingRequest> pendingRequests;
             synchronized (this.pendingEvents) {
                 if (this.pendingEvents.size() == 0) {
                     return;
                 }
                 pendingRequests = new LinkedList<>();
-                String timeLabel = String.valueOf(lastMsgIdTime);
                 Iterator<TrackingRequest> iterator = this.pendingEvents.iterator();
                 while (iterator.hasNext()) {
                     pendingRequests.add(iterator.next());
@@ -113,7 +111,7 @@ public class EventReporter implements LifecycleListener {
                 List<TrackingRequest> originalRequests = new LinkedList<>(pendingRequests);
                 if (!sendBatch(pendingRequests)) {
                     for (TrackingRequest trackingRequest : originalRequests) {
-                        trackingRequest.setStartTime(0L);
+                        trackingRequest.setMsgId(0L);
                         trackingRequest.setRetryCount(0);
                     }
                     synchronized (this.pendingEvents) {
@@ -132,7 +130,7 @@ public class EventReporter implements LifecycleListener {
             @Override
             public void handleMessage(Message message) {
                 super.handleMessage(message);
-                if (message.what == 1) {
+                if (message.what == ReportConfig.FLUSH_MESSAGE) {
                     EventReporter.this.flushEvents();
                 }
             }
@@ -216,7 +214,7 @@ public class EventReporter implements LifecycleListener {
     }
 
     public void requestFlush() {
-        postFlushMessage(1);
+        postFlushMessage(ReportConfig.FLUSH_MESSAGE);
     }
 
     @Override
@@ -269,14 +267,14 @@ public class EventReporter implements LifecycleListener {
                 TrackingRequest request = iterator.next();
                 request.setRetryCount(request.getRetryCount() + 1);
                 // requests without an id yet get the next one after the current maximum
-                if (request.getStartTime() == 0L) {
+                if (request.getMsgId() == 0L) {
                     nextMsgId += 1L;
                     updateMaxMsgId(nextMsgId);
-                    request.setStartTime(nextMsgId);
+                    request.setMsgId(nextMsgId);
                 }
-                lastMsgId = request.getStartTime();
+                lastMsgId = request.getMsgId();
                 JSONObject eventJson = new JSONObject();
-                eventJson.put(StringDecoder.decode(new byte[]{}, ""), request.getStartTime());
+                eventJson.put(StringDecoder.decode(new byte[]{}, ""), request.getMsgId());
                 eventJson.put(StringDecoder.decode(new byte[]{}, ""), request.getCreatedSeconds());
                 eventJson.put(StringDecoder.decode(new byte[]{}, ""), request.getLabel());
                 eventJson.put(StringDecoder.decode(new byte[]{}, ""), request.getEvent().getPayload());
@@ -355,10 +353,10 @@ public class EventReporter implements LifecycleListener {
                         // requests rejected on their first attempt are queued again without an id
                         while (iterator.hasNext()) {
                             TrackingRequest request = iterator.next();
-                            if (request.getStartTime() == msgId) {
+                            if (request.getMsgId() == msgId) {
                                 String retryMsg = StringDecoder.decode(new byte[]{}, "") + msgId + StringDecoder.decode(new byte[]{}, "") + request.getRetryCount();
                                 if (request.getRetryCount() == 1) {
-                                    request.setStartTime(0L);
+                                    request.setMsgId(0L);
                                     request.setRetryCount(0);
                                     removedRequests.add(request);
                                 }
@@ -384,8 +382,8 @@ public class EventReporter implements LifecycleListener {
         Iterator<TrackingRequest> iterator = requests.iterator();
         while (iterator.hasNext()) {
             TrackingRequest request = iterator.next();
-            if (request.getStartTime() != 0 && msgId >= request.getStartTime()) {
-                String removedMsg = StringDecoder.decode(new byte[]{}, "") + request.getStartTime();
+            if (request.getMsgId() != 0 && msgId >= request.getMsgId()) {
+                String removedMsg = StringDecoder.decode(new byte[]{}, "") + request.getMsgId();
                 iterator.remove();
             }
         }
@@ -417,7 +415,7 @@ public class EventReporter implements LifecycleListener {
     private String buildUrl(String endpoint, String query) {
         String baseUrl;
         String scheme;
-        String autority;
+        String authority;
         String path;
         String queryFromUrl;
         String resultUrl = "";
@@ -429,7 +427,7 @@ public class EventReporter implements LifecycleListener {
             }
             Uri uri = Uri.parse(baseUrl);
             scheme = uri.getScheme();
-            autority = uri.getHost();
+            authority = uri.getHost();
             path = uri.getPath();
             queryFromUrl = uri.getQuery();
             if (!TextUtils.isEmpty(query)) {
@@ -440,14 +438,14 @@ public class EventReporter implements LifecycleListener {
                 }
             }
             if (com.appsflyer.DebugLogger.isEnabled()) {
-                String uriInfo = StringDecoder.decode(new byte[]{}, "") + scheme + StringDecoder.decode(new byte[]{}, "") + autority + StringDecoder.decode(new byte[]{}, "") + path + StringDecoder.decode(new byte[]{}, "") + queryFromUrl;
+                String uriInfo = StringDecoder.decode(new byte[]{}, "") + scheme + StringDecoder.decode(new byte[]{}, "") + authority + StringDecoder.decode(new byte[]{}, "") + path + StringDecoder.decode(new byte[]{}, "") + queryFromUrl;
             }
             if (!TextUtils.isEmpty(path) && path.length() > 0 && path.charAt(path.length() - 1) == '/') {
                 path = path.substring(0, path.length() - 1);
             }
             StringBuilder urlBuilder = new StringBuilder();
             StringBuilder append = urlBuilder.append(scheme).append(StringDecoder.decode(new byte[]{}, ""));
-            resultUrl = append.append(autority).append(path).append(endpoint).append(TextUtils.isEmpty(queryFromUrl) ? "" : StringDecoder.decode(new byte[]{}, "") + queryFromUrl).toString();
+            resultUrl = append.append(authority).append(path).append(endpoint).append(TextUtils.isEmpty(queryFromUrl) ? "" : StringDecoder.decode(new byte[]{}, "") + queryFromUrl).toString();
             if (com.appsflyer.DebugLogger.isEnabled()) {
                 String urlLog = StringDecoder.decode(new byte[]{}, "") + endpoint + StringDecoder.decode(new byte[]{}, "") + resultUrl;
             }

@@ -62,7 +62,7 @@ class EventUploader { // 事件上报
 			@Override
 			public void handleMessage(Message message) {
 				super.handleMessage(message);
-				if (message.what == 1)
+				if (message.what == ReportConfig.FLUSH_MESSAGE)
 					flush();
 			}
 		};
@@ -79,7 +79,7 @@ class EventUploader { // 事件上报
     private void sendBatch(final List<TrackingRequest> objects) {
         final List<TrackingRequest> trackingRequests = new LinkedList<>();
         for (TrackingRequest trackingRequest : objects) {
-            if (trackingRequest.getStartTime() == 0) {
+            if (trackingRequest.getMsgId() == 0) {
                 trackingRequests.add(trackingRequest);
             }
         }
@@ -111,7 +111,7 @@ class EventUploader { // 事件上报
                 if (status == ErrorCode.ERROR_1) {
                     saveCounter(0);
                     for (final TrackingRequest obj : trackingRequests)
-                        obj.setStartTime(0);
+                        obj.setMsgId(0);
 
                     synchronized (pendingEvents) {
                         pendingEvents.addAll(0, trackingRequests);
@@ -129,15 +129,15 @@ class EventUploader { // 事件上报
         }
     }
 
-	void enqueue(final String name, final BaseEvent context) {
+	void enqueue(final String name, final BaseEvent event) {
 
 		// queue event to send later
 		synchronized (pendingEvents) {
-			pendingEvents.add(new TrackingRequest(name, context));
+			pendingEvents.add(new TrackingRequest(name, event));
 		}
 
 		com.appsflyer.DebugLogger.d(tag, StringDecoder.decode(new byte[] {}, ""));
-        scheduleMessage(1);
+        scheduleMessage(ReportConfig.FLUSH_MESSAGE);
     }
 
 	void scheduleMessage(int flag) { // 安排消息
@@ -148,7 +148,7 @@ class EventUploader { // 事件上报
 	private JSONObject buildPayload(final List<TrackingRequest> data) {
 		String appToken = PrefsReader.getStoredId();
 		int current = AppUtils.currentTimeSeconds();
-		JSONObject startObj = null;
+		JSONObject eventJson = null;
 
 		JSONArray eventArray = new JSONArray();
 		JSONObject requestObject = new JSONObject();
@@ -185,15 +185,15 @@ class EventUploader { // 事件上报
 			for (TrackingRequest eventObj : data) {
 				BaseEvent event = eventObj.getEvent();
 
-				if (eventObj.getStartTime() == 0) {
-					eventObj.setStartTime(++counter);
+				if (eventObj.getMsgId() == 0) {
+					eventObj.setMsgId(++counter);
 				}
-				startObj = new JSONObject();
-				startObj.put(StringDecoder.decode(new byte[] {}, ""), eventObj.getStartTime());
-                startObj.put(StringDecoder.decode(new byte[] {}, ""), eventObj.getCreatedSeconds());
-                startObj.put(StringDecoder.decode(new byte[] {}, ""), eventObj.getLabel());
-                startObj.put(StringDecoder.decode(new byte[] {}, ""), event.getPayload());
-				eventArray.put(startObj);
+				eventJson = new JSONObject();
+				eventJson.put(StringDecoder.decode(new byte[] {}, ""), eventObj.getMsgId());
+                eventJson.put(StringDecoder.decode(new byte[] {}, ""), eventObj.getCreatedSeconds());
+                eventJson.put(StringDecoder.decode(new byte[] {}, ""), eventObj.getLabel());
+                eventJson.put(StringDecoder.decode(new byte[] {}, ""), event.getPayload());
+				eventArray.put(eventJson);
 			}
             saveCounter(counter);
 

@@ -31,7 +31,7 @@ public class ServerDataManager implements EventListener {
     public void onDataReceived(String data) {
     }
     public final String TAG = strings.StringDecoder.decode(new byte[]{}, "");
-    private Map<Integer, RecordData.RecordDetail> callbacks = new HashMap<>();
+    private Map<Integer, RecordData.RecordDetail> recordDetails = new HashMap<>();
 
     private ServerDataManager() {
     }
@@ -54,19 +54,19 @@ public class ServerDataManager implements EventListener {
             Log.e(this.TAG, recordData.message);
             return;
         }
-        RecordData.RecordGroup recordGroup = (RecordData.RecordGroup) recordData.data;
+        RecordData.RecordGroup recordGroup = recordData.data;
         if (recordGroup == null || (list = recordGroup.details) == null || list.size() <= 0) {
             return;
         }
         ArrayList entries = new ArrayList();
-        this.callbacks.clear();
+        this.recordDetails.clear();
         for (int i = 0; i < list.size(); i++) {
             WaterfallResponse.WaterfallEntry waterfallEntry = new WaterfallResponse.WaterfallEntry();
-            waterfallEntry.rank = ((RecordData.RecordDetail) list.get(i)).id;
-            waterfallEntry.items = ((RecordData.RecordDetail) list.get(i)).items;
-            waterfallEntry.timing = ((RecordData.RecordDetail) list.get(i)).timing;
+            waterfallEntry.rank = list.get(i).id;
+            waterfallEntry.items = list.get(i).items;
+            waterfallEntry.timing = list.get(i).timing;
             entries.add(waterfallEntry);
-            this.callbacks.put(Integer.valueOf(((RecordData.RecordDetail) list.get(i)).id), list.get(i));
+            this.recordDetails.put(list.get(i).id, list.get(i));
         }
         AdDispatcher.getInstance().storeBanner(JsonMapper.getInstance().toJson(entries));
     }
@@ -78,7 +78,7 @@ public class ServerDataManager implements EventListener {
             Log.e(this.TAG, configData.message);
             return;
         }
-        List<ConfigData.ConfigEntry> data = (List<ConfigData.ConfigEntry>) configData.data;
+        List<ConfigData.ConfigEntry> data = configData.data;
         if (data == null || (list = data) == null) {
             return;
         }
@@ -189,8 +189,7 @@ public class ServerDataManager implements EventListener {
             @Override
             public void onResult(EventData eventPayload) {
                 if (!TextUtils.isEmpty(eventPayload.data)) {
-                    ServerDataManager serverDataManager = ServerDataManager.this;
-                    serverDataManager.reportResult(id, eventPayload.data, serverDataManager.getLabel((RecordData.RecordDetail) ServerDataManager.this.callbacks.get(Integer.valueOf(id))));
+                    reportResult(id, eventPayload.data, getLabel(recordDetails.get(id)));
                 }
             }
         });
@@ -210,8 +209,7 @@ public class ServerDataManager implements EventListener {
             @Override
             public void onResult(EventData eventPayload) {
                 if (!TextUtils.isEmpty(eventPayload.data)) {
-                    ServerDataManager serverDataManager = ServerDataManager.this;
-                    serverDataManager.reportResult(id, eventPayload.data, serverDataManager.getLabel((RecordData.RecordDetail) ServerDataManager.this.callbacks.get(Integer.valueOf(id))));
+                    reportResult(id, eventPayload.data, getLabel(recordDetails.get(id)));
                 }
             }
         });

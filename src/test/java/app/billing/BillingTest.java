@@ -40,7 +40,7 @@ public class BillingTest {
         AppBridge.startSession(Robolectric.buildActivity(GameActivity.class).setup().get());
         SdkState.listener = new EventListener() {
             public void onErrorCode(int response) { heard.add("error " + response); }
-            public void onDisconnected() { heard.add("loaded"); }
+            public void onProductsLoaded() { heard.add("loaded"); }
             public void onMessage(String message) { heard.add("subscription " + message); }
             public void onLog(String message, String token) { heard.add("purchase " + message + " " + token); }
         };
@@ -64,9 +64,9 @@ public class BillingTest {
         connectAndLoad();
         assertTrue(heard.contains("loaded"));
         assertEquals("$1.99", billing.getPrice("gems"));
-        assertEquals("USD", billing.getSkuValue("gems"));
-        assertEquals("Gems", billing.getSkuName("gems"));
-        assertEquals(1990000, billing.getSkuTimestamp("gems"));
+        assertEquals("USD", billing.getSkuPriceCurrency("gems"));
+        assertEquals("Gems", billing.getSkuTitle("gems"));
+        assertEquals(1990000, billing.getSkuPriceMicros("gems"));
     }
 
     @Test
