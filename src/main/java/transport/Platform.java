@@ -24,6 +24,7 @@ import okhttp3.internal.tls.BasicCertificateChainCleaner;
 import okhttp3.internal.tls.BasicTrustRootIndex;
 import okhttp3.internal.tls.CertificateChainCleaner;
 import okhttp3.internal.tls.TrustRootIndex;
+import okio.Buffer;
 
 public class Platform {
   public static final int LEVEL_INFO = 4;
@@ -132,12 +133,12 @@ public class Platform {
    * Returns the concatenation of 8-bit, length prefixed protocol names.
    */
   static byte[] concatLengthPrefixed(List<Protocol> protocols) {
-    mb.z_2 result = new mb.z_2();
+    Buffer result = new Buffer();
     for (int i = 0, size = protocols.size(); i < size; i++) {
       Protocol protocol = protocols.get(i);
       if (protocol == Protocol.HTTP_1_0) continue;
-      result.c(protocol.toString().length());
-      result.a(protocol.toString());
+      result.writeByte(protocol.toString().length());
+      result.writeUtf8(protocol.toString());
     }
     return result.readByteArray();
   }

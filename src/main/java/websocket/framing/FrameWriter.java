@@ -3,11 +3,11 @@ package websocket.framing;
 import java.io.IOException;
 import java.util.Random;
 
-import wb.a0_2;
-import wb.g_2;
-import wb.r_2;
-import wb.s_2;
-import wb.z_2;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ByteString;
+import okio.Sink;
+import okio.Timeout;
 import strings.StringDecoder;
 
 final class FrameWriter {
@@ -15,83 +15,83 @@ final class FrameWriter {
 	  /** Source of the masking keys. */
 	  final Random random;
 
-	  final g_2 sink;
-	  final z_2 buffer;
+	  final BufferedSink sink;
+	  final Buffer buffer;
 	  final boolean masked;
 	  private final byte[] maskKey;
-	  private final z_2.c_2 maskCursor;
+	  private final Buffer.UnsafeCursor maskCursor;
 
 	  boolean closed;
 
-	  final z_2 pending = new z_2();
+	  final Buffer pending = new Buffer();
 	  final FrameSink frameSink = new FrameSink();
 
 	  boolean streaming;
 
-	  FrameWriter( boolean masked, g_2 sink, Random random) {
+	  FrameWriter( boolean masked, BufferedSink sink, Random random) {
 	    if ( sink == null ) throw new NullPointerException ( StringDecoder.decode ( new byte[]{}, "" ) );
 	    if ( random == null ) throw new NullPointerException ( StringDecoder.decode ( new byte[]{}, "" ) );
 	    this.masked = masked;
 	    this.sink = sink;
-	    this.buffer = sink.H();
+	    this.buffer = sink.getBuffer();
 	    this.random = random;
 	    this.maskKey = masked ? new byte[4] : null;
-	    this.maskCursor = masked ? new z_2.c_2() : null;
+	    this.maskCursor = masked ? new Buffer.UnsafeCursor() : null;
 	  }
 
-	  void writePing( a0_2 payload) throws IOException {
+	  void writePing( ByteString payload) throws IOException {
 	    writeFrame( WebSocketProtocol.OPCODE_PING, payload);
 	  }
 
-	  void writePong( a0_2 payload) throws IOException {
+	  void writePong( ByteString payload) throws IOException {
 	    writeFrame( WebSocketProtocol.OPCODE_PONG, payload);
 	  }
 
-	  private void writeFrame(int opcode, a0_2 payload ) throws IOException {
+	  private void writeFrame(int opcode, ByteString payload ) throws IOException {
 	    if ( closed ) throw new IOException( StringDecoder.decode ( new byte[]{}, "" ) );
 
-	    int length = payload.p();
+	    int length = payload.size();
 	    if ( length > WebSocketProtocol.PAYLOAD_MAX_SHORT ) {
 	      throw new IllegalArgumentException ( StringDecoder.decode ( new byte[]{}, "" ) );
 	    }
 
 	    int b0 = 0x80 | opcode; // FIN bit set
-	    buffer.h(b0);
+	    buffer.writeByte(b0);
 
 	    if (masked) {
-	      buffer.h(length | WebSocketProtocol.MASK_BIT );
+	      buffer.writeByte(length | WebSocketProtocol.MASK_BIT );
 	      random.nextBytes( maskKey );
-	      buffer.a( maskKey );
+	      buffer.write( maskKey );
 
 	      if (length > 0) {
 	        long payloadStart = buffer.size();
-	        buffer.e( payload );
-	        buffer.a( maskCursor );
-	        maskCursor.g(payloadStart);
+	        buffer.write( payload );
+	        buffer.readAndWriteUnsafe( maskCursor );
+	        maskCursor.seek(payloadStart);
 	        WebSocketProtocol.applyMask( maskCursor, maskKey);
 	        maskCursor.close();
 	      }
 	    } else {
-	      buffer.h(length);
-	      buffer.e(payload);
+	      buffer.writeByte(length);
+	      buffer.write(payload);
 	    }
 
 	    sink.flush();
 	  }
 
-	  void writeClose( int code,  a0_2 reason) throws IOException {
-	    a0_2 payload = a0_2.f;
+	  void writeClose( int code,  ByteString reason) throws IOException {
+	    ByteString payload = ByteString.EMPTY;
 	    if ( code != 0 || reason != null ) {
 	      if (code != 0) {
 	        WebSocketProtocol.checkCloseCode( code );
 	      }
 
-	      z_2 buffer = new z_2();
-	      buffer.v( code );
+	      Buffer buffer = new Buffer();
+	      buffer.writeShort( code );
 	      if (reason != null) {
-	        buffer.e( reason );
+	        buffer.write( reason );
 	      }
-	      payload = buffer.N();
+	      payload = buffer.readByteString();
 	    }
 
 	    try {
@@ -104,7 +104,7 @@ final class FrameWriter {
 	  /**
 	   * Stream a message payload as a series of frames.
 	   */
-	  s_2 newMessageSink(int formatOpcode, long contentLength) {
+	  Sink newMessageSink(int formatOpcode, long contentLength) {
 	    if ( streaming ) {
 	      throw new IllegalStateException( StringDecoder.decode ( new byte[]{}, "" ) );
 	    }
@@ -127,60 +127,60 @@ final class FrameWriter {
 	    if (isFinal) {
 	      opcode |= WebSocketProtocol.FIN_BIT;
 	    }
-	    buffer.h( opcode );
+	    buffer.writeByte( opcode );
 
 	    int b1 = masked ? WebSocketProtocol.MASK_BIT : 0;
 	    if (byteCount <= WebSocketProtocol.PAYLOAD_MAX_SHORT ) {
-	      buffer.h( b1 | ( int ) byteCount );
+	      buffer.writeByte( b1 | ( int ) byteCount );
 	    } else if ( byteCount <= WebSocketProtocol.PAYLOAD_MAX_16 ) {
-	      buffer.h( b1 | WebSocketProtocol.PAYLOAD_LENGTH_16 );
-	      buffer.v( ( int ) byteCount );
+	      buffer.writeByte( b1 | WebSocketProtocol.PAYLOAD_LENGTH_16 );
+	      buffer.writeShort( ( int ) byteCount );
 	    } else {
-	      buffer.h( b1 | WebSocketProtocol.PAYLOAD_LENGTH_64 );
-	      buffer.u( byteCount );
+	      buffer.writeByte( b1 | WebSocketProtocol.PAYLOAD_LENGTH_64 );
+	      buffer.writeLong( byteCount );
 	    }
 
 	    if (masked) {
 	      random.nextBytes( maskKey );
-	      buffer.a( maskKey );
+	      buffer.write( maskKey );
 
 	      if (byteCount > 0) {
 	        long bufferStart = buffer.size();
-	        buffer.a( pending, byteCount );
-	        buffer.a( maskCursor );
-	        maskCursor.g(bufferStart);
+	        buffer.write( pending, byteCount );
+	        buffer.readAndWriteUnsafe( maskCursor );
+	        maskCursor.seek(bufferStart);
 	        WebSocketProtocol.applyMask( maskCursor, maskKey);
 	        maskCursor.close();
 	      }
 	    } else {
-	      buffer.a( pending, byteCount );
+	      buffer.write( pending, byteCount );
 	    }
 
-	    sink.M();
+	    sink.emit();
 	  }
 
-	  final class FrameSink implements s_2 {
+	  final class FrameSink implements Sink {
 	    int opcode;
 	    long expectedLength;
 	    boolean firstFrame;
 	    boolean closed;
 
 	    @Override
-	    public r_2 E() {
-	      return sink.E();
+	    public Timeout timeout() {
+	      return sink.timeout();
 	    }
 
 	    @Override
-	    public void a ( z_2 source, long byteCount ) throws IOException {
+	    public void write ( Buffer source, long byteCount ) throws IOException {
 	      if ( closed ) throw new IOException( StringDecoder.decode ( new byte[]{}, "" ) );
 
-	      pending.a( source ,byteCount );
+	      pending.write( source ,byteCount );
 
 	      // Hold back the first frame while a message of known length is almost fully buffered.
 	      boolean deferWrite = firstFrame && expectedLength != -1
 	          && pending.size() > expectedLength - 8192;
 
-	      long emitByteCount = pending.y();
+	      long emitByteCount = pending.completeSegmentByteCount();
 	      if ( emitByteCount > 0 && !deferWrite ) {
 	        writeMessageFrame( opcode ,emitByteCount, firstFrame, false );
 	        firstFrame = false;

@@ -1,7 +1,7 @@
 package websocket.framing;
 
-import wb.a0_2;
-import wb.z_2;
+import okio.Buffer;
+import okio.ByteString;
 import strings.StringDecoder;
 
 public final class WebSocketProtocol {
@@ -44,17 +44,17 @@ public final class WebSocketProtocol {
 	  }
 
 	  // XORs every byte the cursor visits with the repeating mask key.
-	  static void applyMask( z_2.c_2 cursor,  byte[] maskKey) {
+	  static void applyMask( Buffer.UnsafeCursor cursor,  byte[] maskKey) {
 	    int maskKeyOffset = 0;
 	    int maskKeyLength = maskKey.length;
 	    do {
-	      byte[] buffer = cursor.f;
-	      for (int end = cursor.h, i = cursor.g; i < end; i++) {
+	      byte[] buffer = cursor.data;
+	      for (int end = cursor.end, i = cursor.start; i < end; i++) {
 	        int maskKeyIndex = maskKeyOffset % maskKeyLength;
 	        buffer[i] ^= maskKey[maskKeyIndex];
 	        maskKeyOffset = maskKeyIndex + 1;
 	      }
-	    } while ( cursor.c() != -1 );
+	    } while ( cursor.next() != -1 );
 	  }
 
 	  static String closeCodeMessage(int code) {
@@ -75,6 +75,6 @@ public final class WebSocketProtocol {
 	  }
 
 	  public static String computeAcceptKey(String key) {
-	    return a0_2.c(key + stringConstant).b().k();
+	    return ByteString.encodeUtf8(key + stringConstant).sha1().base64();
 	  }
 }

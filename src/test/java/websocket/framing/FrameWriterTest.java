@@ -12,33 +12,29 @@ import java.util.Random;
 
 import okio.Buffer;
 import okio.ByteString;
+import okio.Sink;
 
 import org.junit.Test;
 
-import wb.a0_2;
-import wb.g_2;
-import wb.s_2;
-import wb.z_2;
-
 public class FrameWriterTest {
     private final Buffer sent = new Buffer();
-    private final FrameWriter writer = new FrameWriter(true, new g_2(sent), new Random(7));
+    private final FrameWriter writer = new FrameWriter(true, sent, new Random(7));
 
     @Test
     public void writesMaskedTextPingAndCloseFramesPerRfc6455() throws IOException {
         String text = "0123456789".repeat(20);
-        z_2 source = new z_2().e(a0_2.c(text));
-        s_2 message = writer.newMessageSink(WebSocketProtocol.OPCODE_TEXT, source.size());
-        message.a(source, source.size());
+        Buffer source = new Buffer().write(ByteString.encodeUtf8(text));
+        Sink message = writer.newMessageSink(WebSocketProtocol.OPCODE_TEXT, source.size());
+        message.write(source, source.size());
         message.close();
-        writer.writePing(a0_2.c("p"));
-        writer.writeClose(1000, a0_2.c("bye"));
+        writer.writePing(ByteString.encodeUtf8("p"));
+        writer.writeClose(1000, ByteString.encodeUtf8("bye"));
 
         assertEquals(text, readFrame(0x81).utf8());
         assertEquals("p", readFrame(0x89).utf8());
         assertEquals(new Buffer().writeShort(1000).writeUtf8("bye").readByteString(), readFrame(0x88));
         assertTrue(sent.exhausted());
-        assertThrows(IOException.class, () -> writer.writePing(a0_2.f));
+        assertThrows(IOException.class, () -> writer.writePing(ByteString.EMPTY));
     }
 
     @Test
