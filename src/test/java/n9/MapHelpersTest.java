@@ -14,14 +14,14 @@ public class MapHelpersTest {
 
     @Test
     public void buildsMapsFromPairsAsTheStandardLibraryDoes() {
-        List<Pair<String, Integer>> pairs = v_2.g(List.of("a", "b", "a"), List.of(1, 2, 3));
+        List<Pair<String, Integer>> pairs = CollectionsKt.g(List.of("a", "b", "a"), List.of(1, 2, 3));
         assertEquals(List.of(new Pair<>("a", 1), new Pair<>("b", 2), new Pair<>("a", 3)), pairs);
-        assertEquals(Map.of("a", 3, "b", 2), y0_2.a(pairs));
+        assertEquals(Map.of("a", 3, "b", 2), MapsKt.a(pairs));
 
-        Map<String, Integer> ordered = y0_2.d(new Pair<>("z", 1), new Pair<>("y", 2));
+        Map<String, Integer> ordered = MapsKt.d(new Pair<>("z", 1), new Pair<>("y", 2));
         assertEquals(List.of("z", "y"), List.copyOf(ordered.keySet()));
-        HashMap<String, Integer> hashed = y0_2.b(new Pair<>("x", 9));
+        HashMap<String, Integer> hashed = MapsKt.b(new Pair<>("x", 9));
         assertEquals(Map.of("x", 9), hashed);
-        assertEquals(Map.of(), y0_2.b());
+        assertEquals(Map.of(), MapsKt.b());
     }
 }
