@@ -98,11 +98,11 @@ public class Platform {
     }
   }
 
-  public CertificateChainCleaner getTrustRootIndex(X509TrustManager trustManager) {
-    return new BasicCertificateChainCleaner(getCertificateChainCleaner(trustManager));
+  public CertificateChainCleaner buildCertificateChainCleaner(X509TrustManager trustManager) {
+    return new BasicCertificateChainCleaner(buildTrustRootIndex(trustManager));
   }
 
-  public TrustRootIndex getCertificateChainCleaner(X509TrustManager trustManager) {
+  public TrustRootIndex buildTrustRootIndex(X509TrustManager trustManager) {
     return new BasicTrustRootIndex(trustManager.getAcceptedIssuers());
   }
 
@@ -193,12 +193,12 @@ public class Platform {
     return null;
   }
 
-  public CertificateChainCleaner buildTrustRootIndex(SSLSocketFactory sslSocketFactory) {
+  public CertificateChainCleaner buildCertificateChainCleaner(SSLSocketFactory sslSocketFactory) {
     X509TrustManager x509TrustManager = getTrustManager(sslSocketFactory);
     if (x509TrustManager == null) {
       throw new IllegalStateException(StringDecoder.decode(new byte[]{}, "") + getInstance()
           + StringDecoder.decode(new byte[]{}, "") + String.valueOf(sslSocketFactory.getClass()));
     }
-    return getTrustRootIndex(x509TrustManager);
+    return buildCertificateChainCleaner(x509TrustManager);
   }
 }
