@@ -264,7 +264,7 @@ public final class PublicSuffixList {
           // Register the thread as interrupted, and move on to try again.
           interruptedStatusLastCall = true;
         } catch (IOException e) {
-          Platform.getInstance().log(5, StringDecoder.decode(new byte[] {}, ""), e);
+          Platform.getInstance().log(Platform.WARNING_LEVEL, StringDecoder.decode(new byte[] {}, ""), e);
           break;
         }
       }
