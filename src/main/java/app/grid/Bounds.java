@@ -7,11 +7,11 @@ public final class Bounds {
     private final int bottom;
 
 
-    public Bounds(int left, int top, int maxWidth, int maxHeight) {
+    public Bounds(int left, int top, int right, int bottom) {
         this.left = left;
         this.top = top;
-        this.right = maxWidth;
-        this.bottom = maxHeight;
+        this.right = right;
+        this.bottom = bottom;
     }
 
     public int getTop() {

@@ -4,13 +4,13 @@ final class ByteBlock {
     private final byte[] bytes;
     private int position;
 
-    ByteBlock(int position) {
-        bytes = new byte[position];
+    ByteBlock(int size) {
+        bytes = new byte[size];
         this.position = 0;
     }
 
-    void writeByte(int position, byte str) {
-        bytes[position] = str;
+    void writeByte(int position, byte value) {
+        bytes[position] = value;
 
     }
 
@@ -19,9 +19,9 @@ final class ByteBlock {
     }
 
 
-    void writeBits(boolean str, int count) {
+    void writeBits(boolean bit, int count) {
         for (int i = 0; i < count; i++) {
-            writeBit(position++, str);
+            writeBit(position++, bit);
         }
     }
 
