@@ -4,9 +4,9 @@ import kotlin.SinceKotlin;
 
 public final class MathCompat extends MathBase {
 
-    public static final double E = 2.718281828459045;
+    public static final double E = Math.E;
 
-    public static final double PI = 3.141592653589793;
+    public static final double PI = Math.PI;
 
     private MathCompat() {
     }
