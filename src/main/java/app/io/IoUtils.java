@@ -49,10 +49,10 @@ final class IoUtils {
         }
     }
 
-    static void closeQuietly(Closeable cls) {
-        if (cls != null) {
+    static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
             try {
-                cls.close();
+                closeable.close();
             } catch (RuntimeException thr) {
                 throw thr;
             }
