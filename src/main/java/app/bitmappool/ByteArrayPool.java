@@ -14,7 +14,7 @@ public final class ByteArrayPool implements ObjectPool<byte[]> {
     }
 
     @Override
-    public int getSlots() {
+    public int getElementSizeInBytes() {
         return 1;
     }
 

@@ -3,7 +3,7 @@ package app.bitmappool;
 /** Makes and measures the arrays of one type that a pool keeps. */
 interface ObjectPool<T> {
     /** Bytes taken by one element. */
-    int getSlots();
+    int getElementSizeInBytes();
 
     /** Number of elements in an array. */
     int getSize(Object array);
