@@ -14,17 +14,17 @@ public final class ExifOrientationStream extends FilterInputStream {
     private static final int ORIENTATION_END = EXIF_PREFIX_LENGTH + 2;
     private static final int HEADER_SIZE = 2;
 
-    @Override // java.io.FilterInputStream, java.io.InputStream
+    @Override
     public boolean markSupported() {
         return false;
     }
 
-    @Override // java.io.FilterInputStream, java.io.InputStream
+    @Override
     public void mark(int readLimit) {
         throw new UnsupportedOperationException();
     }
 
-    @Override // java.io.FilterInputStream, java.io.InputStream
+    @Override
     public void reset() throws IOException {
         throw new UnsupportedOperationException();
     }
@@ -37,7 +37,7 @@ public final class ExifOrientationStream extends FilterInputStream {
         this.orientation = (byte) orientation;
     }
 
-    @Override // java.io.FilterInputStream, java.io.InputStream
+    @Override
     public int read() throws IOException {
         int read;
         int end;
@@ -56,7 +56,7 @@ public final class ExifOrientationStream extends FilterInputStream {
         return read;
     }
 
-    @Override // java.io.FilterInputStream, java.io.InputStream
+    @Override
     public long skip(long count) throws IOException {
         long skip = super.skip(count);
         if (skip > 0) {
@@ -65,7 +65,7 @@ public final class ExifOrientationStream extends FilterInputStream {
         return skip;
     }
 
-    @Override // java.io.FilterInputStream, java.io.InputStream
+    @Override
     public int read(@NonNull byte[] buffer, int offset, int length) throws IOException {
         int min;
         int pos = this.position;

@@ -48,7 +48,7 @@ public final class RecyclingBufferedOutputStream extends OutputStream {
         }
     }
 
-    @Override // java.io.OutputStream, java.io.Closeable, java.lang.AutoCloseable
+    @Override
     public void close() throws IOException {
         try {
             flush();
@@ -58,13 +58,13 @@ public final class RecyclingBufferedOutputStream extends OutputStream {
         release();
     }
 
-    @Override // java.io.OutputStream, java.io.Flushable
+    @Override
     public void flush() throws IOException {
         flushBuffer();
         out.flush();
     }
 
-    @Override // java.io.OutputStream
+    @Override
     public void write(int value) throws IOException {
         byte[] array = buffer;
         int index = position;
@@ -73,12 +73,12 @@ public final class RecyclingBufferedOutputStream extends OutputStream {
         flushIfFull();
     }
 
-    @Override // java.io.OutputStream
+    @Override
     public void write(@NonNull byte[] data) throws IOException {
         write(data, 0, data.length);
     }
 
-    @Override // java.io.OutputStream
+    @Override
     public void write(@NonNull byte[] data, int offset, int length) throws IOException {
         int written = 0;
         do {
