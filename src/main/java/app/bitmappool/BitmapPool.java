@@ -8,16 +8,16 @@ public interface BitmapPool {
     long getMaxSize();
 
     @NonNull
-    public Bitmap get(int i, int i2, Bitmap.Config config);
+    public Bitmap get(int width, int height, Bitmap.Config config);
 
     @NonNull
-    Bitmap getDirty(int i, int i2, Bitmap.Config config);
+    Bitmap getDirty(int width, int height, Bitmap.Config config);
 
     void put(Bitmap bitmap);
 
-    void setSizeMultiplier(float f);
+    void setSizeMultiplier(float sizeMultiplier);
 
-    void trimMemory(int i);
+    void trimMemory(int level);
 
     void clearMemory();
 }

@@ -6,12 +6,12 @@ import android.graphics.Bitmap.Config;
 import androidx.annotation.Nullable;
 
 interface BitmapStrategy {
-    String getKey(int i, int i2, Config config);
+    String getKey(int width, int height, Config config);
 
     String getKey(Bitmap bitmap);
 
     @Nullable
-    Bitmap get(int i, int i2, Config config);
+    Bitmap get(int width, int height, Config config);
 
     int getSize(Bitmap bitmap);
 

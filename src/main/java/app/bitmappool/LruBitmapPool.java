@@ -9,7 +9,7 @@ import strings.StringDecoder;
 
 class LruBitmapPool implements BitmapStrategy {
     private final MemoryCache<Key2, Bitmap> cache = new MemoryCache<>();
-    private final KeyPool strategy = new KeyPool();
+    private final KeyPool keyPool = new KeyPool();
 
     @VisibleForTesting
     static class Key2 implements Poolable {
@@ -34,11 +34,7 @@ class LruBitmapPool implements BitmapStrategy {
                 return false;
             }
             Key2 other = (Key2) o;
-            boolean z = false;
-            if (this.width == other.width && this.height == other.height && this.config == other.config) {
-                z = true;
-            }
-            return z;
+            return this.width == other.width && this.height == other.height && this.config == other.config;
         }
 
         @Override
@@ -108,12 +104,12 @@ class LruBitmapPool implements BitmapStrategy {
 
     @Override
     public void put(Bitmap bitmap) {
-        this.cache.put(this.strategy.get(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig()), bitmap);
+        this.cache.put(this.keyPool.get(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig()), bitmap);
     }
 
     @Override
     public Bitmap get(int width, int height, Config config) {
-        return this.cache.get(this.strategy.get(width, height, config));
+        return this.cache.get(this.keyPool.get(width, height, config));
     }
 
     @Override
