@@ -91,8 +91,8 @@ public class Platform {
   }
 
   public void log(int level, String message, Throwable t) {
-    Level java_level = level == WARNING_LEVEL ? Level.WARNING : Level.INFO;
-    logger.log(java_level, message, t);
+    Level logLevel = level == WARNING_LEVEL ? Level.WARNING : Level.INFO;
+    logger.log(logLevel, message, t);
   }
 
   static byte[] encodeProtocols(List<Protocol> protocols) {
@@ -187,7 +187,7 @@ public class Platform {
     return null;
   }
 
-  public boolean isSupportedProtocol(String publicSuffixes) {
+  public boolean isCleartextTrafficPermitted(String hostname) {
     return true;
   }
 }
