@@ -36,7 +36,7 @@ public abstract class LocalUriFetcher<T> implements RewardedAdListener<T> {
             this.data = loadResource;
             loadCallback.onDataReady(loadResource);
         } catch (FileNotFoundException e) {
-            if (Log.isLoggable(TAG, 3)) {
+            if (Log.isLoggable(TAG, Log.DEBUG)) {
                 strings.StringDecoder.decode(new byte[]{}, "");
             }
             loadCallback.onLoadFailed(e);
