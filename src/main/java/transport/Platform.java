@@ -24,6 +24,7 @@ import okhttp3.internal.tls.BasicCertificateChainCleaner;
 import okhttp3.internal.tls.BasicTrustRootIndex;
 import okhttp3.internal.tls.CertificateChainCleaner;
 import okhttp3.internal.tls.TrustRootIndex;
+import okio.Buffer;
 
 public class Platform {
   public static final int LEVEL_INFO = 4;
@@ -97,11 +98,11 @@ public class Platform {
     }
   }
 
-  public CertificateChainCleaner getTrustRootIndex(X509TrustManager trustManager) {
-    return new BasicCertificateChainCleaner(getCertificateChainCleaner(trustManager));
+  public CertificateChainCleaner buildCertificateChainCleaner(X509TrustManager trustManager) {
+    return new BasicCertificateChainCleaner(buildTrustRootIndex(trustManager));
   }
 
-  public TrustRootIndex getCertificateChainCleaner(X509TrustManager trustManager) {
+  public TrustRootIndex buildTrustRootIndex(X509TrustManager trustManager) {
     return new BasicTrustRootIndex(trustManager.getAcceptedIssuers());
   }
 
@@ -132,12 +133,12 @@ public class Platform {
    * Returns the concatenation of 8-bit, length prefixed protocol names.
    */
   static byte[] concatLengthPrefixed(List<Protocol> protocols) {
-    mb.z_2 result = new mb.z_2();
+    Buffer result = new Buffer();
     for (int i = 0, size = protocols.size(); i < size; i++) {
       Protocol protocol = protocols.get(i);
       if (protocol == Protocol.HTTP_1_0) continue;
-      result.c(protocol.toString().length());
-      result.a(protocol.toString());
+      result.writeByte(protocol.toString().length());
+      result.writeUtf8(protocol.toString());
     }
     return result.readByteArray();
   }
@@ -192,12 +193,12 @@ public class Platform {
     return null;
   }
 
-  public CertificateChainCleaner buildTrustRootIndex(SSLSocketFactory sslSocketFactory) {
+  public CertificateChainCleaner buildCertificateChainCleaner(SSLSocketFactory sslSocketFactory) {
     X509TrustManager x509TrustManager = getTrustManager(sslSocketFactory);
     if (x509TrustManager == null) {
       throw new IllegalStateException(StringDecoder.decode(new byte[]{}, "") + getInstance()
           + StringDecoder.decode(new byte[]{}, "") + String.valueOf(sslSocketFactory.getClass()));
     }
-    return getTrustRootIndex(x509TrustManager);
+    return buildCertificateChainCleaner(x509TrustManager);
   }
 }
