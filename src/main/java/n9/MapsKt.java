@@ -9,44 +9,44 @@ public final class MapsKt {
     private MapsKt() {}
 
     @NotNull
-    public static <K, V> Map<K, V> a(@NotNull Iterable<? extends kotlin.Pair<? extends K, ? extends V>> iterable) {
+    public static <K, V> Map<K, V> toMap(@NotNull Iterable<? extends kotlin.Pair<? extends K, ? extends V>> iterable) {
         return kotlin.collections.MapsKt.toMap(iterable);
     }
 
     @kotlin.PublishedApi
-    public static int b(int size) {
+    public static int mapCapacity(int size) {
         return kotlin.collections.MapsKt.mapCapacity(size);
     }
 
     @NotNull
-    public static <K, V> HashMap<K, V> b(@NotNull kotlin.Pair<? extends K, ? extends V>... pairs) {
+    public static <K, V> HashMap<K, V> hashMapOf(@NotNull kotlin.Pair<? extends K, ? extends V>... pairs) {
         return kotlin.collections.MapsKt.hashMapOf(pairs);
     }
 
     @NotNull
-    public static <K, V> Map<K, V> b() {
+    public static <K, V> Map<K, V> emptyMap() {
         return kotlin.collections.MapsKt.emptyMap();
     }
 
     @NotNull
-    public static <K, V> Map<K, V> d(@NotNull kotlin.Pair<? extends K, ? extends V>... pairs) {
+    public static <K, V> Map<K, V> mapOf(@NotNull kotlin.Pair<? extends K, ? extends V>... pairs) {
         return kotlin.collections.MapsKt.mapOf(pairs);
     }
 
     @NotNull
-    public static <K, V> Map<K, V> e(@NotNull kotlin.Pair<? extends K, ? extends V>... pairs) {
+    public static <K, V> Map<K, V> mutableMapOf(@NotNull kotlin.Pair<? extends K, ? extends V>... pairs) {
         return kotlin.collections.MapsKt.mutableMapOf(pairs);
     }
 
     @NotNull
     @kotlin.SinceKotlin(version = "1.1")
-    public static <K, V> Map<K, V> j(@NotNull Map<? extends K, ? extends V> map) {
+    public static <K, V> Map<K, V> toMap(@NotNull Map<? extends K, ? extends V> map) {
         return kotlin.collections.MapsKt.toMap(map);
     }
 
     @NotNull
     @kotlin.SinceKotlin(version = "1.1")
-    public static <K, V> Map<K, V> k(@NotNull Map<? extends K, ? extends V> map) {
+    public static <K, V> Map<K, V> toMutableMap(@NotNull Map<? extends K, ? extends V> map) {
         return kotlin.collections.MapsKt.toMutableMap(map);
     }
 }

@@ -14,14 +14,14 @@ public class MapHelpersTest {
 
     @Test
     public void buildsMapsFromPairsAsTheStandardLibraryDoes() {
-        List<Pair<String, Integer>> pairs = CollectionsKt.g(List.of("a", "b", "a"), List.of(1, 2, 3));
+        List<Pair<String, Integer>> pairs = CollectionsKt.zip(List.of("a", "b", "a"), List.of(1, 2, 3));
         assertEquals(List.of(new Pair<>("a", 1), new Pair<>("b", 2), new Pair<>("a", 3)), pairs);
-        assertEquals(Map.of("a", 3, "b", 2), MapsKt.a(pairs));
+        assertEquals(Map.of("a", 3, "b", 2), MapsKt.toMap(pairs));
 
-        Map<String, Integer> ordered = MapsKt.d(new Pair<>("z", 1), new Pair<>("y", 2));
+        Map<String, Integer> ordered = MapsKt.mapOf(new Pair<>("z", 1), new Pair<>("y", 2));
         assertEquals(List.of("z", "y"), List.copyOf(ordered.keySet()));
-        HashMap<String, Integer> hashed = MapsKt.b(new Pair<>("x", 9));
+        HashMap<String, Integer> hashed = MapsKt.hashMapOf(new Pair<>("x", 9));
         assertEquals(Map.of("x", 9), hashed);
-        assertEquals(Map.of(), MapsKt.b());
+        assertEquals(Map.of(), MapsKt.emptyMap());
     }
 }
