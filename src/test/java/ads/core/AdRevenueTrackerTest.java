@@ -2,6 +2,9 @@ package ads.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
@@ -38,6 +41,9 @@ public class AdRevenueTrackerTest {
         tracker = Statics.get(AppTracker.class, null, "instance"); // the start's, put back after
         Statics.set(AppTracker.class, "instance", null);
         Statics.set(ActivityTracker.class, "attached", false);
+        // offline, so that the uploader's thread keeps the queue and never reads the hidden key, where the start put a number
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         AppTracker.init(RuntimeEnvironment.getApplication());   // as AnalyticsFacade.startTracking does
         MaxAd.setNetwork("AppLovin", 0.0125);
         MaxAd ad = MaxAd.fill("rewarded-unit", MaxAdFormat.REWARDED);
