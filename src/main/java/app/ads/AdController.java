@@ -376,7 +376,7 @@ public class AdController {
     }
 
     /**
-     * Sets the banner position.
+     * Shows the banner at the given position.
      *
      * @param pos the banner position
      */
