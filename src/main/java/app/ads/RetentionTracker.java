@@ -34,7 +34,7 @@ public class RetentionTracker {
         long now = System.currentTimeMillis();
         int hoursSince = (int) (now / DateUtils.HOUR_IN_MILLIS) - (int) (dayStart / DateUtils.HOUR_IN_MILLIS);
         if (hoursSince >= 24) {
-            long advancedStart = dayStart + (hoursSince / 24) * 24 * 60 * 60 * 1000L;
+            long advancedStart = dayStart + (hoursSince / 24) * DateUtils.DAY_IN_MILLIS;
             if (dayStart != 0) {
                 newStart = advancedStart;
             } else {

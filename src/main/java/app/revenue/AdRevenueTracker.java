@@ -2,6 +2,7 @@ package app.revenue;
 
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 
 import com.appsflyer.BuildFlags;
 import com.appsflyer.AppState;
@@ -42,8 +43,8 @@ public class AdRevenueTracker {
     private int getHoursSinceStart() {
         long startTime = AppUtils.getLong(AppState.getApplication(), startTimeKey, 0);
         long now = System.currentTimeMillis();
-        int hour = (int) (now / (1000 * 60 * 60));
-        int startHour = (int) (startTime / (1000 * 60 * 60));
+        int hour = (int) (now / DateUtils.HOUR_IN_MILLIS);
+        int startHour = (int) (startTime / DateUtils.HOUR_IN_MILLIS);
         if (startTime == 0) {
             String LOG_TAG = strings.StringDecoder.decode(new byte[]{}, "");
             AppUtils.putLong(AppState.getApplication(), startTimeKey, now);

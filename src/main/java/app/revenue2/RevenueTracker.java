@@ -3,6 +3,7 @@ package app.revenue2;
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.appsflyer.BuildFlags;
 import com.appsflyer.AppState;
@@ -44,7 +45,7 @@ public class RevenueTracker {
             if (startTime == 0)
                 startTime = now;
             else
-                startTime = startTime + days * 24 * 60 * 60 * 1000L;
+                startTime = startTime + days * DateUtils.DAY_IN_MILLIS;
 
             AppUtils.putLong(AppState.getApplication(), startTimeKey, startTime);
             return true;

@@ -2,6 +2,7 @@ package app.util2;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -35,7 +36,7 @@ public class ToastUtil {
         if (toast == null) {
             return;
         }
-        toast.setGravity(49, 0, toastOffsetY);
+        toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, toastOffsetY);
         styleToast(toast);
         toast.show();
     }

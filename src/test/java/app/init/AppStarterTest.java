@@ -37,7 +37,7 @@ public class AppStarterTest {
     @Test
     public void theApplicationStartsTheChainAndTheCampaignCheckArmsTheExit() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        assertSame(app, AppState.getApplication());                                     // app state, in the main process
+        assertSame(app, AppState.getApplication());                   // app state, in the main process
         assertTrue(AppState.isMainProcessReady());
         assertEquals("", AppConfig.getInstance().getCampaign());     // app config: the campaign is hidden
         assertSame(app, AppContextHolder.getContext());               // the event tracker started
